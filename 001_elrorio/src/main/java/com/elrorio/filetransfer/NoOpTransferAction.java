@@ -1,0 +1,8 @@
+package com.elrorio.filetransfer;
+
+public class NoOpTransferAction implements TransferAction {
+    
+    public void execute(FileTransfer ft) {
+    }
+
+}

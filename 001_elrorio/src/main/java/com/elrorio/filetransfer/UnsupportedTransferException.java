@@ -1,0 +1,6 @@
+package com.elrorio.filetransfer;
+
+/**
+ * Unsupported transfer exception.
+ */
+public class UnsupportedTransferException extends FileTransferException { }

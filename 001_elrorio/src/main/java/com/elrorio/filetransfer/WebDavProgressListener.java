@@ -1,0 +1,28 @@
+package com.elrorio.filetransfer;
+
+import org.apache.commons.httpclient.methods.ProgressEvent;
+import org.apache.commons.httpclient.methods.ProgressListener;
+
+/**
+ * Internal class for {@link WebDavFileTransfer}.
+ */
+class WebDavProgressListener implements ProgressListener {
+
+    final String remotePath;
+    final WebDavFileTransfer transfer;
+
+    WebDavProgressListener(WebDavFileTransfer transfer, String remotePath)
+    {
+        this.transfer = transfer;
+        this.remotePath = remotePath;
+    }
+
+    public void progress(ProgressEvent event) {
+        transfer.fireEvent(new FileTransferProgressEvent(transfer,
+                WebDavFileTransfer.getLocalDirectory(transfer).getName(), remotePath,
+                WebDavFileTransfer.getLocalDirectory(transfer).getAbsolutePath(), 0,
+                event.getBytes(), 0, WebDavFileTransfer.getLocalDirectory(transfer).length()));
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.border.BevelBorder;
+import javax.swing.table.TableCellRenderer;
+
+public class CellRenderer extends JLabel implements TableCellRenderer {
+   final TableOwner owner;
+
+   public CellRenderer(TableOwner owner) {
+      super();
+      this.owner = owner;
+      this.setHorizontalTextPosition(0);
+      this.setBorder(new BevelBorder(0));
+   }
+
+   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+      if (value == null) {
+         this.setText("");
+      } else {
+         this.setText(value.toString());
+         if (FtpAppletController.flag != 0) {
+            this.setText("");
+         }
+      }
+
+      this.setHorizontalAlignment(0);
+      return this;
+   }
+}

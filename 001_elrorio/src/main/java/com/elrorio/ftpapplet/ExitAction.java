@@ -1,0 +1,25 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.Container;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+public class ExitAction extends BaseAction implements AppCommand {
+    public ExitAction(ActionListener lis, FtpApplet app, String ExitActionName) {
+        super(lis, app, ExitActionName);
+    }
+
+    public void exitApplication() {
+        Container c = app.getRootContainer();
+        if (!(c instanceof JFrame)) {
+            return;
+        }
+		app.resetConnection();
+        JFrame appFrame = (JFrame)c;
+        appFrame.setVisible(false);
+        appFrame.dispose();
+
+        System.exit(1);
+    }
+}

@@ -1,0 +1,123 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.ftpapplet.config.SiteProfile;
+import com.elrorio.ftpapplet.config.SiteProfileStore;
+import com.elrorio.inet.ssh.util.HostKeyVerifier;
+import com.elrorio.inet.ssh.util.HostKeyVerifier$VerificationException;
+import com.elrorio.inet.ssh.util.KeyFingerprintFormatter;
+import com.elrorio.inet.ssh.util.OpenSSHFingerprintFormatter;
+
+import java.net.InetAddress;
+
+import javax.swing.JOptionPane;
+
+public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
+    private final FtpApplet app;
+
+    private final SiteProfile callback;
+
+    private final HostKeyDialog prompt;
+
+    private final KeyFingerprintFormatter fingerprintFormatter;
+
+    private String fingerprint;
+
+    private boolean accepted;
+
+    private static final String[] strings;
+
+    static {
+        String[] tmp = new String[2];
+        tmp[0] = unmask("");
+        tmp[1] = unmask("");
+        strings = tmp;
+    }
+
+    // Strings are stored XOR-masked with a repeating five-value key.
+    private static String unmask(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 31;
+                    break;
+                case 1:
+                    key = 68;
+                    break;
+                case 2:
+                    key = 41;
+                    break;
+                case 3:
+                    key = 125;
+                    break;
+                default:
+                    key = 5;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public HostKeyPrompt(FtpApplet app, SiteProfile callback) {
+        this.app = app;
+        this.callback = callback;
+
+        this.fingerprintFormatter = new OpenSSHFingerprintFormatter();
+        this.prompt = new HostKeyDialog(this.app.getDialogOwner(), this.app);
+    }
+
+    public void verify(InetAddress inetAddress, byte[] key) throws HostKeyVerifier$VerificationException {
+        fingerprint = fingerprintFormatter.format(key);
+        if (!app.requiresHostKeyConfirmation(fingerprint)) {
+            return;
+        }
+
+        accepted = false;
+        prompt.setHostAddress(inetAddress.getHostAddress());
+        prompt.setFingerprint(fingerprint);
+        prompt.prompt(this);
+
+        checkAccepted();
+    }
+
+    public void onSaveAndAccept(HostKeyDialog sik) {
+        accepted = true;
+        saveFingerprint();
+        sik.close();
+    }
+
+    public void onAccept(HostKeyDialog sik) {
+        accepted = true;
+        sik.close();
+    }
+
+    public void onReject(HostKeyDialog sik) {
+        accepted = false;
+        rejectHost();
+        sik.close();
+    }
+
+    private void checkAccepted() throws HostKeyVerifier$VerificationException {
+        if (!accepted) {
+            throw new HostKeyVerifier$VerificationException();
+        }
+    }
+
+    private void saveFingerprint() {
+        callback.setFingerprint(fingerprint);
+        SiteProfileStore saver = (SiteProfileStore) app.getSiteStore();
+        try {
+            saver.update(callback);
+            saver.save();
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(app.getDialogOwner(), strings[1]);
+        }        
+    }
+
+    private void rejectHost() {
+        app.setAborted(true);
+        app.getConnection().abort(app.translate(strings[0]));
+    }
+}

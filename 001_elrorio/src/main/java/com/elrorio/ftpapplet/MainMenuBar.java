@@ -1,0 +1,97 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+import com.elrorio.ftpapplet.menu.SaveMenuItem;
+
+public class MainMenuBar extends JMenuBar implements ActionListener {
+    private AppletResources resources;
+    private TextProvider mainFrame;
+    private SaveMenuItem saveMenuItem;
+    private TransferMenuItem transferItem;
+    private ExitAction exitItem;
+    private AboutMenuItem aboutItem;
+    private HelpContentsMenuItem helpContentsItem;
+    private JMenu fileMenu;
+    private JMenu helpMenu;
+    private static final String[] menuLabels = {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
+
+    // Decodes the XOR-obfuscated string constants.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 32;
+                    break;
+                case 1:
+                    mask = 117;
+                    break;
+                case 2:
+                    mask = 39;
+                    break;
+                case 3:
+                    mask = 58;
+                    break;
+                default:
+                    mask = 121;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    public MainMenuBar(AppletResources resources, TextProvider mainFrame) {
+        this.resources = resources;
+        this.mainFrame = mainFrame;
+        this.buildMenus();
+    }
+
+    public TransferMenuItem getTransferItem() {
+        return this.transferItem;
+    }
+
+    private void buildMenus() {
+        this.fileMenu = new JMenu(this.mainFrame.getValue(menuLabels[3]));
+        this.fileMenu.setMnemonic(70);
+        this.saveMenuItem = new SaveMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[6]));
+        this.saveMenuItem.setMnemonic(83);
+        this.fileMenu.add(this.saveMenuItem);
+        this.transferItem = new TransferMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[1]));
+        this.transferItem.setMnemonic(71);
+        this.fileMenu.add(this.transferItem);
+        this.exitItem = new ExitAction(this, this.resources, this.mainFrame.getValue(menuLabels[5]));
+        this.exitItem.setMnemonic(69);
+        this.fileMenu.add(this.exitItem);
+        this.add(this.fileMenu);
+        this.helpMenu = new JMenu(this.mainFrame.getValue(menuLabels[4]));
+        this.helpMenu.setMnemonic(72);
+        this.aboutItem = new AboutMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[0]));
+        this.aboutItem.setMnemonic(65);
+        this.helpContentsItem = new HelpContentsMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[2]));
+        this.helpContentsItem.setMnemonic(67);
+        this.helpMenu.add(this.helpContentsItem);
+        this.helpMenu.add(this.aboutItem);
+        this.add(this.helpMenu);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ((Actionable) e.getSource()).activate();
+    }
+
+    protected void updateMenuText() {
+        this.fileMenu.setText(this.resources.getString(menuLabels[3]));
+        this.saveMenuItem.setText(this.resources.getString(menuLabels[6]));
+        this.transferItem.setText(this.resources.getString(menuLabels[1]));
+        this.exitItem.setText(this.resources.getString(menuLabels[5]));
+        this.helpMenu.setText(this.resources.getString(menuLabels[4]));
+        this.aboutItem.setText(this.resources.getString(menuLabels[0]));
+    }
+}

@@ -1,0 +1,29 @@
+package com.elrorio.ftpapplet.factory;
+
+import com.elrorio.util.t;
+import com.elrorio.filetransfer.gb;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
+
+import java.util.Map;
+
+public class ReflectiveTransferFactory implements TransferFactory {
+
+  private final Map<String, String> factoryClassNames;
+
+  public ReflectiveTransferFactory(Map<String, String> factoryClassNames) {
+    t.a(factoryClassNames);
+    this.factoryClassNames = factoryClassNames;
+  }
+
+  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+    try {
+      return resolveFactory(connectionInfo).createTransfer(connectionInfo);
+    } catch (Exception e) {
+      throw new TransferException(e);
+    }
+  }
+
+  private TransferFactory resolveFactory(ConnectionInfo connectionInfo) throws Exception {
+    return  (TransferFactory)Class.forName(factoryClassNames.get(connectionInfo.getProtocol())).newInstance();
+  }
+}

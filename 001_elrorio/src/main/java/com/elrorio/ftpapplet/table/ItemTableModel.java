@@ -1,0 +1,373 @@
+package com.elrorio.ftpapplet.table;
+
+import com.elrorio.common.RuntimeState;
+import com.elrorio.ftpapplet.FtpAppletController;
+import com.elrorio.ftpapplet.PropertyLoader;
+import com.elrorio.ftpapplet.TransferProgressModel;
+
+import java.util.Iterator;
+
+import javax.swing.table.AbstractTableModel;
+
+public class ItemTableModel extends AbstractTableModel
+{
+    //  General Fields/Constants
+    private String[] columnNames = null;
+    private EntryList firstList = null;
+
+    //  Internal references
+    private FtpAppletController controller = null;
+    private PropertyLoader settings = null;
+
+    //  Sub-Elements
+    private ProgressCellRenderer tableRenderer = null;
+    private TransferView window = null;
+    private static final String[] strings;
+    
+    
+    public ItemTableModel( FtpAppletController controller, TransferView window )
+    {
+        super();
+        int guard = TransferTask.guard;
+
+        this.controller = controller;
+
+        // load settings
+        this.settings = controller.getSettings();
+
+        // create table headers and cache entries
+        String[] keys = new String[]{
+            ItemTableModel.strings[3],
+            ItemTableModel.strings[1],
+            ItemTableModel.strings[0],
+            ItemTableModel.strings[2]
+        };
+        String[] tableHeaderTexts = new String[4 ];
+        for ( int i = 0; i < 4; i++ ) {
+            tableHeaderTexts[i] = settings.getValue( keys[i] );
+        }
+        this.columnNames = tableHeaderTexts;
+        this.firstList = new EntryList();
+
+        // create sub elements
+        this.tableRenderer = new ProgressCellRenderer( this );
+        this.window = window;
+
+        // raise the guard when the runtime flag is set
+        if ( RuntimeState.flagged ) {
+            guard++;
+            TransferTask.guard = guard;
+        }
+    }
+
+    public ProgressCellRenderer getHistory()
+    {
+        return tableRenderer;
+    }
+
+    public FtpAppletController getConnection()
+    {
+        return controller;
+    }
+
+    public Iterator<TransferEntry> rowIterator()
+    {
+        return firstList.iterator();
+    }
+
+    public TransferEntry getItem( int index )
+    {
+        return firstList.get( index );
+    }
+
+    public void bringWindowsToFront()
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator iterator = firstList.iterator(); iterator.hasNext(); ) {
+            TransferEntry item = (TransferEntry) iterator.next();
+            TransferTask task = item.getTask();
+            TransferProgressModel window = task.getCounter();
+            if ( guard == 0 ) {
+                if ( window.isVisible() ) {
+                    window = task.getCounter();
+                    window.toFront();
+                }
+            } else {
+                window.toFront();
+            }
+            if ( guard != 0 ) {
+                break;
+            }
+        }
+    }
+
+    public void reloadWindows()
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator iterator = firstList.iterator(); iterator.hasNext(); ) {
+            TransferEntry item = (TransferEntry) iterator.next();
+            TransferTask task = item.getTask();
+            task.getCounter().reset();
+            task.getCounter().update();
+            if ( guard != 0 ) {
+                break;
+            }
+        }
+    }
+
+    public void refreshItems()
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator iterator = rowIterator();
+              iterator.hasNext(); ) {
+            TransferEntry item = (TransferEntry) iterator.next();
+            TransferTask task = item.getTask();
+            boolean flag = task.isStopped();
+            if ( guard == 0 ) {
+                if ( flag ) {
+                    continue;
+                }
+                flag = task.isAbortRequested();
+            }
+            if ( flag ) {
+                task.cancel();
+                markAllDirty();
+                if ( guard == 0 ) {
+                    continue;
+                }
+            }
+            task.setStopped( true );
+            TransferProgressModel counter = task.getCounter();
+            counter.reset();
+            counter.update();
+            counter.complete();
+            if ( guard != 0 ) {
+                break;
+            }
+        }
+    }
+
+    private void markAllDirty()
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator rowIterator = rowIterator(); rowIterator.hasNext(); ) {
+            ( (TransferEntry) rowIterator.next() ).getTask().dirty = true;
+            if ( guard != 0 ) {
+                break;
+            }
+        }
+    }
+
+    public void reset()
+    {
+        refreshItems();
+        firstList.clear();
+        tableRenderer.clearEntries();
+        fireTableDataChanged();
+    }
+
+    public void renameItem( FileInfo key, String newName )
+    {
+        TransferEntry oldItem = findItemByKey( key );
+        if ( TransferTask.guard == 0 ) {
+            if ( oldItem == null ) {
+                return;
+            }
+            tableRenderer.getTransferList().rename( oldItem, newName );
+        }
+
+        fireTableDataChanged();
+    }
+
+    public TransferResult getItemByName( String name )
+    {
+        FileInfo key = new FileInfo( -1L, name );
+        TransferEntry item = findItem( key );
+
+        return new TransferResult(  item );
+    }
+
+    public AddResult addItem(TransferEntry item)
+    {
+        int guard = TransferTask.guard;
+        FileInfo key = new FileInfo(
+                item.getPosition(), item.getTask().getPath());
+
+        boolean beegWas = false;
+        TransferEntry oldItem = findItem( key );
+        if ( guard == 0 )
+        {
+            if ( oldItem == null )
+            {
+                firstList.add( item );
+                tableRenderer.removeEntry( item );
+                fireTableDataChanged();
+                beegWas = true;
+                return new AddResult( beegWas, item );
+            }
+            oldItem = item;
+        }
+        boolean stopped = oldItem.getTask().isStopped();
+        if ( guard == 0 )
+        {
+            if ( stopped )
+            {
+                item.getTask().start();
+            }
+            stopped = false;
+        }
+        beegWas = stopped;
+
+        return new AddResult( beegWas, item );
+    }
+
+    public RemoveResult removeItemByKey(FileInfo key)
+    {
+        TransferEntry oldItem = findItemByKey( key );
+        if ( TransferTask.guard == 0 )
+        {
+            if ( oldItem == null )
+            {
+                return new RemoveResult( false, oldItem );
+            }
+            removeItem( oldItem );
+        }
+
+        return new RemoveResult( true, oldItem );
+    }
+
+    public void removeItem(TransferEntry item) {
+        tableRenderer.getTransferList().remove( item );
+        firstList.remove( item );
+
+        fireTableDataChanged();
+
+        item.getTask().getCounter().setActive( false );
+
+        TransferModel tableModel = (TransferModel) window.getTable().getModel();
+        tableModel.addEntry( item );
+    }
+
+    //  Internal item searchers
+    public TransferEntry findItem(FileInfo key)
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator iter = firstList.iterator();
+              iter.hasNext(); ) {
+            TransferEntry element = (TransferEntry) iter.next();
+            if ( key.matchesPath( element ))
+            {
+                return element;
+            }
+            if ( guard != 0 )
+            {
+                break;
+            }
+        }
+
+        return null;
+    }
+
+    public TransferEntry findItemByKey(FileInfo key)
+    {
+        int guard = TransferTask.guard;
+        for ( Iterator iter = firstList.iterator();
+              iter.hasNext();) {
+            TransferEntry element = (TransferEntry) iter.next();
+            if ( key.matchesKey( element ))
+            {
+                return element;
+            }
+            if ( guard != 0 )
+            {
+                break;
+            }
+        }
+
+        return null;
+    }
+
+    public void applyUpdate(ProgressSnapshot snapshot)
+    {
+        int guard = TransferTask.guard;
+        FileInfo key = snapshot.getFileInfo();
+        TransferEntry item = findItemByKey( key );
+        if ( guard == 0 && item == null )
+        {
+            return;
+        }
+
+        TransferTask task = item.getTask();
+        TransferProgressModel pcf = null;
+
+        task.setProgress( snapshot.getPercent() );
+        task.removeBytes( snapshot.getTotal() );
+        task.addBytes( snapshot.getDone() );
+
+        if ( guard != 0 || item.isSelected() == false )
+        {
+            item.setSelected( true );
+            pcf = task.getCounter();
+            pcf.activate();
+        }
+        fireTableDataChanged();
+    }
+
+    @Override
+    public String getColumnName( int col )
+    {
+        return columnNames[col];
+    }
+
+    public int getColumnCount()
+    {
+        return columnNames.length;
+    }
+
+    public int getRowCount()
+    {
+        return firstList.size();
+    }
+
+    public Object getValueAt( int row, int col )
+    {
+        if ( row < getRowCount() )
+        {
+            return getItem( row );
+        }
+
+        return null;
+    }
+
+   static {
+      String[] values = new String[4];
+      values[0] = decode( "" );
+      values[1] = decode( "" );
+      values[2] = decode( "" );
+      values[3] = decode( "" );
+      strings = values;
+   }
+
+   private static String decode( String encoded ) {
+      char[] chars = encoded.toCharArray();
+      for ( int i = 0; i < chars.length; i++ ) {
+         chars[i] = (char) ( chars[i] ^ key( i ) );
+      }
+      return new String( chars ).intern();
+   }
+
+   private static int key( int index ) {
+      switch( index % 5 ) {
+      case 0:
+         return 33;
+      case 1:
+         return 32;
+      case 2:
+         return 31;
+      case 3:
+         return 93;
+      default:
+         return 119;
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package com.elrorio.inet.ssl.codec;
+
+import com.elrorio.inet.transfer.ssl.message.IntMessage;
+import com.elrorio.inet.transfer.ssl.message.Message;
+import com.elrorio.util.io.primitives.IntSerializer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class IntMessageCodec extends MessageCodec {
+
+    public Message read(InputStream stream) throws IOException {
+        int value = IntSerializer.read(stream);
+        return new IntMessage(value);
+    }
+
+    public void write(Message message, OutputStream stream) throws IOException {
+        IntSerializer.write(((IntMessage) message).value, stream);
+    }
+}
