@@ -3,7 +3,6 @@ package com.elrorio.ftpapplet;
 import com.elrorio.ftpapplet.config.SiteProfile;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.inet.ssh.util.HostKeyVerifier;
-import com.elrorio.inet.ssh.util.HostKeyVerifier$VerificationException;
 import com.elrorio.inet.ssh.util.KeyFingerprintFormatter;
 import com.elrorio.inet.ssh.util.OpenSSHFingerprintFormatter;
 
@@ -68,7 +67,7 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
         this.prompt = new HostKeyDialog(this.app.getDialogOwner(), this.app);
     }
 
-    public void verify(InetAddress inetAddress, byte[] key) throws HostKeyVerifier$VerificationException {
+    public void verify(InetAddress inetAddress, byte[] key) throws HostKeyVerifier.VerificationException {
         fingerprint = fingerprintFormatter.format(key);
         if (!app.requiresHostKeyConfirmation(fingerprint)) {
             return;
@@ -99,9 +98,9 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
         sik.close();
     }
 
-    private void checkAccepted() throws HostKeyVerifier$VerificationException {
+    private void checkAccepted() throws HostKeyVerifier.VerificationException {
         if (!accepted) {
-            throw new HostKeyVerifier$VerificationException();
+            throw new HostKeyVerifier.VerificationException();
         }
     }
 

@@ -40,8 +40,8 @@ public class SftpTransferFactory implements TransferFactory {
       }
     }
     params.setHostKeyVerifier(createHostKeyVerifier(connectionInfo));
-    params.getConnectionParameters().c(4*1024*1024);
-    params.getConnectionParameters().b(4*1024*1024);
+    params.getConnectionParameters().setReceiveBufferSize(4*1024*1024);
+    params.getConnectionParameters().setSendBufferSize(4*1024*1024);
     params.setReadingTimeout(0);
     return params;
 
