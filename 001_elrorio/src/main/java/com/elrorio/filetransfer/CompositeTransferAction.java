@@ -2,7 +2,7 @@ package com.elrorio.filetransfer;
 
 import java.util.Arrays;
 
-import com.elrorio.util.ControlFlags;
+import com.elrorio.util.Check;
 
 public class CompositeTransferAction implements TransferAction {
 
@@ -38,7 +38,7 @@ public class CompositeTransferAction implements TransferAction {
     }
 
     public CompositeTransferAction(TransferAction... actions) {
-        ControlFlags.validate(actions);
+        Check.notNull(actions);
         this.actions = actions;
     }
 

@@ -42,7 +42,7 @@ import com.elrorio.inet.transfer.channel.protocol.ErrorCode;
 import com.elrorio.inet.transfer.channel.protocol.Packet;
 import com.elrorio.inet.transfer.channel.protocol.RemoteFile;
 import com.elrorio.inet.transfer.channel.protocol.RemoteFileComparator;
-import com.elrorio.util.ControlFlags;
+import com.elrorio.util.Check;
 import com.elrorio.util.Enumerations;
 import com.elrorio.util.FileUtil;
 import com.elrorio.util.Generated;
@@ -51,7 +51,6 @@ import com.elrorio.util.SizeFormat;
 import com.elrorio.util.Stopwatch;
 import com.elrorio.util.StreamUtil;
 import com.elrorio.util.ThreadFactories;
-import com.elrorio.util.Timeout;
 import com.elrorio.file.DefaultFilterFactory;
 import com.elrorio.file.FilterFactory;
 import com.elrorio.file.RegularFileFilter;
@@ -90,7 +89,7 @@ public class FileTransferClient implements FileTransfer {
 
     private static final int DEFAULT_MAX_RETRIES = 16;
 
-    private static final Timeout DEFAULT_IO_TIMEOUT;
+    private static final RateLimit DEFAULT_IO_TIMEOUT;
 
     private static final boolean DEFAULT_ENABLED = true;
 
@@ -146,9 +145,9 @@ public class FileTransferClient implements FileTransfer {
 
     private int maxRetries;
 
-    private Timeout connectTimeout;
+    private RateLimit connectTimeout;
 
-    private Timeout dataTimeout;
+    private RateLimit dataTimeout;
 
     private boolean passiveMode;
 
@@ -189,7 +188,7 @@ public class FileTransferClient implements FileTransfer {
         STRINGS = strings;
         DEFAULT_TIMEOUT = RateLimit.ofSeconds(10L);
         DEFAULT_SPLIT_POLICY = new DefaultNameSizeFilter();
-        DEFAULT_IO_TIMEOUT = Timeout.ofMillis(45000L);
+        DEFAULT_IO_TIMEOUT = RateLimit.ofMillis(45000L);
         DEFAULT_LOCAL_DIRECTORY = new File("");
         FILTER_FACTORY = new DefaultFilterFactory();
         RETRY_DELAY = RateLimit.ofMinutes(10L);
@@ -222,7 +221,7 @@ public class FileTransferClient implements FileTransfer {
         return new String(chars).intern();
     }
 
-    public FileTransferClient(String host, int port, RateLimit timeout, String username, String password, TransferModes protocol, KeyStore keyStore, String keyStorePassword, String keyAlias, int transferType, boolean loggingEnabled, PrintStream logStream, Logger logger, Handler logHandler, String encoding, HostPort proxy, String proxyUsername, String proxyPassword, File localDirectory, String currentDirectory, String clientIdentity, int maxRetries, Timeout connectTimeout, Timeout dataTimeout, boolean passiveMode, NameSizeFilter splitPolicy, boolean recursiveUpload, boolean recursiveDownload, TimeZone timeZone, Set<FileTransferListener> listeners) {
+    public FileTransferClient(String host, int port, RateLimit timeout, String username, String password, TransferModes protocol, KeyStore keyStore, String keyStorePassword, String keyAlias, int transferType, boolean loggingEnabled, PrintStream logStream, Logger logger, Handler logHandler, String encoding, HostPort proxy, String proxyUsername, String proxyPassword, File localDirectory, String currentDirectory, String clientIdentity, int maxRetries, RateLimit connectTimeout, RateLimit dataTimeout, boolean passiveMode, NameSizeFilter splitPolicy, boolean recursiveUpload, boolean recursiveDownload, TimeZone timeZone, Set<FileTransferListener> listeners) {
         this.host = host;
         this.port = port;
         this.timeout = timeout;
@@ -268,7 +267,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setHost(String aHost) {
-        ControlFlags.notNull((Object) aHost);
+        Check.notNull((Object) aHost);
         this.host = aHost;
     }
 
@@ -293,7 +292,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setUsername(String aUserName) {
-        ControlFlags.notNull((Object) aUserName);
+        Check.notNull((Object) aUserName);
         this.username = aUserName;
     }
 
@@ -302,7 +301,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setPassword(String aPassword) {
-        ControlFlags.notNull((Object) aPassword);
+        Check.notNull((Object) aPassword);
         this.password = aPassword;
     }
 
@@ -347,7 +346,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setKeyAlias(String aKeyAlias) {
-        ControlFlags.notNull((Object) aKeyAlias);
+        Check.notNull((Object) aKeyAlias);
         this.keyAlias = aKeyAlias;
     }
 
@@ -356,7 +355,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setProtocol(TransferModes aMode) {
-        ControlFlags.notNull(aMode);
+        Check.notNull(aMode);
         this.protocol = aMode;
     }
 
@@ -365,7 +364,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setKeyStore(KeyStore keyStore) {
-        ControlFlags.notNull(keyStore);
+        Check.notNull(keyStore);
         this.keyStore = keyStore;
     }
 
@@ -374,7 +373,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setKeyStorePassword(String aKeyStorePassword) {
-        ControlFlags.notNull((Object) aKeyStorePassword);
+        Check.notNull((Object) aKeyStorePassword);
         this.keyStorePassword = aKeyStorePassword;
     }
 
@@ -385,7 +384,7 @@ public class FileTransferClient implements FileTransfer {
 
     @Override
     public void setConnectTimeout(long aConnectTimeout) {
-        this.connectTimeout = Timeout.valueOf(aConnectTimeout);
+        this.connectTimeout = RateLimit.ofMillis(aConnectTimeout);
     }
 
     @Override
@@ -395,7 +394,7 @@ public class FileTransferClient implements FileTransfer {
 
     @Override
     public void setDataTimeout(long aDataTimeout) {
-        this.dataTimeout = Timeout.valueOf(aDataTimeout);
+        this.dataTimeout = RateLimit.ofMillis(aDataTimeout);
     }
 
     @Override
@@ -433,13 +432,13 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setLogStream(PrintStream aLogStream) {
-        ControlFlags.notNull(aLogStream);
+        Check.notNull(aLogStream);
         this.logStream = aLogStream;
         configureLogging();
     }
 
     public void setEncoding(String encoding) {
-        ControlFlags.notNull((Object) encoding);
+        Check.notNull((Object) encoding);
         this.encoding = encoding;
     }
 
@@ -448,9 +447,9 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setProxyCredentials(String username, String password) {
-        ControlFlags.notNull((Object) username);
+        Check.notNull((Object) username);
         this.proxyUsername = username;
-        ControlFlags.notNull((Object) password);
+        Check.notNull((Object) password);
         this.proxyPassword = password;
     }
 
@@ -464,7 +463,7 @@ public class FileTransferClient implements FileTransfer {
 
     @Override
     public void addListener(FileTransferListener aListener) {
-        ControlFlags.notNull(aListener);
+        Check.notNull(aListener);
         this.listeners.add(aListener);
     }
 
@@ -479,7 +478,7 @@ public class FileTransferClient implements FileTransfer {
 
     public void setLocalDirectory(File localDirectory) {
         boolean isDirectory = localDirectory.exists() && localDirectory.isDirectory();
-        ControlFlags.isTrue(isDirectory, STRINGS[1]);
+        Check.isTrue(isDirectory, STRINGS[1]);
         this.localDirectory = localDirectory;
     }
 
@@ -1149,7 +1148,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setClientIdentity(String clientIdentity) {
-        ControlFlags.notNull((Object) clientIdentity);
+        Check.notNull((Object) clientIdentity);
         this.clientIdentity = clientIdentity;
     }
 
@@ -1158,7 +1157,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setMaxRetries(int maxRetries) {
-        ControlFlags.atLeast(maxRetries, 0L, STRINGS[4]);
+        Check.checkAtLeast(maxRetries, 0L, STRINGS[4]);
         this.maxRetries = maxRetries;
     }
 

@@ -32,7 +32,6 @@ import org.apache.webdav.lib.WebdavProgressEvent;
 import org.apache.webdav.lib.WebdavResource;
 
 import com.elrorio.util.Check;
-import com.elrorio.util.ControlFlags;
 import com.elrorio.util.FileUtil;
 import com.elrorio.util.FileWalker;
 import com.elrorio.util.RateLimit;
@@ -547,7 +546,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public void addListener(FileTransferListener listener) {
-        ControlFlags.check(listener);
+        Check.check(listener);
         listeners.add(listener);
     }
 

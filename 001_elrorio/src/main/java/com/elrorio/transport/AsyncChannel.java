@@ -1,6 +1,6 @@
 package com.elrorio.transport;
 
-import com.elrorio.util.codec.Serializer;
+import com.elrorio.util.io.Serializer;
 
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
-import static com.elrorio.util.Requirements.requireNonNull;
+import static com.elrorio.util.Check.requireNonNull;
 
 public class AsyncChannel<M> implements ChannelHandler<M>, Runnable {
 

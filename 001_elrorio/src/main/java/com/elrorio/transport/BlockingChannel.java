@@ -1,6 +1,6 @@
 package com.elrorio.transport;
 
-import com.elrorio.util.codec.Serializer;
+import com.elrorio.util.io.Serializer;
 
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -19,7 +19,7 @@ public class Base64Codec implements Base64Codec2 {
     }
 
     private static char[] encodeLines(byte[] bytes, int lineLen) {
-        Checks.checkAtLeast(lineLen, 0L, STRINGS[0]);
+        Check.checkAtLeast(lineLen, 0L, STRINGS[0]);
         char[] output = new char[ (bytes.length + 2) / 3 * 6 ];
         char[] shortOutput;
         int lineCount = 0;
@@ -82,7 +82,7 @@ public class Base64Codec implements Base64Codec2 {
     }
 
     public static String encodeSlice(byte[] bytes, int off, int len) {
-        Checks.checkRange(bytes, off, len);
+        Check.checkRange(bytes, off, len);
 
         byte[] bytesSubset = new byte[len];
         System.arraycopy(bytes, off, bytesSubset, 0, bytesSubset.length);
@@ -90,7 +90,7 @@ public class Base64Codec implements Base64Codec2 {
     }
 
     public static byte[] decodeString(String text) {
-        Checks.checkNotNull((Object) text);
+        Check.checkNotNull((Object) text);
         return decodeChars(text.toCharArray());
     }
 

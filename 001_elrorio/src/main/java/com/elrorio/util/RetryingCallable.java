@@ -24,11 +24,11 @@ public class RetryingCallable<T> implements Callable<T> {
     }
 
     public RetryingCallable(Callable<T> callable, long delayMillis, int maxRetries) {
-        Checks.checkNotNull(callable);
+        Check.checkNotNull(callable);
         this.callable = callable;
-        Checks.checkMinimum(delayMillis, 0L, STRINGS[0]);
+        Check.checkAtLeast(delayMillis, 0L, STRINGS[0]);
         this.delayMillis = delayMillis;
-        Checks.checkAtLeast(maxRetries, 0L, STRINGS[1]);
+        Check.checkAtLeast(maxRetries, 0L, STRINGS[1]);
         this.maxRetries = maxRetries;
     }
 

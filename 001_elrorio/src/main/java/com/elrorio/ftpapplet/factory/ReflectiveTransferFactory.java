@@ -1,6 +1,6 @@
 package com.elrorio.ftpapplet.factory;
 
-import com.elrorio.util.t;
+import com.elrorio.util.Check;
 import com.elrorio.filetransfer.gb;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
@@ -11,7 +11,7 @@ public class ReflectiveTransferFactory implements TransferFactory {
   private final Map<String, String> factoryClassNames;
 
   public ReflectiveTransferFactory(Map<String, String> factoryClassNames) {
-    t.a(factoryClassNames);
+    Check.notNull(factoryClassNames);
     this.factoryClassNames = factoryClassNames;
   }
 

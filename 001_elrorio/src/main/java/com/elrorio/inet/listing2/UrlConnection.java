@@ -5,7 +5,7 @@ import com.elrorio.inet.codec.UrlParser;
 import com.elrorio.inet.mime.Header;
 import com.elrorio.inet.mime.HeaderException;
 import com.elrorio.inet.mime.MimeEntity;
-import com.elrorio.util.ByteSequence;
+import com.elrorio.util.ByteArray;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;
@@ -696,9 +696,9 @@ public class UrlConnection extends MimeEntity implements Serializable {
                         }
                     }
 
-                    ByteSequence src = new ByteSequence(super.serialize());
+                    ByteArray src = new ByteArray(super.serialize());
                     byte[] bytesCrlf = {};
-                    long dataLength = src.seek(src.write(bytesCrlf) +
+                    long dataLength = src.sliceFrom(src.indexOfBytes(bytesCrlf) +
                             bytesCrlf.length).toByteArray().length;
 
                     // Only the first part with a source file is counted.

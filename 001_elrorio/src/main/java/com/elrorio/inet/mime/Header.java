@@ -1,6 +1,6 @@
 package com.elrorio.inet.mime;
 
-import com.elrorio.util.ByteString;
+import com.elrorio.util.ByteArray;
 import com.elrorio.util.ByteStringTokenizer;
 
 import java.io.Serializable;
@@ -172,21 +172,21 @@ public class Header implements HeaderElement, Serializable {
      * Parses the header from a byte array.
      */
     protected void parseBytes(byte data[]) throws HeaderException {
-        parse(new ByteString(data));
+        parse(new ByteArray(data));
     }
 
     /**
      * Parses the header from raw bytes, unfolding it first.
      */
-    protected void parse(ByteString rawb) throws HeaderException {
-        ByteString str = new ByteString(unfold(rawb.toString()).getBytes());
+    protected void parse(ByteArray rawb) throws HeaderException {
+        ByteArray str = new ByteArray(unfold(rawb.toString()).getBytes());
         try {
-            int idx = str.indexOf((byte) ':');
-            ByteString nameStr = str.substring(0, idx);
-            ByteString valueStr = str.substring(idx + 1);
+            int idx = str.indexOfByte((byte) ':');
+            ByteArray nameStr = str.slice(0, idx);
+            ByteArray valueStr = str.sliceFrom(idx + 1);
             // Remove any ' ' following any ":"
             if (valueStr.startsWith(" ", encodedStrings[3]))
-                valueStr = valueStr.substring(1);
+                valueStr = valueStr.sliceFrom(1);
 
             name = nameStr.toString(encodedStrings[3]);
 
@@ -196,7 +196,7 @@ public class Header implements HeaderElement, Serializable {
                 value = st.nextToken().toString(encodedStrings[3]);
 
                 while (st.hasMoreElements()) {
-                    ByteString nextValueStr = st.nextToken();
+                    ByteArray nextValueStr = st.nextToken();
                     if (nextValueStr.toString().trim().length() == 0)
                         break;
 

@@ -4,7 +4,7 @@ import com.elrorio.inet.transfer.ssl.message.Message;
 import com.elrorio.transport.BlockingChannel;
 import com.elrorio.transport.HostPort;
 import com.elrorio.util.transport.connection.Connection;
-import com.elrorio.util.ControlFlags;
+import com.elrorio.util.Check;
 import com.elrorio.util.StreamUtil;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class SslServerSocketConfigurer implements SocketUpgrader<BlockingChannel
     private final HandshakeCompletedListener handshakeListener;
 
     public SslServerSocketConfigurer(SSLContext sslContext, String[] cipherSuites, String[] protocols, HandshakeCompletedListener handshakeListener) {
-        ControlFlags.requireNonNull(sslContext);
+        Check.requireNonNull(sslContext);
         this.sslContext = sslContext;
         this.cipherSuites = cipherSuites;
         this.protocols = protocols;
