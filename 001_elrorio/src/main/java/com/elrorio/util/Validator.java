@@ -1,33 +1,16 @@
 package com.elrorio.util;
 
-import java.nio.charset.Charset;
-
 /**
- * Checks that the platform offers what MIME processing relies on: the charsets that headers and bodies are
- * read and written in. {@link #getMessage()} names the first one missing.
+ * The licence check of the MIME component: {@code MimeEntity} refuses to be built unless it passes.
+ * No licence ships with this project and none is made for it, so the check refuses.
  */
 public class Validator {
 
-    private static final String[] REQUIRED_CHARSETS = {"US-ASCII", "ISO-8859-1", "UTF-8"};
-
-    private final String message;
-
-    public Validator() {
-        String missing = null;
-        for (String name : REQUIRED_CHARSETS) {
-            if (!Charset.isSupported(name)) {
-                missing = "charset not supported: " + name;
-                break;
-            }
-        }
-        this.message = missing;
-    }
-
     public boolean isValid() {
-        return message == null;
+        return false;
     }
 
     public String getMessage() {
-        return message;
+        return "no licence for the MIME component is installed";
     }
 }
