@@ -1,0 +1,33 @@
+package com.elrorio.inet.sftp;
+
+/**
+ * Settings of an SFTP session: how the subsystem is started on the SSH channel and whether the connection adapts
+ * its window and packet sizes.
+ */
+public class SftpConfiguration {
+
+    private boolean startSubsystemReplyNeeded = true;
+    private boolean useAdaptiveConnection = true;
+
+    /**
+     * @return whether the subsystem request waits for the server's reply before SFTP starts
+     */
+    public boolean isStartSubsystemReplyNeeded() {
+        return startSubsystemReplyNeeded;
+    }
+
+    public void setStartSubsystemReplyNeeded(boolean startSubsystemReplyNeeded) {
+        this.startSubsystemReplyNeeded = startSubsystemReplyNeeded;
+    }
+
+    /**
+     * @return whether the connection adapts its window and packet sizes to the throughput
+     */
+    public boolean isUseAdaptiveConnection() {
+        return useAdaptiveConnection;
+    }
+
+    public void setUseAdaptiveConnection(boolean useAdaptiveConnection) {
+        this.useAdaptiveConnection = useAdaptiveConnection;
+    }
+}
