@@ -1,5 +1,7 @@
 package com.elrorio.inet.sftp;
 
+import com.elrorio.inet.ssh.util.SshConfiguration;
+
 /**
  * Settings of an SFTP session: how the subsystem is started on the SSH channel and whether the connection adapts
  * its window and packet sizes.
@@ -8,6 +10,14 @@ public class SftpConfiguration {
 
     private boolean startSubsystemReplyNeeded = true;
     private boolean useAdaptiveConnection = true;
+    private final SshConfiguration sshConfiguration = new SshConfiguration();
+
+    /**
+     * @return the settings of the SSH connection under the session
+     */
+    public SshConfiguration getSshConfiguration() {
+        return sshConfiguration;
+    }
 
     /**
      * @return whether the subsystem request waits for the server's reply before SFTP starts

@@ -10,10 +10,6 @@ public class TransportException extends IOException {
 
     private static final long serialVersionUID = 1L;
 
-    public TransportException(String message) {
-        super(message);
-    }
-
     public TransportException(Exception cause) {
         super(cause);
     }
