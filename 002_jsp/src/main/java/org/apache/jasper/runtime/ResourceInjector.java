@@ -1,0 +1,13 @@
+package org.apache.jasper.runtime;
+
+import javax.servlet.jsp.tagext.JspTag;
+
+/**
+ * Injects container resources into a tag handler before the page uses it. The compiled pages read
+ * an instance from the application attribute "com.sun.appserv.jsp.resource.injector"; a container
+ * that offers none leaves the attribute unset and the pages skip the injection.
+ */
+public interface ResourceInjector {
+
+    void inject(JspTag handler) throws Exception;
+}
