@@ -2,6 +2,7 @@ package com.elrorio.inet.mft.web;
 
 import java.io.IOException;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Objects;
 import java.util.ResourceBundle;
@@ -83,10 +84,11 @@ public abstract class PageController extends HttpServlet {
         return null;
     }
 
+    /** True when the field has a value that is not blank; a form may post a field twice. */
     private static boolean present(HttpServletRequest request, String name) throws ServletException, IOException {
-        String value = request.getParameter(name);
-        if (value != null) {
-            return !value.isBlank();
+        String[] values = request.getParameterValues(name);
+        if (values != null) {
+            return Arrays.stream(values).anyMatch(v -> !v.isBlank());
         }
         String type = request.getContentType();
         if (type != null && type.startsWith("multipart/")) {

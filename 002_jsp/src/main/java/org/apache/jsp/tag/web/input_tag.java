@@ -11,8 +11,8 @@ import javax.servlet.jsp.tagext.JspFragment;
 import javax.servlet.jsp.tagext.SimpleTagSupport;
 
 /**
- * A form field (/WEB-INF/tags/input.tag): an input element of the given type, or a textarea. With
- * a template the field and its label are handed to it as labelTag and inputTag; without one the
+ * A form field (/WEB-INF/tags/input.tag): an input element of the given type, or a textarea, with
+ * its name as id unless it is hidden or the page gives an id. With a template the field and its label are handed to it as labelTag and inputTag; without one the
  * label is written before the field, or after it for a checkbox.
  */
 public class input_tag extends SimpleTagSupport implements DynamicAttributes {
@@ -84,7 +84,9 @@ public class input_tag extends SimpleTagSupport implements DynamicAttributes {
             TagMarkup.attribute(b, "type", type);
         }
         TagMarkup.attribute(b, "name", id);
-        TagMarkup.attribute(b, "id", id);
+        if (!"hidden".equals(type) && !attributes.containsKey("id")) {
+            TagMarkup.attribute(b, "id", id);
+        }
         if (!textarea) {
             TagMarkup.attribute(b, "value", value);
         }

@@ -501,9 +501,9 @@ public final class generate_002dform_jsp extends HttpJspBase
             _jspx_th_tag_select_005f1.setParent(_jspx_parent);
             _jspx_th_tag_select_005f1.setName("keytype");
             _jspx_th_tag_select_005f1.setItems(PageContextImpl.evaluateExpression("${viewHelper.publicKeyTypes}", Object.class, _jspx_page_context, null));
-            // The selected options come from the type and length request parameters, so a
+            // The selected options come from the keytype and length request parameters, so a
             // redisplayed form keeps the previous choice. With no parameter the value is null.
-            _jspx_th_tag_select_005f1.setSelected(PageContextImpl.evaluateExpression("${param.type}", Object.class, _jspx_page_context, null));
+            _jspx_th_tag_select_005f1.setSelected(PageContextImpl.evaluateExpression("${param.keytype}", Object.class, _jspx_page_context, null));
             _jspx_th_tag_select_005f1.setRequired(new Boolean(true));
             // each label is rendered into a body buffer and passed to its tag as text
             BodyContent _jspx_th_tag_select_005f1_label = _jspx_page_context.pushBody();
