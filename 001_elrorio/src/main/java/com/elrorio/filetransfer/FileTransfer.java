@@ -20,7 +20,11 @@ public interface FileTransfer {
 
     void setHost(String host);
 
-    void setPort(int port);
+    /**
+     * Sets the port; ignored by protocols that take their address as a URL.
+     */
+    default void setPort(int port) {
+    }
 
     void setUsername(String username);
 
@@ -32,15 +36,25 @@ public interface FileTransfer {
 
     void setConnectTimeout(long millis);
 
-    long getDataTimeout();
+    /**
+     * @return the time a read may wait, 0 when no such timeout is set.
+     */
+    default long getDataTimeout() {
+        return 0;
+    }
 
-    void setDataTimeout(long millis);
+    default void setDataTimeout(long millis) {
+    }
 
     boolean isPassiveMode();
 
     void setPassiveMode(boolean passive);
 
-    void setProxy(String host, int port);
+    /**
+     * Sets the proxy to connect through; ignored by protocols that take no proxy.
+     */
+    default void setProxy(String host, int port) {
+    }
 
     void setProxyCredentials(String username, String password);
 
@@ -142,7 +156,9 @@ public interface FileTransfer {
     /**
      * @return the {@link FileEntry}s of the remote directory whose names match the regular expression.
      */
-    Enumeration findRemoteFiles(String directory, String pattern) throws FileTransferException;
+    default Enumeration findRemoteFiles(String directory, String pattern) throws FileTransferException {
+        throw new UnsupportedTransferException();
+    }
 
     // ---- remote files
 
@@ -178,9 +194,9 @@ public interface FileTransfer {
     }
 
     /**
-     * Deletes the entries listed under the name.
+     * Deletes the entries of the current remote directory whose names match the pattern.
      */
-    void deleteRemoteContents(String name) throws FileTransferException;
+    void deleteRemoteContents(String pattern) throws FileTransferException;
 
     // ---- download
 

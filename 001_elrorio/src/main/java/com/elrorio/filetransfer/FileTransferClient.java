@@ -1191,7 +1191,7 @@ public class FileTransferClient implements FileTransfer {
             return new UnsupportedOperationHandler();
         }
         SSLContext context = SslContextFactory.createSslContext(STRINGS[6], this.keyStore, this.keyStorePassword, SslContextFactory.defaults, true);
-        return new SslServerSocketConfigurer(context, null, null, new SslHandshakeListener(this, null));
+        return new SslServerSocketConfigurer(context, null, null, new SslHandshakeListener(this));
     }
 
     private void handleConnectionError(ConnectionException e) throws FileTransferException {

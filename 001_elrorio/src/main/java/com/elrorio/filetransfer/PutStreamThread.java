@@ -24,7 +24,7 @@ class PutStreamThread extends Thread {
     public void run() {
         try
         {
-            WebDavFileTransfer.getClient(owner).putMethod(path, stream, length);
+            owner.getConnection().putMethod(path, stream, length);
         }
         catch (Exception ex)
         {

@@ -163,23 +163,23 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return connected;
     }
 
-    public void setDebug(boolean debug) {
+    public void setLoggingEnabled(boolean debug) {
         this.debug = debug;
         if ((this.webdavResource != null) && (this.connected)) {
             this.webdavResource.setDebug(3);
         }
     }
 
-    public boolean isDebug() {
+    public boolean isLoggingEnabled() {
         return debug;
     }
 
-    public void setPrintStream(PrintStream printStream) {
+    public void setLogStream(PrintStream printStream) {
         System.setOut(printStream);
         this.printStream = printStream;
     }
 
-    public PrintStream getPrintStream() {
+    public PrintStream getLogStream() {
         return printStream;
     }
 
@@ -307,21 +307,21 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return null;
     }
 
-    public void setModifiedDate(String path, Date date)
+    public void setRemoteFileDate(String path, Date date)
             throws FileTransferException {
         throw new FileTransferException(messages[13]);
     }
 
-    public void setModifiedDateQuietly(String path, Date date)
+    public void setRemoteFileTimestamp(String path, Date date)
             throws FileTransferException {
     }
 
-    public boolean uploadFileChecked(File localFile, String remoteFileName)
+    public boolean isRemoteFileEqual(File localFile, String remoteFileName)
             throws FileTransferException {
         throw new FileTransferException(messages[1]);
     }
 
-    public Date getModifiedDate(String remotePath)
+    public Date getRemoteFileDate(String remotePath)
             throws FileTransferException {
         String checkedPath = resolvePath(remotePath);
         try {
@@ -411,7 +411,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return path.startsWith(messages[6]);
     }
 
-    public long getFileSize(String remotePath)
+    public long getRemoteFileSize(String remotePath)
             throws FileTransferException {
         try {
             String checkedPath = resolvePath(remotePath);
@@ -485,14 +485,18 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public FileTransfer clone2() {
+    public FileTransfer copy() {
         return new WebDavFileTransfer(url, rateLimit, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
     }
 
-    public void setPassive(boolean passive) {
+    public WebdavResource getConnection() {
+        return webdavResource;
     }
 
-    public boolean isPassive() {
+    public void setPassiveMode(boolean passive) {
+    }
+
+    public boolean isPassiveMode() {
         return false;
     }
 
@@ -511,7 +515,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return 0;
     }
 
-    public void setPassword(String username, String password) {
+    public void setProxyCredentials(String username, String password) {
     }
 
     public void setMode(String path, int mode) {
@@ -523,11 +527,11 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     public void disconnect2() {
     }
 
-    public void setRateLimit(long rateLimit) {
+    public void setConnectTimeout(long rateLimit) {
         this.rateLimit = RateLimit.fromValue(rateLimit);
     }
 
-    public long getRateLimit() {
+    public long getConnectTimeout() {
         return rateLimit.getValue();
     }
 
@@ -575,21 +579,21 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public void deleteDirectory(String remotePath)
+    public void deleteRemoteDirectory(String remotePath)
             throws FileTransferException {
-        deleteDirectory(remotePath, false);
+        deleteRemoteDirectoryTree(remotePath, false);
     }
 
-    public void deleteDirectory(String remotePath, boolean deleteNonEmpty)
+    public void deleteRemoteDirectoryTree(String remotePath, boolean deleteNonEmpty)
             throws FileTransferException {
         deleteTree(remotePath, deleteNonEmpty);
         fireEvent(new FileTransferDeleteDirEvent(this, remotePath, getCurrentDirectory()));
     }
 
-    public boolean exists(String remotePath)
+    public boolean remoteFileExists(String remotePath)
             throws FileTransferException {
         try {
-            getFileSize(remotePath);
+            getRemoteFileSize(remotePath);
             return true;
         } catch (Exception e) {
             return false;
@@ -604,7 +608,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @exception FileTransferException if file not present, or unable to
      *            delete this file on foreign system
      */
-    public synchronized void deleteFile(String remoteFileName)
+    public synchronized void deleteRemoteFile(String remoteFileName)
             throws FileTransferException {
 
         try {
@@ -651,7 +655,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      */
     public File downloadFile(String remoteFileName)
             throws FileTransferException {
-        return downloadFile(remoteFileName, remoteFileName);
+        return downloadFileTo(remoteFileName, remoteFileName);
     }
 
     /**
@@ -664,7 +668,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      *            connection
      * @see #downloadFile(String)
      */
-    public synchronized File downloadFile(String localDestination, String remoteSource) throws FileTransferException {
+    public synchronized File downloadFileTo(String localDestination, String remoteSource) throws FileTransferException {
 
         File dest = new File(getLocalDirectory(), localDestination);
         boolean errorOccured = false;
@@ -718,7 +722,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             if (!normalizedName.equals(currentDirMarker)) {
                 setLocalDirectory(createLocalDirectory(normalizedName));
             }
-            for (Enumeration e = listFiles2(); e.hasMoreElements() && !isInterrupted();) {
+            for (Enumeration e = listFiles2(); e.hasMoreElements() && !isAborted();) {
                 FileEntry fe = (FileEntry) e.nextElement();
                 if (!fe.isDirectory()) {
                     downloadFile(fe.getName());
@@ -772,7 +776,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         final File remoteFile = new File(currentRemoteRoot);
 
         while (files.size() > 0) {
-            if (isInterrupted()) {
+            if (isAborted()) {
                 return;
             }
             changeDirectory(currentRemoteRoot);
@@ -876,7 +880,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return result;
     }
 
-    public void onStop() {
+    public void abort() {
         interrupted = true;
         if (!connected) {
             return;
@@ -887,7 +891,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public boolean isInterrupted() {
+    public boolean isAborted() {
         return interrupted;
     }
 
@@ -897,7 +901,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @param remoteDirectory name of directory to be created
      * @exception FileTransferException if unable to create the directory
      */
-    public void createDirectory(String remoteDirectory)
+    public void makeRemoteDirectoryIfAbsent(String remoteDirectory)
             throws FileTransferException {
         boolean mkdirSuccessful = false;
         if (remoteDirectory.contains("")) {
@@ -940,7 +944,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 changeDirectory(getAbsoluteDirectory() + dir + "");
             } catch (FileTransferException ex) {
                 changeDirectory(aux);
-                createDirectory(dir);
+                makeRemoteDirectoryIfAbsent(dir);
                 changeDirectory(getAbsoluteDirectory() + dir);
             }
         }
@@ -971,7 +975,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      */
     public void downloadFileList(Enumeration newFiles)
             throws FileTransferException {
-        for (; !isInterrupted() && newFiles.hasMoreElements();) {
+        for (; !isAborted() && newFiles.hasMoreElements();) {
             final String filename = newFiles.nextElement().toString();
             if (filename != null) {
                 downloadFile(filename);
@@ -989,7 +993,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             throws FileTransferException {
         FileFilter2 filter = getFilter(fileMask);
 
-        for (Enumeration e = listFiles2(); !isInterrupted() && e.hasMoreElements();) {
+        for (Enumeration e = listFiles2(); !isAborted() && e.hasMoreElements();) {
             FileEntry fe = (FileEntry) e.nextElement();
             String name = fe.getName();
             if (!fe.isDirectory() && filter.accept(name)) {
@@ -1006,7 +1010,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      */
     public void uploadFileList(Enumeration newFiles)
             throws FileTransferException {
-        for (; !isInterrupted() && newFiles.hasMoreElements();) {
+        for (; !isAborted() && newFiles.hasMoreElements();) {
             final String filename = (String) newFiles.nextElement();
             if (filename != null) {
                 uploadFile(filename);
@@ -1026,7 +1030,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
         File[] flist = getLocalDirectory().listFiles();
         for (int i = 0; i < flist.length; i++) {
-            if (isInterrupted()) {
+            if (isAborted()) {
                 return;
             }
             if (filter.accept(flist[i].getName())) {
@@ -1050,7 +1054,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @param newName the remote pathname to rename/move the file to
      * @exception FileTransferException if unable to rename the file
      */
-    public synchronized void renameFile(String oldName, String newName)
+    public synchronized void renameRemoteFile(String oldName, String newName)
             throws FileTransferException {
         String checkedOldName = getAbsoluteDirectory() + oldName;
         String checkedNewName = getAbsoluteDirectory() + newName;
@@ -1078,24 +1082,24 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public void clearInterrupted() {
+    public void clearAbort() {
         interrupted = false;
     }
 
     public void onResponse(FileTransferResponseEvent event) {
     }
 
-    public void downloadFromOffset(String remoteFileName, long offset)
+    public void resumeDownload(String remoteFileName, long offset)
             throws FileTransferException {
-        downloadFromOffset(remoteFileName, remoteFileName, offset);
+        resumeDownloadTo(remoteFileName, remoteFileName, offset);
     }
 
-    public void downloadFromOffset(String localDestination, String remoteSource, long offset)
+    public void resumeDownloadTo(String localDestination, String remoteSource, long offset)
             throws FileTransferException {
         boolean errorOccured = false;
         File dest = new File(getLocalDirectory(), localDestination);
         currentFile = dest;
-        long size = getFileSize(remoteSource);
+        long size = getRemoteFileSize(remoteSource);
         long start = System.currentTimeMillis();
         try {
             if (offset > size - 1) {
@@ -1151,7 +1155,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public void uploadFromOffset(String filename, long offset) throws FileTransferException {
+    public void resumeUploadByName(String filename, long offset) throws FileTransferException {
         uploadFromOffset(new File(filename), offset);
     }
 
@@ -1187,31 +1191,31 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public synchronized void uploadFile(String filename, boolean newer) throws FileTransferException {
-        uploadFile(filename, filename, newer);
+        uploadFileAsWithOptions(filename, filename, newer);
     }
 
     public void uploadFileAs(String localSource, String remoteDestination)
             throws FileTransferException {
-        uploadFile(localSource, remoteDestination, false);
+        uploadFileAsWithOptions(localSource, remoteDestination, false);
     }
 
-    public synchronized void uploadFile(String localSource, String remoteDestination,
+    public synchronized void uploadFileAsWithOptions(String localSource, String remoteDestination,
             boolean newer)
             throws FileTransferException {
         final File file = new File(getLocalDirectory(), localSource);
-        uploadFileTo(file, remoteDestination, newer);
+        uploadLocalFileAsWithOptions(file, remoteDestination, newer);
     }
 
     public synchronized void uploadFile(File localSource, boolean newer) throws FileTransferException {
-        uploadFileTo(localSource, localSource.getName(), newer);
+        uploadLocalFileAsWithOptions(localSource, localSource.getName(), newer);
     }
 
     public synchronized void uploadFile(File localSource, String remoteDestination)
             throws FileTransferException {
-        uploadFileTo(localSource, remoteDestination, false);
+        uploadLocalFileAsWithOptions(localSource, remoteDestination, false);
     }
 
-    public synchronized void uploadFileTo(File localSource, String remoteDestination, boolean newer) throws FileTransferException {
+    public synchronized void uploadLocalFileAsWithOptions(File localSource, String remoteDestination, boolean newer) throws FileTransferException {
         if (localSource.isDirectory()) {
             uploadDirectory(localSource);
             return;
@@ -1257,7 +1261,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * Uploads the file under a temporary name built from the given suffix and
      * then replaces the remote file with it.
      */
-    public void uploadNamed(String filename, File file) throws FileTransferException {
+    public void replaceRemoteFile(String filename, File file) throws FileTransferException {
         final String dest;
         if (StringUtil.isNotEmpty(filename)) {
             if (filename.startsWith("")) {
@@ -1266,14 +1270,14 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 dest = file.getName() + "" + filename;
             }
             uploadFile(file, dest);
-            if (!isInterrupted()) {
+            if (!isAborted()) {
                 final String name = file.getName();
                 try {
-                    deleteFile(name);
+                    deleteRemoteFile(name);
                 } catch (FileTransferException ex) {
                 }
                 try {
-                    renameFile(dest, name);
+                    renameRemoteFile(dest, name);
                 } catch (FileTransferException ex) {
                 }
             }
@@ -1292,7 +1296,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         Check.isTrue((localDirectory.exists() ? localDirectory.isDirectory() : false), messages[0] + localDirectory.getAbsolutePath());
 
         try {
-            createDirectory(localDirectory.getName());
+            makeRemoteDirectoryIfAbsent(localDirectory.getName());
         } catch (FileTransferException ex) {
         }
         String oldRemoteDir = getAbsoluteDirectory();
@@ -1302,10 +1306,10 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             oldLocalDir = getLocalDirectory();
             setLocalDirectory(localDirectory);
 
-            for (Enumeration e = listLocalFiles(); !isInterrupted() && e.hasMoreElements();) {
+            for (Enumeration e = listLocalFiles(); !isAborted() && e.hasMoreElements();) {
                 final File nextFile = (File) e.nextElement();
                 if (nextFile.isFile()) {
-                    uploadNamed(filename, nextFile);
+                    replaceRemoteFile(filename, nextFile);
                 } else if (!isDirectoryMarker(nextFile)) {
                     uploadDirectory(nextFile, filename);
                 }
@@ -1321,7 +1325,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         Check.isTrue((localDirectory.exists() ? localDirectory.isDirectory() : false), messages[0] + localDirectory.getAbsolutePath());
 
         try {
-            createDirectory(localDirectory.getName());
+            makeRemoteDirectoryIfAbsent(localDirectory.getName());
         } catch (FileTransferException ex) {
         }
         final String currentRemoteRoot = getCurrentDirectory();
@@ -1354,7 +1358,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     private void uploadEntriesIn(Vector entries, String baseRemoteDirectory, File localDirectory, String filename, boolean mirror)
             throws FileTransferException, IOException {
         Vector directories = new Vector();
-        for (Iterator it = entries.iterator(); !isInterrupted() && it.hasNext();) {
+        for (Iterator it = entries.iterator(); !isAborted() && it.hasNext();) {
             final String filePath = (String) it.next();
             final File file = new File(filePath);
             changeDirectory(baseRemoteDirectory);
@@ -1367,7 +1371,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 }
             }
             if (file.isFile()) {
-                uploadNamed(filename, file);
+                replaceRemoteFile(filename, file);
             }
         }
     }
@@ -1425,7 +1429,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
         String childName = entry.getName();
         try {
-            createDirectory(childName);
+            makeRemoteDirectoryIfAbsent(childName);
         } catch (FileTransferException fte) {
         }
         changeDirectory(childName);
@@ -1440,16 +1444,16 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public synchronized void deleteMatching(String filenameRegex)
+    public synchronized void deleteRemoteContents(String filenameRegex)
             throws FileTransferException {
-        for (Enumeration e1 = listFiles2(); !isInterrupted() && e1.hasMoreElements();) {
+        for (Enumeration e1 = listFiles2(); !isAborted() && e1.hasMoreElements();) {
             FileEntry fe = (FileEntry) e1.nextElement();
             String name = fe.getName();
             if (matchesRegex(name, filenameRegex)) {
                 if (fe.isDirectory()) {
-                    deleteDirectory(name);
+                    deleteRemoteDirectory(name);
                 } else {
-                    deleteFile(name);
+                    deleteRemoteFile(name);
                 }
             }
         }
@@ -1463,9 +1467,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @exception FileTransferException if unable to upload the file
      * @return the remote name used
      */
-    public String uploadFileCopy(String filename)
+    public String uploadLocalFileUnique(String filename)
             throws FileTransferException {
-        return uploadStreamFrom(new File(filename));
+        return uploadFileUnique(new File(filename));
     }
 
     /**
@@ -1476,7 +1480,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @exception FileTransferException if unable to upload the file
      * @return the remote name used
      */
-    public String uploadStreamFrom(File readFrom) throws FileTransferException {
+    public String uploadFileUnique(File readFrom) throws FileTransferException {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(readFrom);
@@ -1631,7 +1635,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             for (Enumeration e1 = listFiles3(""); e1.hasMoreElements();) {
                 FileEntry fe = (FileEntry) e1.nextElement();
                 if (!fe.isDirectory()) {
-                    deleteFile(fe.getName());
+                    deleteRemoteFile(fe.getName());
                 } else if (deleteNonEmpty) {
                     if (!isMarkerEntry(fe)) {
                         deleteTree(fe.getName(), deleteNonEmpty);
@@ -1644,14 +1648,14 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
         if (deleteNonEmpty) {
             if (!remotePath.equals(EMPTY_PATH) && !remotePath.equals(currentDirMarker)) {
-                deleteFile(remotePath + "");
+                deleteRemoteFile(remotePath + "");
             }
             return;
         }
         if (!isDirectoryEmpty(remotePath)) {
             return;
         }
-        deleteFile(remotePath);
+        deleteRemoteFile(remotePath);
     }
 
     private FileFilter2 getFilter(String fileMask) throws FileTransferException {
@@ -1718,7 +1722,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             changeDirectory(currentDir);
             Vector files = listFilesRecursive("");
             for (int i = 0; i < files.size(); i++) {
-                totalSize += getFileSize(files.elementAt(i).toString());
+                totalSize += getRemoteFileSize(files.elementAt(i).toString());
             }
             changeDirectory(oldRemoteDir);
         } catch (Exception e) {
@@ -1814,7 +1818,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         // wait for every thread to finish, cancelling them once interrupted
         for (int i = 0; i < downloadThreads.size(); i++) {
             UploadThread2 ut = (UploadThread2) downloadThreads.get(i);
-            if (isInterrupted() == true) {
+            if (isAborted() == true) {
                 ut.cancel();
             }
             if (ut.isRunning() == true) {
@@ -1866,7 +1870,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
 
         try {
-            createDirectory(localDirectory.getName());
+            makeRemoteDirectoryIfAbsent(localDirectory.getName());
         } catch (FileTransferException ex) {
         }
         final String oldRemoteDir = getCurrentDirectory();
@@ -1936,7 +1940,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         // wait for every thread to finish, stopping all once interrupted
         for (int i = 0; i < uploadThreads.size(); i++) {
             DirectoryUploadThread ut = (DirectoryUploadThread) uploadThreads.get(i);
-            if (isInterrupted() == true) {
+            if (isAborted() == true) {
                 stopUploads();
                 return;
             }
@@ -1966,7 +1970,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     public void setTimeZone(TimeZone tz) {
     }
 
-    public void uploadFromOffsetAs(File localSource, String remoteDestination, long offset) throws FileTransferException {
+    public void resumeUploadAs(File localSource, String remoteDestination, long offset) throws FileTransferException {
         if (offset > localSource.length() - 1) {
             return;
         }

@@ -68,12 +68,12 @@ public class FileTransferThread extends Thread implements ProgressListener
 						}
 						else
 						{
-							controller.getFileTransfer().deleteFile(fileName, true);
+							controller.getFileTransfer().deleteRemoteFile(fileName);
 						}
 					}
 					else
 					{
-						controller.getFileTransfer().deleteFile(fileName, true);
+						controller.getFileTransfer().deleteRemoteFile(fileName);
 					}
 					selected.addElement(e);
 					sumFiles++;
@@ -88,12 +88,12 @@ public class FileTransferThread extends Thread implements ProgressListener
 					}
 					else
 					{
-						controller.getFileTransfer().deleteDir(fileName);
+						controller.getFileTransfer().deleteRemoteDirectory(fileName);
 					}
 				}
 				else
 				{
-					controller.getFileTransfer().deleteDir(fileName);
+					controller.getFileTransfer().deleteRemoteDirectory(fileName);
 				}
 				selected.addElement(e);
 				sumFolders++;

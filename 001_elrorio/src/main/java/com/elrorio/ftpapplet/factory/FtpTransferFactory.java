@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet.factory;
 
 import com.elrorio.filetransfer.FtpTransfer;
-import com.elrorio.filetransfer.gb;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.FtpApplet;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 public class FtpTransferFactory implements TransferFactory {
 
-  public gb createTransfer(ConnectionInfo connectionInfo) {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) {
     FtpTransfer t = new FtpTransfer(connectionInfo.getHost(),
                                     connectionInfo.getUsername(), connectionInfo.getPassword(),
                                     connectionInfo.getPort());
@@ -18,24 +18,20 @@ public class FtpTransferFactory implements TransferFactory {
   }
 
   private void configureFtp(FtpTransfer t) {
-    t.g(false);
-    t.b(AppContext.controller.getFtpOption());
-    t.a((long) AppContext.controller.getTimeout());
-    t.a(TimeZone.getDefault());
-    t.d(AppContext.controller.getTransferOption());
-    t.g(AppContext.controller.isFtpOptionEnabled());
+    t.setPassiveMode(false);
+    t.setResumeEnabled(AppContext.controller.getFtpOption());
+    t.setConnectTimeout((long) AppContext.controller.getTimeout());
+    t.setTimeZone(TimeZone.getDefault());
+    t.setSpeedLimit(AppContext.controller.getTransferOption());
+    t.setPassiveMode(AppContext.controller.isFtpOptionEnabled());
     if (AppContext.controller.getApplet() instanceof FtpApplet) {
-      t.k(AppContext.controller.getProxyHost());
-      t.i(AppContext.controller.getProxyPort());
-      t.j(AppContext.controller.getProxyType());
-      t.b(AppContext.controller.getProxyUsername());
-      t.c(AppContext.controller.getProxyPassword());
+      t.setProxy(AppContext.controller.getProxyHost(), AppContext.controller.getProxyPort());
+      t.setProxyType(AppContext.controller.getProxyType());
+      t.setProxyCredentials(AppContext.controller.getProxyUsername(), AppContext.controller.getProxyPassword());
     } else {
-      t.k(AppContext.controller.getConfiguration().getProxyHost());
-      t.i(AppContext.controller.getConfiguration().getProxyPort());
-      t.j(AppContext.controller.getConfiguration().getProxyType());
-      t.b(AppContext.controller.getConfiguration().getProxyUsername());
-      t.c(AppContext.controller.getConfiguration().getProxyPassword());
+      t.setProxy(AppContext.controller.getConfiguration().getProxyHost(), AppContext.controller.getConfiguration().getProxyPort());
+      t.setProxyType(AppContext.controller.getConfiguration().getProxyType());
+      t.setProxyCredentials(AppContext.controller.getConfiguration().getProxyUsername(), AppContext.controller.getConfiguration().getProxyPassword());
     }
   }
 }

@@ -2,8 +2,8 @@ package com.elrorio.ftpapplet.factory;
 
 import com.elrorio.filetransfer.FtpsImplicitTransfer;
 import com.elrorio.filetransfer.FtpsTransfer;
-import com.elrorio.filetransfer.gb;
-import com.elrorio.filetransfer.l;
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferException;
 import com.elrorio.ftpapplet.FtpApplet;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 public class FtpsImplicitTransferFactory implements TransferFactory {
 
-  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException {
     try {
       FtpsImplicitTransfer t = new FtpsImplicitTransfer(connectionInfo.getHost(), connectionInfo.getUsername(), connectionInfo.getPassword(), connectionInfo.getPort());
       configureCertificate(t, connectionInfo);
@@ -23,24 +23,20 @@ public class FtpsImplicitTransferFactory implements TransferFactory {
   }
 
   private void configureImplicitFtps(FtpsImplicitTransfer t) throws Exception {
-    t.h(false);
-    t.b(AppContext.controller.getFtpOption());
-    t.a((long) AppContext.controller.getTimeout());
-    t.a(TimeZone.getDefault());
-    t.d(AppContext.controller.getTransferOption());
-    t.h(AppContext.controller.isFtpOptionEnabled());
+    t.setPassiveMode(false);
+    t.setResumeEnabled(AppContext.controller.getFtpOption());
+    t.setConnectTimeout((long) AppContext.controller.getTimeout());
+    t.setTimeZone(TimeZone.getDefault());
+    t.setSpeedLimit(AppContext.controller.getTransferOption());
+    t.setPassiveMode(AppContext.controller.isFtpOptionEnabled());
     if (AppContext.controller.getApplet() instanceof FtpApplet) {
-      t.k(AppContext.controller.getProxyHost());
-      t.j(AppContext.controller.getProxyPort());
-      t.l(AppContext.controller.getProxyType());
-      t.b(AppContext.controller.getProxyUsername());
-      t.c(AppContext.controller.getProxyPassword());
+      t.setProxy(AppContext.controller.getProxyHost(), AppContext.controller.getProxyPort());
+      t.setProxyType(AppContext.controller.getProxyType());
+      t.setProxyCredentials(AppContext.controller.getProxyUsername(), AppContext.controller.getProxyPassword());
     } else {
-      t.k(AppContext.controller.getConfiguration().getProxyHost());
-      t.j(AppContext.controller.getConfiguration().getProxyPort());
-      t.l(AppContext.controller.getConfiguration().getProxyType());
-      t.b(AppContext.controller.getConfiguration().getProxyUsername());
-      t.c(AppContext.controller.getConfiguration().getProxyPassword());
+      t.setProxy(AppContext.controller.getConfiguration().getProxyHost(), AppContext.controller.getConfiguration().getProxyPort());
+      t.setProxyType(AppContext.controller.getConfiguration().getProxyType());
+      t.setProxyCredentials(AppContext.controller.getConfiguration().getProxyUsername(), AppContext.controller.getConfiguration().getProxyPassword());
     }
   }
 
@@ -68,9 +64,9 @@ public class FtpsImplicitTransferFactory implements TransferFactory {
     decodedString = text.intern();
   }
 
-  private void configureCertificate(FtpsTransfer t, ConnectionInfo connectionInfo) throws l {
+  private void configureCertificate(FtpsTransfer t, ConnectionInfo connectionInfo) throws FileTransferException {
     if (connectionInfo.isClientCertificateEnabled()) {
-      t.a(connectionInfo.getCertificatePath(), connectionInfo.getCertificatePassword(), decodedString);
+      t.setKeyStore(connectionInfo.getCertificatePath(), connectionInfo.getCertificatePassword(), decodedString);
     }
   }
 

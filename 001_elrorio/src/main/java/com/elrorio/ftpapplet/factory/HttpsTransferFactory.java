@@ -2,14 +2,14 @@ package com.elrorio.ftpapplet.factory;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
-import com.elrorio.filetransfer.gb;
-import com.elrorio.filetransfer.u;
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.S3Transfer;
 import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 public class HttpsTransferFactory implements TransferFactory {
 
-  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException {
     ClientConfiguration cc = new ClientConfiguration();
     FtpAppletController config = AppContext.controller;
     cc.setSocketBufferSizeHints(config.getSocketSendBufferSize(), config.getSocketReceiveBufferSize());
@@ -17,6 +17,6 @@ public class HttpsTransferFactory implements TransferFactory {
     cc.setMaxErrorRetry(config.getMaxErrorRetry());
     cc.setProtocol(Protocol.HTTPS);
 
-    return new u(connectionInfo.getUsername(), connectionInfo.getPassword(), cc, connectionInfo.getRegion());
+    return new S3Transfer(connectionInfo.getUsername(), connectionInfo.getPassword(), cc, connectionInfo.getRegion());
   }
 }

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet.factory;
 
-import com.elrorio.util.t;
-import com.elrorio.filetransfer.gb;
+import com.elrorio.util.Check;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 import java.util.Map;
@@ -11,11 +11,11 @@ public class ReflectiveTransferFactory implements TransferFactory {
   private final Map<String, String> factoryClassNames;
 
   public ReflectiveTransferFactory(Map<String, String> factoryClassNames) {
-    t.a(factoryClassNames);
+    Check.notNull(factoryClassNames);
     this.factoryClassNames = factoryClassNames;
   }
 
-  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException {
     try {
       return resolveFactory(connectionInfo).createTransfer(connectionInfo);
     } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet.factory;
 
 import com.elrorio.filetransfer.SftpTransfer;
-import com.elrorio.filetransfer.gb;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.FtpApplet;
 import com.elrorio.ftpapplet.HostKeyPrompt;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
@@ -14,12 +14,12 @@ import java.io.File;
 
 public class SftpTransferFactory implements TransferFactory {
 
-  public gb createTransfer(ConnectionInfo connectionInfo) {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) {
     SshParameters params = createParameters(connectionInfo);
     SftpConfiguration conf = createConfiguration(params);
     SftpTransfer t = new SftpTransfer(params, conf);
-    t.d(AppContext.controller.getTransferOption());
-    ((Sftp) t.o()).disableFileAccessLogging();
+    t.setSpeedLimit(AppContext.controller.getTransferOption());
+    ((Sftp) t.getConnection()).disableFileAccessLogging();
     configureTransfer(t);
     return t;
   }
@@ -40,8 +40,8 @@ public class SftpTransferFactory implements TransferFactory {
       }
     }
     params.setHostKeyVerifier(createHostKeyVerifier(connectionInfo));
-    params.getConnectionParameters().c(4*1024*1024);
-    params.getConnectionParameters().b(4*1024*1024);
+    params.getConnectionParameters().setSendBufferSize(4*1024*1024);
+    params.getConnectionParameters().setReceiveBufferSize(4*1024*1024);
     params.setReadingTimeout(0);
     return params;
 
@@ -62,7 +62,7 @@ public class SftpTransferFactory implements TransferFactory {
   }
 
   protected void configureTransfer(SftpTransfer transfer) {
-    transfer.d(AppContext.controller.getSftpTransferOption());
-    transfer.c(AppContext.controller.getSftpConnectionOption());
+    transfer.setSpeedLimit(AppContext.controller.getSftpTransferOption());
+    transfer.setDataTimeout(AppContext.controller.getSftpConnectionOption());
   }
 }

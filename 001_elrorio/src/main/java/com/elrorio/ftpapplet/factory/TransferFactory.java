@@ -1,9 +1,9 @@
 package com.elrorio.ftpapplet.factory;
 
-import com.elrorio.filetransfer.gb;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 public interface TransferFactory {
 
-  gb createTransfer(ConnectionInfo connectionInfo) throws TransferException;
+  FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException;
 }

@@ -1,8 +1,8 @@
 package com.elrorio.ftpapplet.factory;
 
 import com.elrorio.filetransfer.WebDavFileTransfer;
-import com.elrorio.filetransfer.gb;
-import com.elrorio.filetransfer.l;
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferException;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 import java.io.FileInputStream;
@@ -10,7 +10,7 @@ import java.security.KeyStore;
 
 public class WebDavTransferFactory implements TransferFactory {
 
-  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException {
     try {
       WebDavFileTransfer t = new WebDavFileTransfer(connectionInfo.getHost(),
                                                     connectionInfo.getUsername(), connectionInfo.getPassword());
@@ -24,7 +24,7 @@ public class WebDavTransferFactory implements TransferFactory {
   }
 
   private void configureWebDav(WebDavFileTransfer t) throws Exception {
-    t.b(AppContext.controller.getWebDavOption());
+    t.setResumeEnabled(AppContext.controller.getWebDavOption());
   }
 
   private static final String decodedString;
@@ -51,7 +51,7 @@ public class WebDavTransferFactory implements TransferFactory {
     decodedString = text.intern();
   }
 
-  private void loadKeyStore(WebDavFileTransfer t, ConnectionInfo connectionInfo) throws l {
+  private void loadKeyStore(WebDavFileTransfer t, ConnectionInfo connectionInfo) throws FileTransferException {
     try {
       if (connectionInfo.isClientCertificateEnabled()) {
         KeyStore ks = KeyStore.getInstance(decodedString);
@@ -62,10 +62,10 @@ public class WebDavTransferFactory implements TransferFactory {
         } finally {
           in.close();
         }
-        t.a(ks, connectionInfo.getCertificatePassword());
+        t.setKeyStore(ks, connectionInfo.getCertificatePassword());
       }
     } catch (Exception e) {
-      throw new l(e.getMessage(), e);
+      throw new FileTransferException(e.getMessage(), e);
     }
   }
 }

@@ -72,19 +72,19 @@ public class TransferWorker extends Thread implements FileTransferListener {
 
         try {
             transfer = AppContext.createTransfer(connection);
-            transfer.setDebug(connection.isDebug());
+            transfer.setLoggingEnabled(connection.isDebug());
 
             if (connection.isDebug()) {
                 TempFileLogStream stream = (TempFileLogStream) this.task.getLogStream();
                 stream.open();
-                transfer.setDebugStream(stream);
+                transfer.setLogStream(stream);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        transfer.addFileTransferListener(this);
-        transfer.setHostname(connection.getHostname());
+        transfer.addListener(this);
+        transfer.setHost(connection.getHostname());
         transfer.setUsername(connection.getUsername());
         transfer.setPassword(connection.getPassword());
         transfer.setPort(connection.getPort());
@@ -104,11 +104,11 @@ public class TransferWorker extends Thread implements FileTransferListener {
         }
 
         if (applet.getReadTimeout() != 0) {
-            transfer.setReadTimeout((long) applet.getReadTimeout());
+            transfer.setDataTimeout((long) applet.getReadTimeout());
         }
 
         if (connection.isProxyEnabled()) {
-            transfer.setProxyHost(connection.getProxyHost(), connection.getProxyPort());
+            transfer.setProxy(connection.getProxyHost(), connection.getProxyPort());
             transfer.setProxyCredentials(connection.getProxyUsername(), connection.getProxyPassword());
             transfer.setProxyType(connection.getProxyType());
         }
@@ -118,9 +118,9 @@ public class TransferWorker extends Thread implements FileTransferListener {
 
         if (applet.isPassiveMode() && protocolMatches) {
             if (transfer instanceof FtpTransfer) {
-                ((FtpTransfer) transfer).setPassive(true);
+                ((FtpTransfer) transfer).setPassiveMode(true);
             } else if (transfer instanceof FtpsTransfer) {
-                ((FtpsTransfer) transfer).setPassive(true);
+                ((FtpsTransfer) transfer).setPassiveMode(true);
             }
         }
 
@@ -130,7 +130,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
 
         if (transfer instanceof S3Transfer) {
             transfer.setEncoding(applet.getTemplateTransfer().getEncoding());
-            transfer.setEndpoint(applet.getTemplateTransfer().getEndpoint());
+            ((S3Transfer) transfer).setEndpoint(applet.getTemplateTransfer().getEndpoint());
         }
 
         try {
@@ -141,9 +141,9 @@ public class TransferWorker extends Thread implements FileTransferListener {
 
             if (sslMode != null) {
                 if (sslMode.trim().equals(strings[15])) {
-                    transfer.applyDefaultMode();
+                    transfer.useBinaryMode();
                 } else if (sslMode.trim().equals(strings[10])) {
-                    transfer.applyAlternateMode();
+                    transfer.useAsciiMode();
                 }
             }
 
@@ -208,7 +208,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
     @Override
     public void run() {
         try {
-            transfer.clearAborted();
+            transfer.clearAbort();
             if (mode == TransferMode.UPLOAD) {
                 uploadFile();
                 ActivityTracker.uploadFinished(this.applet, false);
@@ -221,15 +221,15 @@ public class TransferWorker extends Thread implements FileTransferListener {
             e.printStackTrace();
             applet.getConnection().log(e.getMessage());
         } finally {
-            if (transfer.getDebugStream() != null) {
-                transfer.getDebugStream().close();
+            if (transfer.getLogStream() != null) {
+                transfer.getLogStream().close();
             }
         }
     }
 
     private void initTransfer(String newFolder) throws FileTransferException {
         if (!(transfer instanceof S3Transfer)) {
-            transfer.setRemoteDir(newFolder);
+            transfer.changeDirectory(newFolder);
         } else {
             S3Transfer s3Transfer = (S3Transfer) transfer;
             S3Transfer context = (S3Transfer) applet.getTemplateTransfer();
@@ -254,14 +254,14 @@ public class TransferWorker extends Thread implements FileTransferListener {
         );
 
         try {
-            transfer.setLocalDir(localFile.getParentFile());
+            transfer.setLocalDirectory(localFile.getParentFile());
             initTransfer(ds.getRemoteDir());
             totalBytes = transfer.getRemoteFileSize(localFile.getName());
 
             task.getProgressModel().reset();
             task.getProgressModel().setSize(fileSize);
 
-            transfer.download(localFile.getName(), fileSize);
+            transfer.resumeDownload(localFile.getName(), fileSize);
         } catch (FileTransferException e) {
             isError = true;
             e.printStackTrace();
@@ -311,7 +311,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
                 }
             }
 
-            transfer.setLocalDir(localFile.getParentFile());
+            transfer.setLocalDirectory(localFile.getParentFile());
             initTransfer(fs.getRemoteDir());
 
             fileSize = task.getProgressModel().getSize();
@@ -324,7 +324,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
             );
             task.getProgressModel().reset();
             task.getProgressModel().setSize(fileSize);
-            transfer.upload(localFile, newFileName, fileSize);
+            transfer.resumeUploadAs(localFile, newFileName, fileSize);
         } catch (Exception e) {
             e.printStackTrace();
             isError = true;
@@ -338,7 +338,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
                             transfer.connect();
                             initTransfer(fs.getRemoteDir());
                         }
-                        transfer.renameFile(newFileName, localFile.getName());
+                        transfer.renameRemoteFile(newFileName, localFile.getName());
                     }
                 } catch (FileTransferException fte) {
                     fte.printStackTrace();
