@@ -1,10 +1,12 @@
 package com.elrorio.inet.listing2;
 
 import com.elrorio.inet.codec.Base64Codec;
+import com.elrorio.inet.codec.UrlException;
 import com.elrorio.inet.codec.UrlParser;
 import com.elrorio.inet.mime.Header;
 import com.elrorio.inet.mime.HeaderException;
 import com.elrorio.inet.mime.MimeEntity;
+import com.elrorio.inet.params.Parameter;
 import com.elrorio.util.ByteSequence;
 
 import java.io.Serializable;
@@ -141,7 +143,7 @@ public class UrlConnection extends MimeEntity implements Serializable {
             }
 
             header.setValue(buffer.toString());
-            submit(header);
+            setHeader(header);
         }
 
         catch (Exception exception) {
@@ -150,9 +152,9 @@ public class UrlConnection extends MimeEntity implements Serializable {
     }
 
     @Override
-    public void execute(Header header) {
+    public void addHeader(Header header) {
         header.setFolding(false);
-        super.execute(header);
+        super.addHeader(header);
     }
 
     @Override
@@ -160,13 +162,13 @@ public class UrlConnection extends MimeEntity implements Serializable {
         throws HeaderException {
         Header header = new Header(name, value);
         header.setFolding(false);
-        super.execute(header);
+        super.addHeader(header);
     }
 
     @Override
-    public void submit(Header header) {
+    public void setHeader(Header header) {
         header.setFolding(false);
-        super.submit(header);
+        super.setHeader(header);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class UrlConnection extends MimeEntity implements Serializable {
         throws HeaderException {
         Header header = new Header(name, value);
         header.setFolding(false);
-        super.submit(header);
+        super.setHeader(header);
     }
 
     public void addEntry(Parameter e) {
@@ -240,7 +242,7 @@ public class UrlConnection extends MimeEntity implements Serializable {
             try {
                 String auth = user + ':' + password;
                 Base64Codec codec = new Base64Codec();
-                this.submit(new Header(literals[14],
+                this.setHeader(new Header(literals[14],
                         literals[13] +
                         (new String(codec.encode(auth.getBytes())))));
             }
@@ -253,7 +255,7 @@ public class UrlConnection extends MimeEntity implements Serializable {
 
     public void setReferer(String referer) throws UrlException {
         try {
-            this.submit(new Header(literals[12], referer));
+            this.setHeader(new Header(literals[12], referer));
         }
 
         catch (HeaderException exc) {
@@ -720,13 +722,13 @@ public class UrlConnection extends MimeEntity implements Serializable {
                     Header contentTypeHeader = getHeader(literals[6]);
 
                     if (contentTypeHeader == null) {
-                        this.submit(new Header(literals[6], literals[11]));
+                        this.setHeader(new Header(literals[6], literals[11]));
                     }
 
                     contentTypeHeader = this.getHeader(literals[5]);
 
                     if (contentTypeHeader == null) {
-                        this.submit(new Header(literals[5],
+                        this.setHeader(new Header(literals[5],
                                 Long.toString(dataLength)));
                     }
                 }
