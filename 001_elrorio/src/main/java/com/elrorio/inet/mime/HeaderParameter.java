@@ -1,6 +1,6 @@
 package com.elrorio.inet.mime;
 
-import com.elrorio.util.ByteString;
+import com.elrorio.util.ByteArray;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class HeaderParameter implements Serializable {
     /**
      * Reads the parameter from its raw form; the name is trimmed, the value is kept as written.
      */
-    public void parse(ByteString raw) {
+    public void parse(ByteArray raw) {
         String text = raw.toString();
         int eq = text.indexOf('=');
         if (eq == -1) {

@@ -3,7 +3,6 @@ package com.elrorio.inet.ssl;
 import com.elrorio.transport.EndpointPair;
 import com.elrorio.transport.Session;
 import com.elrorio.c.h.connection.SocketConnection;
-import com.elrorio.util.Flags;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -5,7 +5,6 @@ import com.elrorio.transport.AsyncChannel;
 import com.elrorio.transport.HostPort;
 import com.elrorio.util.transport.connection.Connection;
 import com.elrorio.util.ControlFlags;
-import com.elrorio.util.Flags;
 import com.elrorio.util.StreamUtil;
 
 import java.io.IOException;
