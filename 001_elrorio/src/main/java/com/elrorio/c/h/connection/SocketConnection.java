@@ -7,6 +7,7 @@ import com.elrorio.transport.ChannelReadException;
 import com.elrorio.transport.ChannelWriteException;
 import com.elrorio.transport.HostPort;
 import com.elrorio.transport.Session;
+import com.elrorio.util.transport.connection.Connection;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,15 +42,15 @@ public class SocketConnection implements Session, Connection {
         }
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getIdleTime() {
+        return System.currentTimeMillis() - createdAt;
     }
 
-    public HostPort getLocalAddress() {
+    public HostPort getLocalEndpoint() {
         return localAddress;
     }
 
-    public HostPort getRemoteAddress() {
+    public HostPort getRemoteEndpoint() {
         return remoteAddress;
     }
 
@@ -72,11 +73,11 @@ public class SocketConnection implements Session, Connection {
         return attributes.keySet().iterator();
     }
 
-    public boolean isClosed() {
-        return socket.isClosed();
+    public boolean isConnected() {
+        return !socket.isClosed();
     }
 
-    public void close() {
+    public void disconnect() {
         StreamUtil.closeQuietly(socket);
     }
 

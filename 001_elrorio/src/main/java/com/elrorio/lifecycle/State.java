@@ -1,0 +1,6 @@
+package com.elrorio.lifecycle;
+
+public enum State
+{
+  STOPPED, STARTED, DISPOSED
+}
