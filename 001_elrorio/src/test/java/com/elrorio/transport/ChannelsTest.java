@@ -103,6 +103,7 @@ class ChannelsTest {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             serverSocket.setSoTimeout(100);
+            new BlockingChannel<>(client, LINES).send("one");
             AsyncChannel<String> async = new AsyncChannel<>(server, LINES, executor);
             async.start(new ChannelListener<String>() {
                 public void onMessage(ChannelHandler<String> channel, String message) {
@@ -121,16 +122,16 @@ class ChannelsTest {
                     events.add("disconnect");
                 }
             });
-            new BlockingChannel<>(client, LINES).send("one");
             assertEquals("message one", events.poll(5, TimeUnit.SECONDS));
             assertEquals("timeout", events.poll(5, TimeUnit.SECONDS));
 
             async.disconnect();
+            Set<String> end = Set.of("disconnect", "error");
             Set<String> last = new HashSet<>();
-            for (String e; !last.contains("error") && (e = events.poll(5, TimeUnit.SECONDS)) != null; ) {
+            for (String e; !last.containsAll(end) && (e = events.poll(5, TimeUnit.SECONDS)) != null; ) {
                 last.add(e);
             }
-            assertTrue(last.containsAll(Set.of("disconnect", "error")), last.toString());
+            assertTrue(last.containsAll(end), last.toString());
         } finally {
             executor.shutdownNow();
         }
