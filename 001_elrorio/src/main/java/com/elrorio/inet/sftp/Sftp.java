@@ -16,6 +16,7 @@ import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.NamedResource;
 import org.apache.sshd.common.channel.ChannelPipedInputStream;
 import org.apache.sshd.common.config.keys.FilePasswordProvider;
+import org.apache.sshd.common.session.ConnectionService;
 import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.common.util.security.SecurityUtils;
 import org.apache.sshd.core.CoreModuleProperties;
@@ -26,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
 /**
@@ -46,7 +49,7 @@ public class Sftp {
 
     private SshClient ssh;
     private ClientSession session;
-    private ChannelSubsystem channel;
+    private SubsystemChannel channel;
     private SftpClient client;
     private HostKeyVerifier.VerificationException refusal;
 
@@ -182,8 +185,12 @@ public class Sftp {
     }
 
     private SftpClient startClient(int version) throws IOException {
-        channel = session.createSubsystemChannel(SUBSYSTEM);
+        channel = new SubsystemChannel();
+        session.getService(ConnectionService.class).registerChannel(channel);
         channel.open().verify();
+        if (configuration.isStartSubsystemReplyNeeded() && !channel.awaitReply()) {
+            throw new IOException("The server refused the " + SUBSYSTEM + " subsystem");
+        }
         if (channel.getInvertedOut() instanceof ChannelPipedInputStream in) {
             in.setTimeout(parameters.getReadingTimeout());
         }
@@ -209,6 +216,40 @@ public class Sftp {
             throw new IOException("No private key in " + parameters.getPrivateKey());
         } catch (GeneralSecurityException e) {
             throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    /* The subsystem channel, telling whether the server granted the subsystem. */
+    private static class SubsystemChannel extends ChannelSubsystem {
+
+        private final CompletableFuture<Boolean> reply = new CompletableFuture<>();
+
+        SubsystemChannel() {
+            super(SUBSYSTEM);
+            addCloseFutureListener(future -> reply.complete(false));
+        }
+
+        @Override
+        public void handleSuccess() throws IOException {
+            super.handleSuccess();
+            reply.complete(true);
+        }
+
+        @Override
+        public void handleFailure() throws IOException {
+            super.handleFailure();
+            reply.complete(false);
+        }
+
+        boolean awaitReply() throws IOException {
+            try {
+                return reply.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            } catch (ExecutionException e) {
+                throw new IOException(e);
+            }
         }
     }
 }

@@ -97,6 +97,16 @@ class SftpTest {
     }
 
     @Test
+    void failsWhenTheServerRefusesTheSubsystemItsReplyWasAskedFor() {
+        server.setSubsystemFactories(List.of());
+        Sftp sftp = new Sftp(new SshParameters("127.0.0.1", server.getPort(), "alice", "secret"),
+            configuration(new TrustOnFirstUse()));
+
+        IOException failure = assertThrows(IOException.class, sftp::connect);
+        assertTrue(failure.getMessage().contains("refused the sftp subsystem"));
+    }
+
+    @Test
     void logsInWithThePrivateKey(@TempDir Path dir) throws IOException {
         File keyFile = dir.resolve("id_rsa").toFile();
         Files.writeString(keyFile.toPath(), "-----BEGIN PRIVATE KEY-----\n"
