@@ -12,6 +12,7 @@ import com.elrorio.util.Check;
 
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelSubsystem;
+import org.apache.sshd.client.config.hosts.HostConfigEntryResolver;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.NamedResource;
 import org.apache.sshd.common.channel.ChannelPipedInputStream;
@@ -73,6 +74,7 @@ public class Sftp {
         Check.notNull(hostKeyVerifier);
 
         ssh = SshClient.setUpDefaultClient();
+        ssh.setHostConfigEntryResolver(HostConfigEntryResolver.EMPTY); /* the parameters alone, no ~/.ssh/config */
         if (parameters.getConnectionParameters().getReceiveBufferSize() > 0) {
             CoreModuleProperties.SOCKET_RCVBUF.set(ssh, parameters.getConnectionParameters().getReceiveBufferSize());
         }
