@@ -8,6 +8,10 @@ import com.elrorio.inet.sftp.v4.SftpClient4;
 import com.elrorio.inet.ssh.transport.TransportException;
 import com.elrorio.inet.ssh.util.HostKeyVerifier;
 import com.elrorio.inet.ssh.util.SshParameters;
+import com.elrorio.inet.ssh.util.keyreader.FormatException;
+import com.elrorio.inet.ssh.util.keyreader.KeyPairFormat;
+import com.elrorio.inet.ssh.util.keyreader.sshcom.DSAFormat;
+import com.elrorio.inet.ssh.util.keyreader.sshcom.RSAFormat;
 import com.elrorio.util.Check;
 
 import org.apache.sshd.client.SshClient;
@@ -22,8 +26,8 @@ import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.common.util.security.SecurityUtils;
 import org.apache.sshd.core.CoreModuleProperties;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -204,21 +208,32 @@ public class Sftp {
         };
     }
 
+    /* OpenSSH and PEM key files are read by the SSH library, SSH.com key files
+       by the project's own key readers. */
     private KeyPair readPrivateKey() throws IOException {
         String passphrase = parameters.getPrivateKeyPassphrase();
-        try (InputStream in = Files.newInputStream(parameters.getPrivateKey().toPath())) {
+        byte[] data = Files.readAllBytes(parameters.getPrivateKey().toPath());
+        try {
             Iterable<KeyPair> keys = SecurityUtils.loadKeyPairIdentities(null,
-                NamedResource.ofName(parameters.getPrivateKey().getPath()), in,
+                NamedResource.ofName(parameters.getPrivateKey().getPath()), new ByteArrayInputStream(data),
                 passphrase == null || passphrase.isEmpty() ? null : FilePasswordProvider.of(passphrase));
             if (keys != null) {
                 for (KeyPair key : keys) {
                     return key;
                 }
             }
-            throw new IOException("No private key in " + parameters.getPrivateKey());
         } catch (GeneralSecurityException e) {
             throw new IOException(e.getMessage(), e);
         }
+        IOException failure = new IOException("No private key in " + parameters.getPrivateKey());
+        for (KeyPairFormat format : new KeyPairFormat[] {new RSAFormat(), new DSAFormat()}) {
+            try {
+                return format.restoreKeyPair(data, passphrase == null ? "" : passphrase);
+            } catch (FormatException e) {
+                failure.addSuppressed(e);
+            }
+        }
+        throw failure;
     }
 
     /* The subsystem channel, telling whether the server granted the subsystem. */
