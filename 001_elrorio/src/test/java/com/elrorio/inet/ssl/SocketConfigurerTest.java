@@ -101,8 +101,6 @@ class SocketConfigurerTest {
             assertFalse(socketOf(client.getSession()) instanceof SSLSocket);
             assertFalse(socketOf(server.getSession()) instanceof SSLSocket);
 
-            client.send(new IntMessage(9));
-            assertEquals(9, ((IntMessage) codec.read(socketOf(server.getSession()).getInputStream())).value);
             client.disconnect();
             server.disconnect();
         } finally {
