@@ -34,12 +34,12 @@ import com.elrorio.inet.transfer.FallbackConnectionFactory;
 import com.elrorio.inet.transfer.PrimaryConnectionFactory;
 import com.elrorio.inet.transfer.SilentTransferMonitor;
 import com.elrorio.inet.transfer.TransferMonitor;
-import com.elrorio.inet.transfer.channel.Authenticator;
+import com.elrorio.inet.ssl.SocketUpgrader;
 import com.elrorio.inet.ssl.BufferedSocketFactory;
 import com.elrorio.inet.transfer.channel.Credentials;
 import com.elrorio.inet.ssl.SslServerSocketConfigurer;
 import com.elrorio.inet.transfer.channel.protocol.ErrorCode;
-import com.elrorio.inet.transfer.channel.protocol.Packet;
+import com.elrorio.inet.transfer.ssl.message.Message;
 import com.elrorio.inet.transfer.channel.protocol.RemoteFile;
 import com.elrorio.inet.transfer.channel.protocol.RemoteFileComparator;
 import com.elrorio.util.Check;
@@ -61,7 +61,7 @@ import com.elrorio.util.io.OffsetFileOutputStream;
 import com.elrorio.util.logging.LogFormatter;
 import com.elrorio.util.logging.LogLevels;
 import com.elrorio.util.logging.PrintStreamHandler;
-import com.elrorio.transport.Channel;
+import com.elrorio.transport.BlockingChannel;
 import com.elrorio.transport.EndpointPair;
 import com.elrorio.transport.HostPort;
 import com.elrorio.c.h.ssl.SslContextFactory;
@@ -800,7 +800,7 @@ public class FileTransferClient implements FileTransfer {
             String remotePath = resolveRemotePath(remoteFileName);
             long remoteFileSize = getRemoteFileSize(remotePath);
             boolean shouldSplitDownload = shouldSplitDownload(remotePath);
-            CountingOutputStream output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, 102400L, null)) : new CountingOutputStream(out);
+            CountingOutputStream output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, 102400L)) : new CountingOutputStream(out);
             TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, shouldSplitDownload);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, 0L, output, shouldSplitDownload, createDownloadMonitor);
@@ -823,7 +823,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteFileSize = getRemoteFileSize(remotePath);
             File resolveLocalFile = resolveLocalFile(localFileName);
             boolean shouldSplitDownload = shouldSplitDownload(remotePath);
-            output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, 0L), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), 0L, remoteFileSize, 102400L, null)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, 0L));
+            output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, 0L), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), 0L, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, 0L));
             TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), 0L, remoteFileSize, shouldSplitDownload);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, 0L, output, shouldSplitDownload, createDownloadMonitor);
@@ -848,7 +848,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteFileSize = getRemoteFileSize(remotePath);
             File resolveLocalFile = resolveLocalFile(localFileName);
             boolean shouldSplit = shouldSplit(remotePath, localFileLength);
-            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, localFileLength), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), localFileLength, remoteFileSize, 102400L, null)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, localFileLength));
+            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, localFileLength), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), localFileLength, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, localFileLength));
             TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), localFileLength, remoteFileSize, shouldSplit);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, localFileLength, output, shouldSplit, createDownloadMonitor);
@@ -949,7 +949,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteOffset = resume ? getRemoteFileSizeSafe(remotePath) : 0L;
             long length = localFile.length();
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
-            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, 102400L, null)) : new CountingInputStream(new OffsetFileInputStream(localFile, 0L));
+            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, 0L));
             TransferMonitor createUploadMonitor = createUploadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.upload(input, remotePath, remoteOffset, split, createUploadMonitor);
@@ -1010,7 +1010,7 @@ public class FileTransferClient implements FileTransfer {
             String remotePath = resolveRemotePath(remoteFileName);
             long length = localFile.length() - remoteFileOffset;
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
-            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, remoteFileOffset), localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, 102400L, null)) : new CountingInputStream(new OffsetFileInputStream(localFile, remoteFileOffset));
+            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, remoteFileOffset), localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, remoteFileOffset));
             TransferMonitor createUploadMonitor = createUploadMonitor(localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.upload(input, remotePath, remoteFileOffset, split, createUploadMonitor);
@@ -1163,7 +1163,7 @@ public class FileTransferClient implements FileTransfer {
 
     private void connectFallback() throws Exception {
         BufferedSocketFactory bufferedSocketFactory = new BufferedSocketFactory(null, null);
-        Authenticator<Channel<Packet>> authenticator = createAuthenticator();
+        SocketUpgrader<BlockingChannel<Message>> authenticator = createAuthenticator();
         Credentials credentials = new Credentials(this.username, this.password);
         this.executor = Executors.newSingleThreadExecutor(ThreadFactories.named(STRINGS[3]));
         EndpointPair endpoint = createConnectionConfig();
@@ -1172,7 +1172,7 @@ public class FileTransferClient implements FileTransfer {
 
     private void connectPrimary() throws Exception {
         BufferedSocketFactory bufferedSocketFactory = new BufferedSocketFactory(null, null);
-        Authenticator<Channel<Packet>> authenticator = createAuthenticator();
+        SocketUpgrader<BlockingChannel<Message>> authenticator = createAuthenticator();
         Credentials credentials = new Credentials(this.username, this.password);
         this.executor = Executors.newSingleThreadExecutor(ThreadFactories.named(STRINGS[3]));
         EndpointPair endpoint = createConnectionConfig();
@@ -1185,7 +1185,7 @@ public class FileTransferClient implements FileTransfer {
         fireEvent(new FileTransferConnectedEvent(this, this.host));
     }
 
-    private Authenticator<Channel<Packet>> createAuthenticator() throws Exception {
+    private SocketUpgrader<BlockingChannel<Message>> createAuthenticator() throws Exception {
         if (this.protocol == TransferModes.PLAIN) {
             return new UnsupportedOperationHandler();
         }
