@@ -135,6 +135,10 @@ public class TransferServer implements AutoCloseable {
             if (tls) {
                 secure = (SSLSocket) sslContext.getSocketFactory().createSocket(plain, plain.getInetAddress().getHostAddress(), plain.getPort(), false);
                 secure.setUseClientMode(false);
+                if (mode == 2) {
+                    // going back to plain needs both close_notify alerts read, which a layered TLS 1.3 socket skips
+                    secure.setEnabledProtocols(new String[]{"TLSv1.2"});
+                }
                 streams(secure);
             }
             while (true) {
