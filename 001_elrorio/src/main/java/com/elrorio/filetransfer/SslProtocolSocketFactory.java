@@ -2,6 +2,7 @@ package com.elrorio.filetransfer;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyStore;
 
@@ -12,6 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
+import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
@@ -83,6 +85,21 @@ public class SslProtocolSocketFactory implements SecureProtocolSocketFactory {
                                int clientPort) throws IOException {
         return createSslSocketFactory().createSocket(host, port, clientHost,
                                                      clientPort);
+    }
+
+    public Socket createSocket(String host,
+                               int port,
+                               InetAddress clientHost,
+                               int clientPort,
+                               HttpConnectionParams params) throws IOException {
+        int timeout = params.getConnectionTimeout();
+        if (timeout == 0) {
+            return createSocket(host, port, clientHost, clientPort);
+        }
+        Socket socket = createSslSocketFactory().createSocket();
+        socket.bind(new InetSocketAddress(clientHost, clientPort));
+        socket.connect(new InetSocketAddress(host, port), timeout);
+        return socket;
     }
 
     public Socket createSocket(String host,

@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
 import org.apache.commons.httpclient.HttpURL;
 import org.apache.commons.httpclient.HttpsURL;
 import org.apache.commons.httpclient.URIException;
-import org.apache.commons.httpclient.methods.PutMethod;
+import org.apache.commons.httpclient.methods.ProgressPutMethod;
 import org.apache.webdav.lib.WebdavListener;
+import org.apache.webdav.lib.ResumableWebdavResource;
 import org.apache.webdav.lib.WebdavProgressEvent;
 import org.apache.webdav.lib.WebdavResource;
 
@@ -74,10 +75,10 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     private File localDirectory;
     private String basePath;
     private Set<FileTransferListener> listeners;
-    private WebdavResource webdavResource;
+    private ResumableWebdavResource webdavResource;
     private boolean connected;
-    private File currentFile;
-    private PutMethod putMethod;
+    File currentFile;
+    private ProgressPutMethod putMethod;
     private Vector downloadThreads;
     private Vector uploadThreads;
     private HashMap<String, UploadThread2> downloadThreadsByPath;
@@ -488,7 +489,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return new WebDavFileTransfer(url, rateLimit, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
     }
 
-    public WebdavResource getConnection() {
+    public ResumableWebdavResource getConnection() {
         return webdavResource;
     }
 
@@ -1228,7 +1229,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
             fireEvent(new FileTransferProgressEvent(this, currentFile.getName(), name, currentFile.getAbsolutePath(), 0, 0, 0, currentFile.length()));
 
-            putMethod = new PutMethod(url);
+            putMethod = new ProgressPutMethod(url);
             putMethod.setUseExpectHeader(true);
             putMethod.setRequestHeader(messages[24], webdavResource.getGetContentType());
             putMethod.setRequestHeader(messages[26], Long.toString(currentFile.length()));
@@ -1673,7 +1674,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             httpurl.setUserinfo(username, password);
         }
 
-        this.webdavResource = new WebdavResource(httpurl);
+        this.webdavResource = new ResumableWebdavResource(httpurl);
     }
 
     private HttpURL buildUrl() throws URIException {

@@ -19,9 +19,9 @@ class WebDavProgressListener implements ProgressListener {
 
     public void progress(ProgressEvent event) {
         transfer.fireEvent(new FileTransferProgressEvent(transfer,
-                WebDavFileTransfer.getLocalDirectory(transfer).getName(), remotePath,
-                WebDavFileTransfer.getLocalDirectory(transfer).getAbsolutePath(), 0,
-                event.getBytes(), 0, WebDavFileTransfer.getLocalDirectory(transfer).length()));
+                transfer.currentFile.getName(), remotePath,
+                transfer.currentFile.getAbsolutePath(), 0,
+                event.getBytes(), 0, transfer.currentFile.length()));
     }
 
 

@@ -2,6 +2,7 @@ package com.elrorio.util.security.ssl;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.ProviderException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManager;
@@ -13,18 +14,23 @@ public class DefaultTrustManager implements X509TrustManager {
 
     private final X509TrustManager delegate;
 
-    public DefaultTrustManager() throws GeneralSecurityException {
-        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init((KeyStore) null);
+    /** @throws ProviderException when the platform has no X509 trust manager */
+    public DefaultTrustManager() {
         X509TrustManager found = null;
-        for (TrustManager tm : factory.getTrustManagers()) {
-            if (tm instanceof X509TrustManager) {
-                found = (X509TrustManager) tm;
-                break;
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    found = (X509TrustManager) tm;
+                    break;
+                }
             }
+        } catch (GeneralSecurityException ex) {
+            throw new ProviderException(ex);
         }
         if (found == null) {
-            throw new GeneralSecurityException("no X509 trust manager");
+            throw new ProviderException("no X509 trust manager");
         }
         this.delegate = found;
     }
