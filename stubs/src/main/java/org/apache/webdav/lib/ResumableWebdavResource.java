@@ -111,10 +111,10 @@ public class ResumableWebdavResource extends WebdavResource {
         }
     }
 
-    /** Sends the stream as the file's body; a length of 0 or less sends it chunked. */
+    /** Sends the first length bytes of the stream as the file's body; a length of 0 or less sends all of it, chunked. */
     public boolean putMethod(String path, InputStream data, long length) throws HttpException, IOException {
         ProgressPutMethod method = new ProgressPutMethod(URIUtil.encodePathQuery(path));
-        method.setRequestBody(data);
+        method.setRequestBody(length > 0 ? limit(data, length) : data);
         method.setRequestContentLength(length > 0 ? length : EntityEnclosingMethod.CONTENT_LENGTH_CHUNKED);
         return isSuccess(method);
     }
