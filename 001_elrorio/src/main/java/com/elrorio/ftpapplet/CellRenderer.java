@@ -8,9 +8,9 @@ import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
 public class CellRenderer extends JLabel implements TableCellRenderer {
-   final TableOwner owner;
+   final FileBrowserPanel owner;
 
-   public CellRenderer(TableOwner owner) {
+   public CellRenderer(FileBrowserPanel owner) {
       super();
       this.owner = owner;
       this.setHorizontalTextPosition(0);

@@ -30,9 +30,9 @@ class EnterKeyListener extends KeyAdapter
 		{
 			handle = e.getKeyCode() == KeyEvent.VK_DELETE;
 		}
-		if (handle && FileBrowserPanel.appOf(owner).isKeyActionEnabled())
+		if (handle && owner.controller.isKeyActionEnabled())
 		{
-			FileBrowserPanel.appOf(owner).performKeyAction();
+			owner.controller.performKeyAction();
 			return;
 		}
 		super.keyReleased(e);
@@ -42,7 +42,7 @@ class EnterKeyListener extends KeyAdapter
 	{
 		if (e.getKeyCode() == KeyEvent.VK_ENTER)
 		{
-			FileBrowserPanel.openSelectedOf(owner, e);
+			owner.openSelected();
 		}
 		
 	}

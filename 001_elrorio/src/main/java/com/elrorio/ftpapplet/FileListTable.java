@@ -35,26 +35,26 @@ class FileListTable extends JTable {
     @Override
     public TableCellRenderer getCellRenderer(int row, int column) {
         int be = AppletResources.controlFlag;
-        TableColumn tc = FileBrowserPanel.tableOf(this.panel).getColumnModel().getColumn(column);
+        TableColumn tc = this.panel.table.getColumnModel().getColumn(column);
         Object identifier = tc.getIdentifier();
         if (be == 0 && identifier == null) {
             return super.getCellRenderer(row, column);
         }
 
-        boolean b = identifier.toString().equals(FileBrowserPanel.secondTitleOf(this.panel));
+        boolean b = identifier.toString().equals(this.panel.secondTitle);
         if (be == 0) {
             if (b) {
-                return FileBrowserPanel.actionBarOf(this.panel);
+                return this.panel.actionBar;
             }
 
-            b = identifier.toString().equals(FileBrowserPanel.firstTitleOf(this.panel));
+            b = identifier.toString().equals(this.panel.firstTitle);
             if (b) {
-                return FileBrowserPanel.dragHandlerOf(this.panel);
+                return this.panel.dragHandler;
             }
 
-            b = identifier.toString().equals(FileBrowserPanel.thirdTitleOf(this.panel));
+            b = identifier.toString().equals(this.panel.thirdTitle);
         }
 
-        return b ? FileBrowserPanel.dropHandlerOf(this.panel) : super.getCellRenderer(row, column);
+        return b ? this.panel.dropHandler : super.getCellRenderer(row, column);
     }
 }

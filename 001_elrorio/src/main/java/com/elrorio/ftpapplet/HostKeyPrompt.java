@@ -1,6 +1,6 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.ftpapplet.config.SiteProfile;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.inet.ssh.util.HostKeyVerifier;
 import com.elrorio.inet.ssh.util.HostKeyVerifier$VerificationException;
@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
     private final FtpApplet app;
 
-    private final SiteProfile callback;
+    private final ConnectionInfo callback;
 
     private final HostKeyDialog prompt;
 
@@ -60,7 +60,7 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
         return new String(chars).intern();
     }
 
-    public HostKeyPrompt(FtpApplet app, SiteProfile callback) {
+    public HostKeyPrompt(FtpApplet app, ConnectionInfo callback) {
         this.app = app;
         this.callback = callback;
 

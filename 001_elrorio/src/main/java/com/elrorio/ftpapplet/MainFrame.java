@@ -132,30 +132,30 @@ public class MainFrame extends JFrame implements ActionListener,
 
     public void disableControls() {
         localModel.disableButtons();
-        FilePopupMenu pm = localPanel.getPopupMenu();
-        pm.setTransferEnabled(false);
-        pm.setRenameEnabled(false);
-        pm.setNewFolderEnabled(false);
-        pm.setDeleteEnabled(false);
+        ContextMenu pm = localPanel.getPopupMenu();
+        pm.refreshPrimary(false);
+        pm.refreshSecondary(false);
+        pm.refreshQuinary(false);
+        pm.refreshTertiary(false);
 
-        FilePopupMenu pm2 = remotePanel.getPopupMenu();
-        pm2.setTransferEnabled(false);
-        pm2.setDeleteEnabled(false);
-        pm2.setTransferText(resourceBundle.getValue(STRINGS[34]));
+        ContextMenu pm2 = remotePanel.getPopupMenu();
+        pm2.refreshPrimary(false);
+        pm2.refreshTertiary(false);
+        pm2.setPrimaryText(resourceBundle.getValue(STRINGS[34]));
     }
 
     public void enableControls() {
         localModel.enableButtons();
-        FilePopupMenu pm = localPanel.getPopupMenu();
-        pm.setTransferEnabled(true);
-        pm.setRenameEnabled(true);
-        pm.setNewFolderEnabled(true);
-        pm.setDeleteEnabled(true);
+        ContextMenu pm = localPanel.getPopupMenu();
+        pm.refreshPrimary(true);
+        pm.refreshSecondary(true);
+        pm.refreshQuinary(true);
+        pm.refreshTertiary(true);
 
-        FilePopupMenu pm2 = remotePanel.getPopupMenu();
-        pm2.setTransferEnabled(true);
-        pm2.setDeleteEnabled(true);
-        pm2.setTransferText(resourceBundle.getValue(STRINGS[23]));
+        ContextMenu pm2 = remotePanel.getPopupMenu();
+        pm2.refreshPrimary(true);
+        pm2.refreshTertiary(true);
+        pm2.setPrimaryText(resourceBundle.getValue(STRINGS[23]));
     }
 
     public void initialize() {

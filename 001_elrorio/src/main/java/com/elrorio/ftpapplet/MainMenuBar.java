@@ -10,7 +10,7 @@ import com.elrorio.ftpapplet.menu.SaveMenuItem;
 
 public class MainMenuBar extends JMenuBar implements ActionListener {
     private AppletResources resources;
-    private TextProvider mainFrame;
+    private PropertyLoader mainFrame;
     private SaveMenuItem saveMenuItem;
     private TransferMenuItem transferItem;
     private ExitAction exitItem;
@@ -47,7 +47,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         return new String(chars).intern();
     }
 
-    public MainMenuBar(AppletResources resources, TextProvider mainFrame) {
+    public MainMenuBar(AppletResources resources, PropertyLoader mainFrame) {
         this.resources = resources;
         this.mainFrame = mainFrame;
         this.buildMenus();

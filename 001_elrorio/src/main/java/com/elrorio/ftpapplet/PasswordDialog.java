@@ -54,7 +54,7 @@ public class PasswordDialog extends JDialog
 
       passwordField = new JPasswordField();
       passwordField.setPreferredSize(new Dimension(300, 25));
-      passwordField.addKeyListener(new EnterKeyListener2(this, null));
+      passwordField.addKeyListener(new EnterKeyListener2(this));
 
       panel.add(passwordField);
 

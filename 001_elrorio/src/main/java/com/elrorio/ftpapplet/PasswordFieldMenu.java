@@ -40,7 +40,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the copy option
 
-        copyItem = new JMenuItem(settings.getSettings().getString(labels[0]));
+        copyItem = new JMenuItem(settings.getSettings().getValue(labels[0]));
 
         copyItem.setActionCommand(labels[1]);
         copyItem.addActionListener(listener);
@@ -48,7 +48,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the paste option
 
-        pasteItem = new JMenuItem(settings.getSettings().getString(labels[4]));
+        pasteItem = new JMenuItem(settings.getSettings().getValue(labels[4]));
 
         pasteItem.setActionCommand(labels[3]);
         pasteItem.addActionListener(listener);
@@ -56,7 +56,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the select all option
 
-        selectAllItem = new JMenuItem(settings.getSettings().getString(labels[2]));
+        selectAllItem = new JMenuItem(settings.getSettings().getValue(labels[2]));
 
         selectAllItem.setActionCommand(labels[5]);
         selectAllItem.addActionListener(listener);

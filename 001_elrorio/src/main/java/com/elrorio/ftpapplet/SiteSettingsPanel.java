@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import com.elrorio.filetransfer.TransferModes;
-import com.elrorio.ftpapplet.sites.ConnectionInfo;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.sites.FileTreeListener;
 import com.elrorio.ftpapplet.sites.SiteLookup;
 import com.elrorio.ftpapplet.sites.SiteTreeModel;

@@ -5,7 +5,7 @@ import com.elrorio.pgp.PgpProcessor;
 import com.elrorio.pgp.PgpService;
 import com.elrorio.pgp.bc.BouncyCastlePgpService;
 import com.elrorio.util.Check;
-import com.elrorio.ftpapplet.common.ConnectionInfo;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.DownloadSource;
 import com.elrorio.ftpapplet.FtpAppletController;
 

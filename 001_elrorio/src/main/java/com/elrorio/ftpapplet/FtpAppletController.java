@@ -1,0 +1,521 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.ftpapplet.config.SiteProfileStore;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
+import com.elrorio.ftpapplet.table.TransferPanel;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+
+/**
+ * The client's controller: holds the settings the window is started with, the texts,
+ * the colours, the open site and the window's parts, and carries out what the menus,
+ * buttons and browsers ask for.
+ */
+public class FtpAppletController implements AppletResources {
+    public static int flag;
+    public static int guard;
+    /** Licence code handed to the Alloy look and feel; none is shipped, so it is read from the system property. */
+    public static final String LOOK_AND_FEEL_CODE = System.getProperty("alloy.licenseCode");
+
+    private boolean allowUpload, allowDownload, allowDelete, allowRename, allowMakeDirectory,
+            allowChangeDirectory, allowView, allowOpen, allowSort, allowRefresh, allowResume,
+            allowOverwrite, allowDragAndDrop, allowMultipleSelection, allowCreateFile;
+    private boolean showStatus = true, showLocalPanel = true, showRemotePanel = true, showTransferPanel = true;
+    private boolean debug, confirmOverwrite, showHidden, maskInverted, aborted, insecureMode, compatibilityMode;
+    private int transferMode, bufferSize, uploadBufferSize, downloadBufferSize;
+    private int busy, tasks;
+    private String profileName, fileMask;
+    private Color backgroundColor = UIManager.getColor("Panel.background");
+    private Color foregroundColor = UIManager.getColor("Label.foreground");
+    private LayoutMode layoutMode = LayoutMode.STANDARD;
+
+    private Container container;
+    private PropertyLoader resourceBundle;
+    private SiteConfig siteConfig;
+    private SiteProfileStore siteStore;
+    private ConnectionInfo connectionInfo;
+    private File localDirectory;
+    private FileStatusBar localStatusBar, remoteStatusBar;
+    private FileBrowserPanel localBrowser;
+    private RemoteBrowserPanel remoteBrowser;
+    private JPanel toolPanel;
+    private TransferPanel transferPanel;
+    private final List<Object> viewButtons = new ArrayList<>();
+    private final List<ButtonGroup> viewGroups = new ArrayList<>();
+
+    public static void centerWindow(Window window) {
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension size = window.getSize();
+        window.setLocation(Math.max(0, (screen.width - size.width) / 2),
+                Math.max(0, (screen.height - size.height) / 2));
+    }
+
+    // ---- start-up ----
+
+    public void setContainer(Container container) {
+        this.container = container;
+    }
+
+    public void setResourceBundle(PropertyLoader resourceBundle) {
+        this.resourceBundle = resourceBundle;
+    }
+
+    public void setSiteConfig(SiteConfig siteConfig) {
+        this.siteConfig = siteConfig;
+    }
+
+    public SiteConfig getSiteConfig() {
+        return siteConfig;
+    }
+
+    /** Lists the start folder in the local browser. */
+    public void init() {
+        if (localBrowser != null)
+            localBrowser.setDirectory(localDirectory != null ? localDirectory
+                    : new File(System.getProperty("user.home")));
+    }
+
+    /** Reads the site profiles from the given settings file. */
+    public void loadSettings(File file, boolean showErrors) throws IOException {
+        SiteProfileStore store = new SiteProfileStore(file);
+        try {
+            store.load();
+        } catch (IOException e) {
+            if (!showErrors) throw e;
+            showMessage(getLocalizedString("Error"), e.getMessage());
+        }
+        siteStore = store;
+        String name = profileName != null ? profileName : store.getDefaultName();
+        connectionInfo = name == null ? null : store.get(name);
+    }
+
+    /** Reads the site profiles from the settings file in the user's folder. */
+    public void loadDefaultSettings(boolean showErrors) throws IOException {
+        loadSettings(SiteProfileStore.defaultFile(), showErrors);
+    }
+
+    public void saveSettings() throws IOException {
+        if (siteStore == null) siteStore = new SiteProfileStore(SiteProfileStore.defaultFile());
+        if (connectionInfo != null) siteStore.update(connectionInfo);
+        siteStore.save();
+    }
+
+    // ---- texts ----
+
+    /** The text for a key, empty when the bundle lacks it. */
+    public String getString(String key) {
+        return resourceBundle == null ? key : resourceBundle.getValue(key);
+    }
+
+    /** The text for a key, the key itself when the bundle lacks it. */
+    public String getLocalizedString(String key) {
+        return resourceBundle == null ? key : resourceBundle.getValueOrDefault(key, key);
+    }
+
+    public String translate(String key) {
+        return getLocalizedString(key);
+    }
+
+    public PropertyLoader getSettings() {
+        return resourceBundle;
+    }
+
+    /** A start-up parameter (the window's settings table), null when unset. */
+    public String getParameter(String name) {
+        return siteConfig == null ? null : siteConfig.getParameter(name);
+    }
+
+    public String getSetting(String name) {
+        return getParameter(name);
+    }
+
+    // ---- colours ----
+
+    public void setBackgroundColor(Color color) {
+        if (color != null) backgroundColor = color;
+    }
+
+    public Color getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public Color getForegroundColor() {
+        return foregroundColor;
+    }
+
+    public Color getPanelBackground() {
+        return backgroundColor;
+    }
+
+    public Color getDialogBackground() {
+        return backgroundColor;
+    }
+
+    public Color getTextForeground() {
+        return foregroundColor;
+    }
+
+    public Color getButtonBackground() {
+        return UIManager.getColor("Button.background");
+    }
+
+    public Color getButtonForeground() {
+        return UIManager.getColor("Button.foreground");
+    }
+
+    public int getTextAlignment() {
+        return SwingConstants.LEFT;
+    }
+
+    // ---- the window's parts ----
+
+    public Container getTopContainer() {
+        return container;
+    }
+
+    public Container getRootContainer() {
+        return container;
+    }
+
+    public Component getDialogOwner() {
+        return container;
+    }
+
+    public Frame getFrame() {
+        return container instanceof Frame ? (Frame) container : null;
+    }
+
+    public boolean isInteractive() {
+        return container != null && container.isShowing();
+    }
+
+    public void setLocalStatusBar(FileStatusBar bar) {
+        localStatusBar = bar;
+    }
+
+    public void setRemoteStatusBar(FileStatusBar bar) {
+        remoteStatusBar = bar;
+    }
+
+    FileStatusBar getStatusBar(boolean remote) {
+        return remote ? remoteStatusBar : localStatusBar;
+    }
+
+    void setBrowser(FileBrowserPanel browser) {
+        if (browser instanceof RemoteBrowserPanel) remoteBrowser = (RemoteBrowserPanel) browser;
+        else localBrowser = browser;
+    }
+
+    FileBrowserPanel getBrowser(boolean remote) {
+        return remote ? remoteBrowser : localBrowser;
+    }
+
+    public void setToolPanel(JPanel toolPanel) {
+        this.toolPanel = toolPanel;
+    }
+
+    public void setTransferPanel(TransferPanel transferPanel) {
+        this.transferPanel = transferPanel;
+    }
+
+    public TransferPanel getTransferPanel() {
+        return transferPanel;
+    }
+
+    public void registerButton(OptionRadioButton button) {
+        viewButtons.add(button);
+    }
+
+    public void registerGroup(ButtonGroup group) {
+        if (!viewGroups.contains(group)) viewGroups.add(group);
+    }
+
+    public void addOptionButton(OptionRadioButton2 button) {
+        viewButtons.add(button);
+    }
+
+    public void addButtonGroup(ButtonGroup group) {
+        registerGroup(group);
+    }
+
+    /** The list view option: both browsers list their folders again. */
+    public void optionActivated() {
+        refreshViews();
+    }
+
+    // ---- busy state ----
+
+    public synchronized void beginBusy() {
+        busy++;
+    }
+
+    public synchronized void endBusy() {
+        if (busy > 0) busy--;
+    }
+
+    public synchronized void beginTask() {
+        tasks++;
+    }
+
+    public synchronized void endTask() {
+        if (tasks > 0) tasks--;
+    }
+
+    public synchronized boolean isBusy() {
+        return busy > 0 || tasks > 0;
+    }
+
+    // ---- local listing ----
+
+    public void setLocalDirectory(File dir) {
+        localDirectory = dir;
+        if (localBrowser != null) localBrowser.setDirectory(dir);
+    }
+
+    public File getLocalDirectory() {
+        return localDirectory;
+    }
+
+    public String getFileMask() {
+        return fileMask;
+    }
+
+    public void setFileMask(String fileMask) {
+        this.fileMask = fileMask;
+    }
+
+    public boolean isMaskInverted() {
+        return maskInverted;
+    }
+
+    public void setMaskInverted(boolean maskInverted) {
+        this.maskInverted = maskInverted;
+    }
+
+    public boolean isShowHidden() {
+        return showHidden;
+    }
+
+    public void setShowHidden(boolean showHidden) {
+        this.showHidden = showHidden;
+    }
+
+    /** Sorts files from index {@code from} to {@code to} (inclusive) by name, ignoring case. */
+    public void sortFiles(Vector<File> files, int from, int to) {
+        if (from < 0 || to >= files.size() || from >= to) return;
+        Collections.sort(files.subList(from, to + 1),
+                (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+    }
+
+    // ---- actions of the menus and buttons ----
+
+    /** Puts the files selected in one browser on the transfer queue (upload from local, download from remote). */
+    public void transferSelected(boolean remote) {
+        FileBrowserPanel browser = getBrowser(remote);
+        if (browser == null || transferPanel == null) return;
+        if (remote ? !allowDownload : !allowUpload) return;
+        for (FileEntry entry : browser.getSelectedEntries())
+            transferPanel.queue(browser.pathOf(entry), remote);
+    }
+
+    public void renameSelected(boolean remote) {
+        if (allowRename && getBrowser(remote) != null) getBrowser(remote).renameSelected();
+    }
+
+    public void deleteSelected(boolean remote) {
+        if (allowDelete && getBrowser(remote) != null) getBrowser(remote).deleteSelected();
+    }
+
+    public void makeDirectory(boolean remote) {
+        if (allowMakeDirectory && getBrowser(remote) != null) getBrowser(remote).makeDirectory();
+    }
+
+    public void refresh(boolean remote) {
+        if (getBrowser(remote) != null) getBrowser(remote).refresh();
+    }
+
+    public void selectAll(boolean remote) {
+        if (allowMultipleSelection && getBrowser(remote) != null) getBrowser(remote).selectAll();
+    }
+
+    public void openSelected(boolean remote) {
+        if (getBrowser(remote) != null) getBrowser(remote).openSelected();
+    }
+
+    public void goUp(boolean remote) {
+        if (allowChangeDirectory && getBrowser(remote) != null) getBrowser(remote).goUp();
+    }
+
+    /** Whether the delete key may delete the selection of a browser. */
+    public boolean isKeyActionEnabled() {
+        return allowDelete;
+    }
+
+    /** The delete key: deletes the local selection. */
+    public void performKeyAction() {
+        deleteSelected(false);
+    }
+
+    public void refreshViews() {
+        refreshLocalView();
+        refreshRemoteView();
+    }
+
+    public void refreshLocalView() {
+        refresh(false);
+    }
+
+    public void refreshRemoteView() {
+        refresh(true);
+    }
+
+    /** Closes the remote side: the remote browser is emptied. */
+    public void disconnect() {
+        if (remoteBrowser != null) remoteBrowser.clear();
+    }
+
+    public void resetConnection() {
+        disconnect();
+    }
+
+    public void showMessage(String title, String message) {
+        MessageDialog dialog = new MessageDialog(this, getFrame() instanceof javax.swing.JFrame
+                ? (javax.swing.JFrame) getFrame() : null, title, message);
+        dialog.setLocationRelativeTo(container);
+        dialog.setVisible(true);
+    }
+
+    // ---- sites ----
+
+    public Object getSiteStore() {
+        return siteStore;
+    }
+
+    public ConnectionInfo getConnectionInfo() {
+        return connectionInfo;
+    }
+
+    public void setConnectionInfo(ConnectionInfo connectionInfo) {
+        this.connectionInfo = connectionInfo;
+    }
+
+    /** A host key needs the user's word unless it is the one stored with the open site. */
+    public boolean requiresHostKeyConfirmation(String fingerprint) {
+        return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
+    }
+
+    public void setAborted(boolean aborted) {
+        this.aborted = aborted;
+    }
+
+    public boolean isAborted() {
+        return aborted;
+    }
+
+    public boolean isInsecureMode() {
+        return insecureMode;
+    }
+
+    public boolean isCompatibilityMode() {
+        return compatibilityMode;
+    }
+
+    public LayoutMode getLayoutMode() {
+        return layoutMode;
+    }
+
+    // ---- permissions the menus read ----
+
+    public boolean isPrimaryEnabled() {
+        return allowUpload;
+    }
+
+    public boolean isExtendedPrimaryEnabled() {
+        return allowDownload;
+    }
+
+    public boolean isSecondaryEnabled() {
+        return allowRename;
+    }
+
+    public boolean isExtendedSecondaryEnabled() {
+        return allowRename;
+    }
+
+    public boolean isTertiaryEnabled() {
+        return allowDelete;
+    }
+
+    public boolean isExtendedTertiaryEnabled() {
+        return allowDelete;
+    }
+
+    public boolean isDefaultEnabled() {
+        return allowMakeDirectory;
+    }
+
+    public boolean isExtendedDefaultEnabled() {
+        return allowMakeDirectory;
+    }
+
+    public boolean isStatusBarVisible() {
+        return showStatus;
+    }
+
+    // ---- settings the window starts with ----
+
+    public void setAllowUpload(boolean b) { allowUpload = b; }
+    public void setAllowDownload(boolean b) { allowDownload = b; }
+    public void setAllowDelete(boolean b) { allowDelete = b; }
+    public void setAllowRename(boolean b) { allowRename = b; }
+    public void setAllowMakeDirectory(boolean b) { allowMakeDirectory = b; }
+    public void setAllowChangeDirectory(boolean b) { allowChangeDirectory = b; }
+    public void setAllowView(boolean b) { allowView = b; }
+    public void setAllowOpen(boolean b) { allowOpen = b; }
+    public void setAllowSort(boolean b) { allowSort = b; }
+    public void setAllowRefresh(boolean b) { allowRefresh = b; }
+    public void setAllowResume(boolean b) { allowResume = b; }
+    public void setAllowOverwrite(boolean b) { allowOverwrite = b; }
+    public void setAllowDragAndDrop(boolean b) { allowDragAndDrop = b; }
+    public void setAllowMultipleSelection(boolean b) { allowMultipleSelection = b; }
+    public void setAllowCreateFile(boolean b) { allowCreateFile = b; }
+    public void setShowStatus(boolean b) { showStatus = b; }
+    public void setShowLocalPanel(boolean b) { showLocalPanel = b; }
+    public void setShowRemotePanel(boolean b) { showRemotePanel = b; }
+    public void setShowTransferPanel(boolean b) { showTransferPanel = b; }
+    public void setDebug(boolean b) { debug = b; }
+    public void setConfirmOverwrite(boolean b) { confirmOverwrite = b; }
+    public void setTransferMode(int mode) { transferMode = mode; }
+    public void setBufferSize(int size) { bufferSize = size; }
+    public void setUploadBufferSize(int size) { uploadBufferSize = size; }
+    public void setDownloadBufferSize(int size) { downloadBufferSize = size; }
+    public void setProfileName(String name) { profileName = name; }
+
+    public boolean isAllowSort() { return allowSort; }
+    public boolean isAllowOpen() { return allowOpen; }
+    public boolean isAllowRefresh() { return allowRefresh; }
+    public boolean isAllowMultipleSelection() { return allowMultipleSelection; }
+    public boolean isAllowChangeDirectory() { return allowChangeDirectory; }
+    public boolean isConfirmOverwrite() { return confirmOverwrite; }
+    public boolean isDebug() { return debug; }
+    public int getBufferSize() { return bufferSize; }
+    public int getUploadBufferSize() { return uploadBufferSize; }
+    public int getDownloadBufferSize() { return downloadBufferSize; }
+}
