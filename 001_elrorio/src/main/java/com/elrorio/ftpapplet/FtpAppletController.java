@@ -2,6 +2,7 @@ package com.elrorio.ftpapplet;
 
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
+import com.elrorio.ftpapplet.factory.AppContext;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -59,6 +60,10 @@ public class FtpAppletController implements AppletResources {
     private TransferPanel transferPanel;
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
+
+    public FtpAppletController() {
+        AppContext.controller = this;
+    }
 
     public static void centerWindow(Window window) {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -144,6 +149,28 @@ public class FtpAppletController implements AppletResources {
 
     public String getSetting(String name) {
         return getParameter(name);
+    }
+
+    private int intParameter(String name, int fallback) {
+        String value = getParameter(name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private boolean option(String name, boolean fallback) {
+        String value = getParameter(name);
+        return value == null ? fallback : Boolean.parseBoolean(value.trim());
+    }
+
+    public String getText(String key) {
+        return getLocalizedString(key);
+    }
+
+    public String getMessage(String key) {
+        return getLocalizedString(key);
     }
 
     // ---- colours ----
@@ -435,6 +462,140 @@ public class FtpAppletController implements AppletResources {
 
     public boolean isCompatibilityMode() {
         return compatibilityMode;
+    }
+
+    // ---- what the transfer factories and workers read ----
+
+    /** The controller is the applet the factories configure transfers for. */
+    public Object getApplet() {
+        return this;
+    }
+
+    /** The configuration holding the client-wide proxy and SFTP settings: the controller itself. */
+    public FtpAppletController getConfiguration() {
+        return this;
+    }
+
+    /** The open site, whose protocol and data protection the workers read. */
+    public ConnectionInfo getSiteSettings() {
+        return connectionInfo;
+    }
+
+    /** Resume of interrupted FTP transfers. */
+    public boolean getFtpOption() {
+        return allowResume;
+    }
+
+    /** Resume of interrupted WebDAV transfers. */
+    public boolean getWebDavOption() {
+        return allowResume;
+    }
+
+    public boolean isFtpOptionEnabled() {
+        return isPassiveMode();
+    }
+
+    public boolean isPassiveMode() {
+        return connectionInfo == null || connectionInfo.isPassive();
+    }
+
+    /** Connect timeout in milliseconds (parameter "timeout"). */
+    public int getTimeout() {
+        return intParameter("timeout", 30000);
+    }
+
+    /** Read timeout in milliseconds, 0 for none (parameter "readTimeout"). */
+    public int getReadTimeout() {
+        return intParameter("readTimeout", 0);
+    }
+
+    /** Speed limit in bytes per second, 0 for none (parameter "speedLimit"). */
+    public int getTransferOption() {
+        return intParameter("speedLimit", 0);
+    }
+
+    public int getSftpTransferOption() {
+        return getTransferOption();
+    }
+
+    /** SFTP data timeout in milliseconds (parameter "sftpDataTimeout"). */
+    public long getSftpConnectionOption() {
+        return intParameter("sftpDataTimeout", 0);
+    }
+
+    public boolean isStartSubsystemReplyNeeded() {
+        return !compatibilityMode;
+    }
+
+    private boolean proxied() {
+        return connectionInfo != null && connectionInfo.isProxyEnabled();
+    }
+
+    public String getProxyHost() {
+        return proxied() ? connectionInfo.getProxyHost() : null;
+    }
+
+    public int getProxyPort() {
+        return proxied() ? connectionInfo.getProxyPort() : 0;
+    }
+
+    public int getProxyType() {
+        return proxied() ? connectionInfo.getProxyType() : 0;
+    }
+
+    public String getProxyUsername() {
+        return proxied() ? connectionInfo.getProxyUsername() : null;
+    }
+
+    public String getProxyPassword() {
+        return proxied() ? connectionInfo.getProxyPassword() : null;
+    }
+
+    public int getSocketSendBufferSize() {
+        return uploadBufferSize;
+    }
+
+    public int getSocketReceiveBufferSize() {
+        return downloadBufferSize;
+    }
+
+    public int getMaxConnections() {
+        return intParameter("maxConnections", 50);
+    }
+
+    public int getMaxErrorRetry() {
+        return intParameter("maxErrorRetry", 3);
+    }
+
+    /** File name encoding of the server, null for the transfer's default (parameter "encoding"). */
+    public String getEncoding() {
+        return getParameter("encoding");
+    }
+
+    /** The site's client certificate file, null when it has none. */
+    public String getCertificate() {
+        return connectionInfo == null || !connectionInfo.isClientCertificateEnabled() ? null
+                : connectionInfo.getCertificatePath();
+    }
+
+    /** The site's transfer mode name; empty when the site sets none. */
+    public String getTransferMode() {
+        String mode = connectionInfo == null ? null : connectionInfo.getTransferMode();
+        return mode == null ? "" : mode;
+    }
+
+    /** Suffix an upload carries until it is complete (parameter "uploadSuffix"). */
+    public String getUploadSuffix() {
+        return getParameter("uploadSuffix");
+    }
+
+    public boolean isUploadSuffixEnabled() {
+        return getUploadSuffix() != null;
+    }
+
+    /** Whether the browsers list their folders again after a transfer (parameter "autoRefresh"). */
+    public boolean isAutoRefresh() {
+        return option("autoRefresh", true);
     }
 
     public LayoutMode getLayoutMode() {

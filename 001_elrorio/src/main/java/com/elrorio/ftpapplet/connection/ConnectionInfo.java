@@ -123,6 +123,7 @@ public class ConnectionInfo {
     public void setHasCertFile(boolean v) { putFlag("hasCertFile", v); }
     public void setExplicit(boolean v) { putFlag("explicit", v); }
     public void setImplicit(boolean v) { putFlag("implicit", v); }
+    public boolean isDataProtectionEnabled() { return flag("dataProtected"); }
     public void setDataProtected(boolean v) { putFlag("dataProtected", v); }
 
     // SSH keys
@@ -219,6 +220,9 @@ public class ConnectionInfo {
     public void setTransferMode(String v) { putText("transferMode", v); }
     public String getTransferType() { return text("transferType"); }
     public void setTransferType(String v) { putText("transferType", v); }
+    public boolean getConnectionOption() { return flag("resume"); }
+    public long getSessionOption() { return number("dataTimeout", 0); }
+    public int getTransferOption() { return (int) number("maxRetries", 0); }
     public boolean isRateLimit() { return flag("rateLimit"); }
     public void setRateLimit(boolean v) { putFlag("rateLimit", v); }
     public long getUploadRateLimit() { return number("uploadRateLimit", 0); }
