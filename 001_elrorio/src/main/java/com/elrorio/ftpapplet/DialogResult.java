@@ -10,11 +10,4 @@ public class DialogResult {
         this.value = value;
     }
 
-    public boolean isConfirmed() {
-        return confirmed;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }

@@ -29,7 +29,6 @@ public class FileEntry {
     public int getType() { return type; }
     public boolean isDirectory() { return type == FOLDER; }
     public int getIndex() { return index; }
-    public int getDepth() { return depth; }
     public ImageIcon getIcon() { return icon; }
     public void setIcon(ImageIcon icon) { this.icon = icon; }
     public Long getFileSize() { return fileSize; }

@@ -262,9 +262,6 @@ public class FtpAppletController implements AppletResources {
         this.transferPanel = transferPanel;
     }
 
-    public TransferPanel getTransferPanel() {
-        return transferPanel;
-    }
 
     public void registerButton(OptionRadioButton button) {
         viewButtons.add(button);
@@ -305,10 +302,6 @@ public class FtpAppletController implements AppletResources {
         if (tasks > 0) tasks--;
     }
 
-    public synchronized boolean isBusy() {
-        return busy > 0 || tasks > 0;
-    }
-
     // ---- local listing ----
 
     public void setLocalDirectory(File dir) {
@@ -316,24 +309,12 @@ public class FtpAppletController implements AppletResources {
         if (localBrowser != null) localBrowser.setDirectory(dir);
     }
 
-    public File getLocalDirectory() {
-        return localDirectory;
-    }
-
     public String getFileMask() {
         return fileMask;
     }
 
-    public void setFileMask(String fileMask) {
-        this.fileMask = fileMask;
-    }
-
     public boolean isMaskInverted() {
         return maskInverted;
-    }
-
-    public void setMaskInverted(boolean maskInverted) {
-        this.maskInverted = maskInverted;
     }
 
     public boolean isShowHidden() {
@@ -439,10 +420,6 @@ public class FtpAppletController implements AppletResources {
         return connectionInfo;
     }
 
-    public void setConnectionInfo(ConnectionInfo connectionInfo) {
-        this.connectionInfo = connectionInfo;
-    }
-
     /** A host key needs the user's word unless it is the one stored with the open site. */
     public boolean requiresHostKeyConfirmation(String fingerprint) {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
@@ -450,10 +427,6 @@ public class FtpAppletController implements AppletResources {
 
     public void setAborted(boolean aborted) {
         this.aborted = aborted;
-    }
-
-    public boolean isAborted() {
-        return aborted;
     }
 
     public boolean isInsecureMode() {
@@ -602,6 +575,63 @@ public class FtpAppletController implements AppletResources {
         return layoutMode;
     }
 
+    // ---- what the site settings panel shows and starts a new site with (start-up parameters of the same names) ----
+
+    public boolean isHostVisible() { return option("hostVisible", true); }
+    public boolean isHostEditable() { return option("hostEditable", true); }
+    public boolean isPortVisible() { return option("portVisible", true); }
+    public boolean isPasswordVisible() { return option("passwordVisible", true); }
+    public boolean isAnonymousOptionVisible() { return option("anonymousOptionVisible", true); }
+    public boolean isLoginModeVisible() { return option("loginModeVisible", true); }
+    public boolean isLoginModeEditable() { return option("loginModeEditable", true); }
+    public boolean isModeVisible() { return option("modeVisible", true); }
+    public boolean isModeEditable() { return option("modeEditable", true); }
+    public boolean isModeOptionsEnabled() { return option("modeOptionsEnabled", true); }
+    public boolean isPassiveVisible() { return option("passiveVisible", true); }
+    public boolean isPassiveEditable() { return option("passiveEditable", true); }
+    public boolean isTransferModeEditable() { return option("transferModeEditable", true); }
+    public boolean isTransferTypeEnabled() { return option("transferTypeEnabled", true); }
+    public boolean isTransferOptionsVisible() { return option("transferOptionsVisible", true); }
+    public boolean isRemoteDirVisible() { return option("remoteDirVisible", true); }
+    public boolean isRemoteRootEnabled() { return option("remoteRootEnabled", true); }
+    public boolean isStartDirEnabled() { return option("startDirEnabled", true); }
+    public boolean isLocalDirEnabled() { return option("localDirEnabled", true); }
+    public boolean isProxyEnabled() { return option("proxyEnabled", true); }
+    public boolean isProxyAddressEnabled() { return option("proxyAddressEnabled", true); }
+    public boolean isProxyAuthEditable() { return option("proxyAuthEditable", true); }
+    public boolean isMainTabEnabled() { return option("mainTabEnabled", true); }
+    public boolean isKeyAuthTabEnabled() { return option("keyAuthTabEnabled", true); }
+    public boolean isServerEnabled() { return option("serverEnabled", false); }
+    public boolean isEncryptionEnabled() { return option("encryptionEnabled", false); }
+    public boolean isAnonymousSelected() { return option("anonymousSelected", false); }
+    public boolean isKeyAuthSelected() { return option("keyAuthSelected", false); }
+    public boolean isProxyAddressSelected() { return option("proxyAddressSelected", false); }
+    public boolean isRateLimitSelected() { return option("rateLimitSelected", false); }
+    public boolean isUseSshKey() { return option("useSshKey", false); }
+    public String getCertFile() { return getParameter("certFile"); }
+    public String getCertPassword() { return getParameter("certPassword"); }
+    public String getKeyFile() { return getParameter("keyFile"); }
+    public String getKeyPath() { return getParameter("keyPath"); }
+    public String getLocalDir() { return getParameter("localDir"); }
+    public String getLocalPassword() { return getParameter("localPassword"); }
+    public boolean hasPanelWidth() { return getParameter("panelWidth") != null; }
+    public int getPanelWidth() { return intParameter("panelWidth", defaultWidth); }
+    /** The protocols a site may use, comma separated. */
+    public String getProtocols() { String p = getParameter("protocols"); return p == null ? "ftp,ftps,ftps-implicit,sftp,webdav,http,s3" : p; }
+    public long getUploadRateLimit() { return intParameter("uploadRateLimit", 0); }
+    public long getSecondaryRateLimit() { return intParameter("secondaryRateLimit", 0); }
+    public Long getIdleInterval() { return Long.valueOf(intParameter("idleInterval", 0)); }
+    public String[] getIdleValues() { String v = getParameter("idleValues"); return v == null ? new String[0] : v.split(","); }
+    public String localize(String key) { return getLocalizedString(key); }
+
+    /** A new site: the protocol and proxy address of the start-up parameters. */
+    public ConnectionInfo getDefaultSite() {
+        ConnectionInfo site = new ConnectionInfo();
+        site.setProtocol(getParameter("protocol") == null ? "ftp" : getParameter("protocol"));
+        site.setProxyAddress(getParameter("proxyAddress"));
+        return site;
+    }
+
     // ---- permissions the menus read ----
 
     public boolean isPrimaryEnabled() {
@@ -671,12 +701,5 @@ public class FtpAppletController implements AppletResources {
 
     public boolean isAllowSort() { return allowSort; }
     public boolean isAllowOpen() { return allowOpen; }
-    public boolean isAllowRefresh() { return allowRefresh; }
-    public boolean isAllowMultipleSelection() { return allowMultipleSelection; }
     public boolean isAllowChangeDirectory() { return allowChangeDirectory; }
-    public boolean isConfirmOverwrite() { return confirmOverwrite; }
-    public boolean isDebug() { return debug; }
-    public int getBufferSize() { return bufferSize; }
-    public int getUploadBufferSize() { return uploadBufferSize; }
-    public int getDownloadBufferSize() { return downloadBufferSize; }
 }

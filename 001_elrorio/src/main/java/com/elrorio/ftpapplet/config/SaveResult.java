@@ -10,11 +10,4 @@ public class SaveResult {
         this.saved = saved;
     }
 
-    public boolean existed() {
-        return existed;
-    }
-
-    public boolean isSaved() {
-        return saved;
-    }
 }

@@ -29,10 +29,6 @@ public class SiteProfileStore {
         return new File(System.getProperty("user.home"), ".elrorio" + File.separator + "sites.properties");
     }
 
-    public File getFile() {
-        return file;
-    }
-
     /** Reads the profiles from the file; a missing file leaves the store empty. */
     public void load() throws IOException {
         profiles.clear();
@@ -80,10 +76,6 @@ public class SiteProfileStore {
     public void update(ConnectionInfo profile) {
         if (profile.getName() == null) throw new IllegalArgumentException("a site profile needs a name");
         profiles.put(profile.getName(), profile);
-    }
-
-    public void remove(String name) {
-        profiles.remove(name);
     }
 
     public ConnectionInfo get(String name) {

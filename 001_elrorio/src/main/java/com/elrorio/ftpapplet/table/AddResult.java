@@ -10,11 +10,4 @@ public class AddResult {
         this.entry = entry;
     }
 
-    public boolean isAdded() {
-        return added;
-    }
-
-    public TransferEntry getEntry() {
-        return entry;
-    }
 }

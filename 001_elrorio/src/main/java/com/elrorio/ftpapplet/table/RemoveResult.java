@@ -10,11 +10,4 @@ public class RemoveResult {
         this.entry = entry;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public TransferEntry getEntry() {
-        return entry;
-    }
 }
