@@ -90,9 +90,9 @@ public class FtpAppletController implements AppletResources {
         return siteConfig;
     }
 
-    /** Lists the start folder in the local browser. */
+    /** Lists the user's folder in the local browser unless a start folder was set. */
     public void init() {
-        if (localBrowser != null)
+        if (localBrowser != null && localBrowser.getDirectory() == null)
             localBrowser.setDirectory(localDirectory != null ? localDirectory
                     : new File(System.getProperty("user.home")));
     }
