@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
@@ -107,7 +108,7 @@ public class FtpAppletController implements AppletResources {
             showMessage(getLocalizedString("Error"), e.getMessage());
         }
         siteStore = store;
-        String name = profileName != null ? profileName : store.getDefaultName();
+        String name = profileName != null && !profileName.isEmpty() ? profileName : store.getDefaultName();
         connectionInfo = name == null ? null : store.get(name);
     }
 
@@ -118,7 +119,7 @@ public class FtpAppletController implements AppletResources {
 
     public void saveSettings() throws IOException {
         if (siteStore == null) siteStore = new SiteProfileStore(SiteProfileStore.defaultFile());
-        if (connectionInfo != null) siteStore.update(connectionInfo);
+        if (connectionInfo != null && connectionInfo.getName() != null) siteStore.update(connectionInfo);
         siteStore.save();
     }
 
@@ -404,8 +405,8 @@ public class FtpAppletController implements AppletResources {
     }
 
     public void showMessage(String title, String message) {
-        MessageDialog dialog = new MessageDialog(this, getFrame() instanceof javax.swing.JFrame
-                ? (javax.swing.JFrame) getFrame() : null, title, message);
+        MessageDialog dialog = new MessageDialog(this, container instanceof JFrame ? (JFrame) container : null,
+                title, message);
         dialog.setLocationRelativeTo(container);
         dialog.setVisible(true);
     }

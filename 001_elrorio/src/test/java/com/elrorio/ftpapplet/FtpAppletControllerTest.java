@@ -1,0 +1,59 @@
+package com.elrorio.ftpapplet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.elrorio.ftpapplet.config.SiteProfileStore;
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FtpAppletControllerTest {
+    @TempDir
+    Path dir;
+
+    private static ConnectionInfo site(String name, boolean proxy) {
+        ConnectionInfo info = new ConnectionInfo();
+        info.setName(name);
+        info.setProxyEnabled(proxy);
+        info.setProxyHost("proxy.example");
+        info.setProxyPort(3128);
+        return info;
+    }
+
+    @Test
+    void loadsNamedOrFirstProfileAndHandsItsProxyToTheFactoriesOnlyWhenEnabled() throws Exception {
+        File file = dir.resolve("sites.properties").toFile();
+        SiteProfileStore store = new SiteProfileStore(file);
+        store.update(site("direct", false));
+        store.update(site("proxied", true));
+        store.save();
+
+        FtpAppletController controller = new FtpAppletController();
+        controller.loadSettings(file, false);
+        assertEquals("direct", controller.getConnectionInfo().getName());
+        assertNull(controller.getProxyHost());
+
+        controller.setProfileName("proxied");
+        controller.loadSettings(file, false);
+        assertEquals("proxy.example", controller.getProxyHost());
+        assertEquals(3128, controller.getProxyPort());
+    }
+
+    @Test
+    void startUpParametersOverrideDefaults() {
+        FtpAppletController controller = new FtpAppletController();
+        Hashtable<String, String> parameters = new Hashtable<>();
+        controller.setSiteConfig(new SiteConfig(parameters));
+        assertEquals(30000, controller.getTimeout());
+        parameters.put("timeout", "5000");
+        parameters.put("hostVisible", "false");
+        assertEquals(5000, controller.getTimeout());
+        assertEquals(false, controller.isHostVisible());
+    }
+}
