@@ -7,11 +7,8 @@ import javax.swing.JButton;
 
 /** A dialog's confirm button: it answers both a click and the keys of its dialog. */
 public class InputField extends JButton {
-    private final FtpAppletController controller;
-
     public InputField(ActionListener actions, KeyListener keys, FtpAppletController controller, String text) {
         super(text);
-        this.controller = controller;
         addActionListener(actions);
         addKeyListener(keys);
     }

@@ -12,7 +12,6 @@ import javax.swing.table.DefaultTableModel;
 
 /** The transfer queue of the window: each file put on it, its direction and its state. */
 public class TransferPanel extends JPanel {
-    private final FtpAppletController controller;
     private final DefaultTableModel queue = new DefaultTableModel(new Object[] {"File", "Direction", "State"}, 0) {
         @Override
         public boolean isCellEditable(int row, int column) {
@@ -23,7 +22,6 @@ public class TransferPanel extends JPanel {
 
     public TransferPanel(FtpAppletController controller) {
         super(new BorderLayout());
-        this.controller = controller;
         setBackground(controller.getBackgroundColor());
         JScrollPane scroll = new JScrollPane(table);
         scroll.getViewport().setBackground(controller.getBackgroundColor());
