@@ -17,11 +17,11 @@ import java.util.Vector;
 import java.util.stream.Stream;
 
 import javax.swing.Icon;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -42,7 +42,7 @@ public class FileBrowserPanel extends JPanel {
     final String firstTitle;
     final String secondTitle;
     final String thirdTitle;
-    private final JLabel pathLabel = new JLabel();
+    private final JTextField pathField = new JTextField();
     private final EntryModel model = new EntryModel();
     final FileListTable table;
     private final SortIndicatorRenderer headerRenderer = new SortIndicatorRenderer();
@@ -98,7 +98,11 @@ public class FileBrowserPanel extends JPanel {
         });
         table.addKeyListener(new EnterKeyListener(this));
         setBackground(controller.getBackgroundColor());
-        add(pathLabel, BorderLayout.NORTH);
+        pathField.addActionListener(e -> {
+            File typed = new File(pathField.getText().trim());
+            if (!remote && typed.isDirectory() && controller.isAllowChangeDirectory()) setDirectory(typed);
+        });
+        add(pathField, BorderLayout.NORTH);
         JScrollPane scroll = new JScrollPane(table);
         scroll.getViewport().setBackground(controller.getBackgroundColor());
         add(scroll, BorderLayout.CENTER);
@@ -118,8 +122,13 @@ public class FileBrowserPanel extends JPanel {
 
     /** The folder's popup menu, made on first use. */
     public ContextMenu getPopupMenu() {
-        if (popupMenu == null) popupMenu = new ContextMenu(pathLabel.getText(), properties, controller, remote);
+        if (popupMenu == null) popupMenu = new ContextMenu(pathField.getText(), properties, controller, remote);
         return popupMenu;
+    }
+
+    /** The field showing the folder's path; Enter in it shows the folder typed. */
+    public JTextField getPathField() {
+        return pathField;
     }
 
     public File getDirectory() {
@@ -129,7 +138,7 @@ public class FileBrowserPanel extends JPanel {
     /** Shows a folder: its entries are listed on a {@link FileListingThread}. */
     public void setDirectory(File directory) {
         this.directory = directory;
-        pathLabel.setText(directory.getAbsolutePath());
+        pathField.setText(directory.getAbsolutePath());
         refresh();
     }
 

@@ -1,8 +1,11 @@
 package com.elrorio.ftpapplet;
 
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferException;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
+import com.elrorio.ftpapplet.factory.TransferException;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -16,12 +19,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
@@ -61,6 +66,8 @@ public class FtpAppletController implements AppletResources {
     private TransferPanel transferPanel;
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
+    private FileTransfer fileTransfer;
+    private final Hashtable<String, Object> directoryCache = new Hashtable<>();
 
     public FtpAppletController() {
         AppContext.controller = this;
@@ -395,8 +402,61 @@ public class FtpAppletController implements AppletResources {
         refresh(true);
     }
 
-    /** Closes the remote side: the remote browser is emptied. */
+    // ---- the connection the remote browser works through ----
+
+    /** The open site's transfer, null before the first connection. */
+    public FileTransfer getFileTransfer() {
+        return fileTransfer;
+    }
+
+    /** Connects (again) to the open site through its protocol's factory; false when that fails. */
+    public boolean reconnect() {
+        if (connectionInfo == null) return false;
+        try {
+            if (fileTransfer == null) fileTransfer = AppContext.createTransfer(connectionInfo);
+            if (!fileTransfer.isConnected()) fileTransfer.connect();
+            return fileTransfer.isConnected();
+        } catch (TransferException | FileTransferException e) {
+            return false;
+        }
+    }
+
+    /** Whether a site is connected. */
+    public boolean isRemote() {
+        return fileTransfer != null && fileTransfer.isConnected();
+    }
+
+    public boolean isS3Transfer() {
+        String protocol = connectionInfo == null ? null : connectionInfo.getProtocol();
+        return protocol != null && protocol.startsWith("s3");
+    }
+
+    /** Milliseconds to wait before connecting again after a failure (parameter "reconnectDelay"). */
+    public long getReconnectDelay() {
+        return intParameter("reconnectDelay", 3000);
+    }
+
+    /** Remote folder listings by path; a folder's entry goes when its contents change. */
+    public Hashtable<String, Object> getDirectoryCache() {
+        return directoryCache;
+    }
+
+    /** The remote browser's path field. */
+    public JTextField getPathField() {
+        return remoteBrowser.getPathField();
+    }
+
+    /** Closes the connection to the site and empties the remote browser. */
     public void disconnect() {
+        if (fileTransfer != null && fileTransfer.isConnected()) {
+            try {
+                fileTransfer.disconnect();
+            } catch (FileTransferException e) {
+                // the connection is dropped all the same
+            }
+        }
+        fileTransfer = null;
+        directoryCache.clear();
         if (remoteBrowser != null) remoteBrowser.clear();
     }
 

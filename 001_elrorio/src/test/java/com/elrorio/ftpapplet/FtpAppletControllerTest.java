@@ -1,6 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.elrorio.ftpapplet.config.SiteProfileStore;
@@ -55,5 +56,20 @@ class FtpAppletControllerTest {
         parameters.put("hostVisible", "false");
         assertEquals(5000, controller.getTimeout());
         assertEquals(false, controller.isHostVisible());
+    }
+
+    @Test
+    void reconnectFailsWithoutSiteOrForProtocolWithoutFactory() throws Exception {
+        FtpAppletController controller = new FtpAppletController();
+        assertFalse(controller.reconnect());
+        File file = dir.resolve("sites.properties").toFile();
+        SiteProfileStore store = new SiteProfileStore(file);
+        ConnectionInfo site = site("odd", false);
+        site.setProtocol("gopher");
+        store.update(site);
+        store.save();
+        controller.loadSettings(file, false);
+        assertFalse(controller.reconnect());
+        assertFalse(controller.isRemote());
     }
 }
