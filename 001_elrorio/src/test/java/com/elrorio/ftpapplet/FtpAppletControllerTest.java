@@ -2,10 +2,13 @@ package com.elrorio.ftpapplet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.elrorio.ftpapplet.config.SiteProfileStore;
+import com.elrorio.filetransfer.FileTransferClient;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
+import com.elrorio.inet.transfer.server.TransferServer;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -71,5 +74,27 @@ class FtpAppletControllerTest {
         controller.loadSettings(file, false);
         assertFalse(controller.reconnect());
         assertFalse(controller.isRemote());
+    }
+
+    /** The site's protocol picks its factory; the client then stops at its login (hidden charset key). */
+    @Test
+    void reconnectReachesTheSiteThroughItsProtocolsFactory() throws Exception {
+        try (TransferServer server = new TransferServer(dir, "user", "secret", null, 2)) {
+            File file = dir.resolve("sites.properties").toFile();
+            SiteProfileStore store = new SiteProfileStore(file);
+            ConnectionInfo site = site("engine", false);
+            site.setProtocol("http");
+            site.setHost("127.0.0.1");
+            site.setPort(server.getPort());
+            site.setUser("user");
+            site.setPassword("secret");
+            store.update(site);
+            store.save();
+            FtpAppletController controller = new FtpAppletController();
+            controller.loadSettings(file, false);
+            assertFalse(controller.reconnect());
+            assertInstanceOf(FileTransferClient.class, controller.getFileTransfer());
+            assertEquals("hello 2 0 0", server.getLog().get(0));
+        }
     }
 }
