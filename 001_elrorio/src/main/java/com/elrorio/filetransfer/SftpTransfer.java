@@ -107,17 +107,24 @@ public class SftpTransfer implements FileTransfer {
     }
 
     /**
-     * Starts a new session for other login parameters, keeping the key, host key verifier, buffer sizes and timeout.
+     * Starts a new session for other login parameters.
      */
     private void openSession(String host, int port, String username, String password) {
+        parameters = withLogin(parameters, host, port, username, password);
+        sftp = new Sftp(parameters, configuration);
+    }
+
+    /**
+     * @return parameters with this login and the key, host key verifier, buffer sizes and timeout of the given ones.
+     */
+    private static SshParameters withLogin(SshParameters parameters, String host, int port, String username, String password) {
         SshParameters changed = new SshParameters(host, port, username, password);
         changed.setPrivateKey(parameters.getPrivateKey(), parameters.getPrivateKeyPassphrase());
         changed.setHostKeyVerifier(parameters.getHostKeyVerifier());
         changed.getConnectionParameters().setSendBufferSize(parameters.getConnectionParameters().getSendBufferSize());
         changed.getConnectionParameters().setReceiveBufferSize(parameters.getConnectionParameters().getReceiveBufferSize());
         changed.setReadingTimeout(parameters.getReadingTimeout());
-        parameters = changed;
-        sftp = new Sftp(parameters, configuration);
+        return changed;
     }
 
     public void setEncoding(String encoding) {
@@ -242,7 +249,8 @@ public class SftpTransfer implements FileTransfer {
     }
 
     public FileTransfer copy() {
-        SftpTransfer copy = new SftpTransfer(parameters, configuration);
+        SftpTransfer copy = new SftpTransfer(withLogin(parameters, parameters.getHost(), parameters.getPort(),
+                parameters.getUsername(), parameters.getPassword()), configuration);
         copy.currentDirectory = currentDirectory;
         copy.localDirectory = localDirectory;
         copy.lineSeparator = lineSeparator;
