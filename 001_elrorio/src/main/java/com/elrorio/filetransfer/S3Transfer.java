@@ -67,10 +67,10 @@ public class S3Transfer implements FileTransfer {
     /** The key prefix of the folder being downloaded. */
     private String prefix = "";
 
-    /** The suffix of the temporary name a replaced file is uploaded under. */
-    private String suffix = ".part";
+    /** A name suffix a folder upload carries over to the transfer its thread works with. */
+    private String suffix = "";
 
-    /** The names the running folder transfer was asked for. */
+    /** The names of the entries the last folder transfer was started for. */
     private final List<String> selection = new Vector<String>();
 
     private File localDirectory = new File("");
