@@ -2,6 +2,7 @@ package com.elrorio.ftpapplet;
 
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
+import com.elrorio.ftpapplet.factory.AppContext;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -59,6 +60,10 @@ public class FtpAppletController implements AppletResources {
     private TransferPanel transferPanel;
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
+
+    public FtpAppletController() {
+        AppContext.controller = this;
+    }
 
     public static void centerWindow(Window window) {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -144,6 +149,28 @@ public class FtpAppletController implements AppletResources {
 
     public String getSetting(String name) {
         return getParameter(name);
+    }
+
+    private int intParameter(String name, int fallback) {
+        String value = getParameter(name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private boolean option(String name, boolean fallback) {
+        String value = getParameter(name);
+        return value == null ? fallback : Boolean.parseBoolean(value.trim());
+    }
+
+    public String getText(String key) {
+        return getLocalizedString(key);
+    }
+
+    public String getMessage(String key) {
+        return getLocalizedString(key);
     }
 
     // ---- colours ----
@@ -235,9 +262,6 @@ public class FtpAppletController implements AppletResources {
         this.transferPanel = transferPanel;
     }
 
-    public TransferPanel getTransferPanel() {
-        return transferPanel;
-    }
 
     public void registerButton(OptionRadioButton button) {
         viewButtons.add(button);
@@ -278,10 +302,6 @@ public class FtpAppletController implements AppletResources {
         if (tasks > 0) tasks--;
     }
 
-    public synchronized boolean isBusy() {
-        return busy > 0 || tasks > 0;
-    }
-
     // ---- local listing ----
 
     public void setLocalDirectory(File dir) {
@@ -289,24 +309,12 @@ public class FtpAppletController implements AppletResources {
         if (localBrowser != null) localBrowser.setDirectory(dir);
     }
 
-    public File getLocalDirectory() {
-        return localDirectory;
-    }
-
     public String getFileMask() {
         return fileMask;
     }
 
-    public void setFileMask(String fileMask) {
-        this.fileMask = fileMask;
-    }
-
     public boolean isMaskInverted() {
         return maskInverted;
-    }
-
-    public void setMaskInverted(boolean maskInverted) {
-        this.maskInverted = maskInverted;
     }
 
     public boolean isShowHidden() {
@@ -412,10 +420,6 @@ public class FtpAppletController implements AppletResources {
         return connectionInfo;
     }
 
-    public void setConnectionInfo(ConnectionInfo connectionInfo) {
-        this.connectionInfo = connectionInfo;
-    }
-
     /** A host key needs the user's word unless it is the one stored with the open site. */
     public boolean requiresHostKeyConfirmation(String fingerprint) {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
@@ -423,10 +427,6 @@ public class FtpAppletController implements AppletResources {
 
     public void setAborted(boolean aborted) {
         this.aborted = aborted;
-    }
-
-    public boolean isAborted() {
-        return aborted;
     }
 
     public boolean isInsecureMode() {
@@ -437,8 +437,199 @@ public class FtpAppletController implements AppletResources {
         return compatibilityMode;
     }
 
+    // ---- what the transfer factories and workers read ----
+
+    /** The controller is the applet the factories configure transfers for. */
+    public Object getApplet() {
+        return this;
+    }
+
+    /** The configuration holding the client-wide proxy and SFTP settings: the controller itself. */
+    public FtpAppletController getConfiguration() {
+        return this;
+    }
+
+    /** The open site, whose protocol and data protection the workers read. */
+    public ConnectionInfo getSiteSettings() {
+        return connectionInfo;
+    }
+
+    /** Resume of interrupted FTP transfers. */
+    public boolean getFtpOption() {
+        return allowResume;
+    }
+
+    /** Resume of interrupted WebDAV transfers. */
+    public boolean getWebDavOption() {
+        return allowResume;
+    }
+
+    public boolean isFtpOptionEnabled() {
+        return isPassiveMode();
+    }
+
+    public boolean isPassiveMode() {
+        return connectionInfo == null || connectionInfo.isPassive();
+    }
+
+    /** Connect timeout in milliseconds (parameter "timeout"). */
+    public int getTimeout() {
+        return intParameter("timeout", 30000);
+    }
+
+    /** Read timeout in milliseconds, 0 for none (parameter "readTimeout"). */
+    public int getReadTimeout() {
+        return intParameter("readTimeout", 0);
+    }
+
+    /** Speed limit in bytes per second, 0 for none (parameter "speedLimit"). */
+    public int getTransferOption() {
+        return intParameter("speedLimit", 0);
+    }
+
+    public int getSftpTransferOption() {
+        return getTransferOption();
+    }
+
+    /** SFTP data timeout in milliseconds (parameter "sftpDataTimeout"). */
+    public long getSftpConnectionOption() {
+        return intParameter("sftpDataTimeout", 0);
+    }
+
+    public boolean isStartSubsystemReplyNeeded() {
+        return !compatibilityMode;
+    }
+
+    private boolean proxied() {
+        return connectionInfo != null && connectionInfo.isProxyEnabled();
+    }
+
+    public String getProxyHost() {
+        return proxied() ? connectionInfo.getProxyHost() : null;
+    }
+
+    public int getProxyPort() {
+        return proxied() ? connectionInfo.getProxyPort() : 0;
+    }
+
+    public int getProxyType() {
+        return proxied() ? connectionInfo.getProxyType() : 0;
+    }
+
+    public String getProxyUsername() {
+        return proxied() ? connectionInfo.getProxyUsername() : null;
+    }
+
+    public String getProxyPassword() {
+        return proxied() ? connectionInfo.getProxyPassword() : null;
+    }
+
+    public int getSocketSendBufferSize() {
+        return uploadBufferSize;
+    }
+
+    public int getSocketReceiveBufferSize() {
+        return downloadBufferSize;
+    }
+
+    public int getMaxConnections() {
+        return intParameter("maxConnections", 50);
+    }
+
+    public int getMaxErrorRetry() {
+        return intParameter("maxErrorRetry", 3);
+    }
+
+    /** File name encoding of the server, null for the transfer's default (parameter "encoding"). */
+    public String getEncoding() {
+        return getParameter("encoding");
+    }
+
+    /** The site's client certificate file, null when it has none. */
+    public String getCertificate() {
+        return connectionInfo == null || !connectionInfo.isClientCertificateEnabled() ? null
+                : connectionInfo.getCertificatePath();
+    }
+
+    /** The site's transfer mode name; empty when the site sets none. */
+    public String getTransferMode() {
+        String mode = connectionInfo == null ? null : connectionInfo.getTransferMode();
+        return mode == null ? "" : mode;
+    }
+
+    /** Suffix an upload carries until it is complete (parameter "uploadSuffix"). */
+    public String getUploadSuffix() {
+        return getParameter("uploadSuffix");
+    }
+
+    public boolean isUploadSuffixEnabled() {
+        return getUploadSuffix() != null;
+    }
+
+    /** Whether the browsers list their folders again after a transfer (parameter "autoRefresh"). */
+    public boolean isAutoRefresh() {
+        return option("autoRefresh", true);
+    }
+
     public LayoutMode getLayoutMode() {
         return layoutMode;
+    }
+
+    // ---- what the site settings panel shows and starts a new site with (start-up parameters of the same names) ----
+
+    public boolean isHostVisible() { return option("hostVisible", true); }
+    public boolean isHostEditable() { return option("hostEditable", true); }
+    public boolean isPortVisible() { return option("portVisible", true); }
+    public boolean isPasswordVisible() { return option("passwordVisible", true); }
+    public boolean isAnonymousOptionVisible() { return option("anonymousOptionVisible", true); }
+    public boolean isLoginModeVisible() { return option("loginModeVisible", true); }
+    public boolean isLoginModeEditable() { return option("loginModeEditable", true); }
+    public boolean isModeVisible() { return option("modeVisible", true); }
+    public boolean isModeEditable() { return option("modeEditable", true); }
+    public boolean isModeOptionsEnabled() { return option("modeOptionsEnabled", true); }
+    public boolean isPassiveVisible() { return option("passiveVisible", true); }
+    public boolean isPassiveEditable() { return option("passiveEditable", true); }
+    public boolean isTransferModeEditable() { return option("transferModeEditable", true); }
+    public boolean isTransferTypeEnabled() { return option("transferTypeEnabled", true); }
+    public boolean isTransferOptionsVisible() { return option("transferOptionsVisible", true); }
+    public boolean isRemoteDirVisible() { return option("remoteDirVisible", true); }
+    public boolean isRemoteRootEnabled() { return option("remoteRootEnabled", true); }
+    public boolean isStartDirEnabled() { return option("startDirEnabled", true); }
+    public boolean isLocalDirEnabled() { return option("localDirEnabled", true); }
+    public boolean isProxyEnabled() { return option("proxyEnabled", true); }
+    public boolean isProxyAddressEnabled() { return option("proxyAddressEnabled", true); }
+    public boolean isProxyAuthEditable() { return option("proxyAuthEditable", true); }
+    public boolean isMainTabEnabled() { return option("mainTabEnabled", true); }
+    public boolean isKeyAuthTabEnabled() { return option("keyAuthTabEnabled", true); }
+    public boolean isServerEnabled() { return option("serverEnabled", false); }
+    public boolean isEncryptionEnabled() { return option("encryptionEnabled", false); }
+    public boolean isAnonymousSelected() { return option("anonymousSelected", false); }
+    public boolean isKeyAuthSelected() { return option("keyAuthSelected", false); }
+    public boolean isProxyAddressSelected() { return option("proxyAddressSelected", false); }
+    public boolean isRateLimitSelected() { return option("rateLimitSelected", false); }
+    public boolean isUseSshKey() { return option("useSshKey", false); }
+    public String getCertFile() { return getParameter("certFile"); }
+    public String getCertPassword() { return getParameter("certPassword"); }
+    public String getKeyFile() { return getParameter("keyFile"); }
+    public String getKeyPath() { return getParameter("keyPath"); }
+    public String getLocalDir() { return getParameter("localDir"); }
+    public String getLocalPassword() { return getParameter("localPassword"); }
+    public boolean hasPanelWidth() { return getParameter("panelWidth") != null; }
+    public int getPanelWidth() { return intParameter("panelWidth", defaultWidth); }
+    /** The protocols a site may use, comma separated. */
+    public String getProtocols() { String p = getParameter("protocols"); return p == null ? "ftp,ftps,ftps-implicit,sftp,webdav,http,s3" : p; }
+    public long getUploadRateLimit() { return intParameter("uploadRateLimit", 0); }
+    public long getSecondaryRateLimit() { return intParameter("secondaryRateLimit", 0); }
+    public Long getIdleInterval() { return Long.valueOf(intParameter("idleInterval", 0)); }
+    public String[] getIdleValues() { String v = getParameter("idleValues"); return v == null ? new String[0] : v.split(","); }
+    public String localize(String key) { return getLocalizedString(key); }
+
+    /** A new site: the protocol and proxy address of the start-up parameters. */
+    public ConnectionInfo getDefaultSite() {
+        ConnectionInfo site = new ConnectionInfo();
+        site.setProtocol(getParameter("protocol") == null ? "ftp" : getParameter("protocol"));
+        site.setProxyAddress(getParameter("proxyAddress"));
+        return site;
     }
 
     // ---- permissions the menus read ----
@@ -510,12 +701,5 @@ public class FtpAppletController implements AppletResources {
 
     public boolean isAllowSort() { return allowSort; }
     public boolean isAllowOpen() { return allowOpen; }
-    public boolean isAllowRefresh() { return allowRefresh; }
-    public boolean isAllowMultipleSelection() { return allowMultipleSelection; }
     public boolean isAllowChangeDirectory() { return allowChangeDirectory; }
-    public boolean isConfirmOverwrite() { return confirmOverwrite; }
-    public boolean isDebug() { return debug; }
-    public int getBufferSize() { return bufferSize; }
-    public int getUploadBufferSize() { return uploadBufferSize; }
-    public int getDownloadBufferSize() { return downloadBufferSize; }
 }
