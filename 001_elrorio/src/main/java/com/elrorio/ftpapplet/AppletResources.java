@@ -15,6 +15,8 @@ public interface AppletResources extends FtpApplet {
 
     String getString(String key);
 
+    String lookup(String key);
+
     Color getBackgroundColor();
 
     Color getForegroundColor();

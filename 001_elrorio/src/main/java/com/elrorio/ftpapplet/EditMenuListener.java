@@ -7,10 +7,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditMenuListener implements ActionListener {
-    final ClipboardPasswordField passwordField;
+    final PasswordFieldMenu passwordField;
     private static final String[] actionCommands = {decode(""), decode(""), decode("")};
 
-    private EditMenuListener(ClipboardPasswordField passwordField) {
+    private EditMenuListener(PasswordFieldMenu passwordField) {
         this.passwordField = passwordField;
     }
 
@@ -66,7 +66,7 @@ class EditMenuListener implements ActionListener {
         int be = AppletResources.controlFlag;
 
         try {
-            String clipText = ClipboardPasswordField.readClipboardOf(this.passwordField);
+            String clipText = PasswordFieldMenu.readClipboardOf(this.passwordField);
             if (be == 0) {
                 if (this.passwordField.getSelectedText() != null) {
                     this.passwordField.setText(new String(this.passwordField.getPassword()).replace(this.passwordField.getSelectedText(), clipText));
@@ -107,7 +107,7 @@ class EditMenuListener implements ActionListener {
         }
     }
 
-    EditMenuListener(ClipboardPasswordField passwordField, AccessMarker marker) {
+    EditMenuListener(PasswordFieldMenu passwordField, AccessMarker marker) {
         this(passwordField);
     }
 }

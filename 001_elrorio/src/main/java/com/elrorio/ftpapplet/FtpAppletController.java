@@ -107,6 +107,7 @@ public class FtpAppletController implements AppletResources {
             showMessage(getLocalizedString("Error"), e.getMessage());
         }
         siteStore = store;
+        if (siteConfig != null) siteConfig.setSiteLookup(store::get);
         String name = profileName != null ? profileName : store.getDefaultName();
         connectionInfo = name == null ? null : store.get(name);
     }
@@ -132,6 +133,14 @@ public class FtpAppletController implements AppletResources {
     /** The text for a key, the key itself when the bundle lacks it. */
     public String getLocalizedString(String key) {
         return resourceBundle == null ? key : resourceBundle.getValueOrDefault(key, key);
+    }
+
+    public AppletResources getResources() {
+        return this;
+    }
+
+    public String lookup(String key) {
+        return getLocalizedString(key);
     }
 
     public String translate(String key) {

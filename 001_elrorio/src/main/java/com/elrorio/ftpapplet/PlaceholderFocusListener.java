@@ -8,9 +8,9 @@ import javax.swing.JTextField;
 class PlaceholderFocusListener extends FocusAdapter {
     private static final String placeholderText = unmask("");
 
-    private final ConnectionPanel panel;
+    private final SiteSettingsPanel panel;
 
-    PlaceholderFocusListener(ConnectionPanel applet) {
+    PlaceholderFocusListener(SiteSettingsPanel applet) {
         this.panel = applet;
     }
 
@@ -44,10 +44,10 @@ class PlaceholderFocusListener extends FocusAdapter {
     public void focusLost(FocusEvent e) {
         JTextField textField = (JTextField)e.getSource();
         if (textField.getText().equals(placeholderText)) {
-            ConnectionPanel.getLoginModeCheck(this.panel).setSelected(true);
+            SiteSettingsPanel.getLoginModeCheck(this.panel).setSelected(true);
             return;
         }
 
-        ConnectionPanel.getLoginModeCheck(this.panel).setSelected(false);
+        SiteSettingsPanel.getLoginModeCheck(this.panel).setSelected(false);
     }
 }

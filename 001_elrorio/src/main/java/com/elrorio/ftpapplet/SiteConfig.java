@@ -1,5 +1,7 @@
 package com.elrorio.ftpapplet;
 
+import com.elrorio.ftpapplet.sites.SiteLookup;
+
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -9,6 +11,7 @@ import java.util.Map;
  */
 public class SiteConfig {
     private final Map<?, ?> parameters;
+    private SiteLookup siteLookup;
 
     public SiteConfig(Hashtable<?, ?> parameters) {
         this.parameters = parameters;
@@ -45,5 +48,8 @@ public class SiteConfig {
     public String getServerUser() { return getParameter("serverUser"); }
     public String getServerPassword() { return getParameter("serverPassword"); }
     public String getServerCommand() { return getParameter("serverCommand"); }
+    /** The saved sites, by name; null until the controller has read them. */
+    public SiteLookup getSiteLookup() { return siteLookup; }
+    public void setSiteLookup(SiteLookup siteLookup) { this.siteLookup = siteLookup; }
     public boolean isServerEditable() { return !"false".equalsIgnoreCase(getParameter("serverEditable")); }
 }

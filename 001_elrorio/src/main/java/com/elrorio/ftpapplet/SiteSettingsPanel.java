@@ -556,7 +556,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = 2;
         localDirPanel.setLayout(gbl);
-        OptionsActionListener listener = new OptionsActionListener(this, null);
+        OptionsActionListener listener = new OptionsActionListener(this);
         localDirCheck = new JCheckBox(owner.localize(stringTable[65]));
         localDirCheck.setForeground(owner.getForegroundColor());
         localDirCheck.setForeground(owner.getForegroundColor());
@@ -625,7 +625,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = 2;
         keyAuthPanel.setLayout(gbl);
-        KeyAuthActionListener listener = new KeyAuthActionListener(this, null);
+        KeyAuthActionListener listener = new KeyAuthActionListener(this);
         keyAuthCheck = new JCheckBox(owner.localize(stringTable[94]));
         keyAuthCheck.setForeground(owner.getForegroundColor());
         keyAuthCheck.setBackground(owner.getBackgroundColor());
@@ -958,7 +958,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         proxyLoginButton.setForeground(owner.getButtonForeground());
         proxyLoginButton.setBackground(owner.getButtonBackground());
         proxyLoginButton.addActionListener(new ProxyLoginListener(this));
-        ProxyToggleListener listener = new ProxyToggleListener(this, null);
+        ProxyToggleListener listener = new ProxyToggleListener(this);
         proxyUseCheck = new JCheckBox(owner.localize(stringTable[79]));
         proxyUseCheck.setBackground(owner.getBackgroundColor());
         proxyUseCheck.setForeground(owner.getForegroundColor());
@@ -1642,7 +1642,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildTransferModeCombo() {
         int guard = FtpAppletController.guard;
         transferModeCombo = new JComboBox<>(TransferModes.getModes());
-        transferModeCombo.setRenderer(new TransferModeRenderer(this, null));
+        transferModeCombo.setRenderer(new TransferModeRenderer(this));
         transferModeCombo.setVisible(owner.isTransferOptionsVisible());
         transferModeCombo.setEnabled(owner.isTransferModeEditable());
         String currentMode = owner.getTransferMode();
@@ -2841,7 +2841,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 currentNode.setFingerprint("");
                 target = currentNode;
             }
-            target.setCertificate((Certificate)null);
+            target.setCertificate((CertificateInfo)null);
         } catch (Exception err) {
             err.printStackTrace();
         }
