@@ -26,4 +26,13 @@ public interface FtpApplet {
     boolean requiresHostKeyConfirmation(String fingerprint);
 
     void setAborted(boolean aborted);
+
+    /** The connection being opened; a refused host key aborts it. */
+    Connection getConnection();
+
+    /** What a prompt may do to the connection being opened. */
+    interface Connection {
+        /** Stops the connection and tells the user why. */
+        void abort(String reason);
+    }
 }

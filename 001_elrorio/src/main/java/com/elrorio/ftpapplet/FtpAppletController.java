@@ -434,6 +434,14 @@ public class FtpAppletController implements AppletResources {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
     }
 
+    /** The connection being opened: aborting it closes the remote side and tells the user why. */
+    public FtpApplet.Connection getConnection() {
+        return reason -> java.awt.EventQueue.invokeLater(() -> {
+            disconnect();
+            showMessage(getLocalizedString("Connection aborted"), reason);
+        });
+    }
+
     public void setAborted(boolean aborted) {
         this.aborted = aborted;
     }
