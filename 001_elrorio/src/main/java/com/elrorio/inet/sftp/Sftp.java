@@ -8,24 +8,32 @@ import com.elrorio.inet.sftp.v4.SftpClient4;
 import com.elrorio.inet.ssh.transport.TransportException;
 import com.elrorio.inet.ssh.util.HostKeyVerifier;
 import com.elrorio.inet.ssh.util.SshParameters;
+import com.elrorio.inet.ssh.util.keyreader.FormatException;
+import com.elrorio.inet.ssh.util.keyreader.KeyPairFormat;
+import com.elrorio.inet.ssh.util.keyreader.sshcom.DSAFormat;
+import com.elrorio.inet.ssh.util.keyreader.sshcom.RSAFormat;
 import com.elrorio.util.Check;
 
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelSubsystem;
+import org.apache.sshd.client.config.hosts.HostConfigEntryResolver;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.NamedResource;
 import org.apache.sshd.common.channel.ChannelPipedInputStream;
 import org.apache.sshd.common.config.keys.FilePasswordProvider;
+import org.apache.sshd.common.session.ConnectionService;
 import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.common.util.security.SecurityUtils;
 import org.apache.sshd.core.CoreModuleProperties;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
 /**
@@ -46,7 +54,7 @@ public class Sftp {
 
     private SshClient ssh;
     private ClientSession session;
-    private ChannelSubsystem channel;
+    private SubsystemChannel channel;
     private SftpClient client;
     private HostKeyVerifier.VerificationException refusal;
 
@@ -70,6 +78,7 @@ public class Sftp {
         Check.notNull(hostKeyVerifier);
 
         ssh = SshClient.setUpDefaultClient();
+        ssh.setHostConfigEntryResolver(HostConfigEntryResolver.EMPTY); /* the parameters alone, no ~/.ssh/config */
         if (parameters.getConnectionParameters().getReceiveBufferSize() > 0) {
             CoreModuleProperties.SOCKET_RCVBUF.set(ssh, parameters.getConnectionParameters().getReceiveBufferSize());
         }
@@ -182,8 +191,12 @@ public class Sftp {
     }
 
     private SftpClient startClient(int version) throws IOException {
-        channel = session.createSubsystemChannel(SUBSYSTEM);
+        channel = new SubsystemChannel();
+        session.getService(ConnectionService.class).registerChannel(channel);
         channel.open().verify();
+        if (configuration.isStartSubsystemReplyNeeded() && !channel.awaitReply()) {
+            throw new IOException("The server refused the " + SUBSYSTEM + " subsystem");
+        }
         if (channel.getInvertedOut() instanceof ChannelPipedInputStream in) {
             in.setTimeout(parameters.getReadingTimeout());
         }
@@ -195,20 +208,65 @@ public class Sftp {
         };
     }
 
+    /* OpenSSH and PEM key files are read by the SSH library, SSH.com key files
+       by the project's own key readers. */
     private KeyPair readPrivateKey() throws IOException {
         String passphrase = parameters.getPrivateKeyPassphrase();
-        try (InputStream in = Files.newInputStream(parameters.getPrivateKey().toPath())) {
+        byte[] data = Files.readAllBytes(parameters.getPrivateKey().toPath());
+        try {
             Iterable<KeyPair> keys = SecurityUtils.loadKeyPairIdentities(null,
-                NamedResource.ofName(parameters.getPrivateKey().getPath()), in,
+                NamedResource.ofName(parameters.getPrivateKey().getPath()), new ByteArrayInputStream(data),
                 passphrase == null || passphrase.isEmpty() ? null : FilePasswordProvider.of(passphrase));
             if (keys != null) {
                 for (KeyPair key : keys) {
                     return key;
                 }
             }
-            throw new IOException("No private key in " + parameters.getPrivateKey());
         } catch (GeneralSecurityException e) {
             throw new IOException(e.getMessage(), e);
+        }
+        IOException failure = new IOException("No private key in " + parameters.getPrivateKey());
+        for (KeyPairFormat format : new KeyPairFormat[] {new RSAFormat(), new DSAFormat()}) {
+            try {
+                return format.restoreKeyPair(data, passphrase == null ? "" : passphrase);
+            } catch (FormatException e) {
+                failure.addSuppressed(e);
+            }
+        }
+        throw failure;
+    }
+
+    /* The subsystem channel, telling whether the server granted the subsystem. */
+    private static class SubsystemChannel extends ChannelSubsystem {
+
+        private final CompletableFuture<Boolean> reply = new CompletableFuture<>();
+
+        SubsystemChannel() {
+            super(SUBSYSTEM);
+            addCloseFutureListener(future -> reply.complete(false));
+        }
+
+        @Override
+        public void handleSuccess() throws IOException {
+            super.handleSuccess();
+            reply.complete(true);
+        }
+
+        @Override
+        public void handleFailure() throws IOException {
+            super.handleFailure();
+            reply.complete(false);
+        }
+
+        boolean awaitReply() throws IOException {
+            try {
+                return reply.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            } catch (ExecutionException e) {
+                throw new IOException(e);
+            }
         }
     }
 }
