@@ -13,6 +13,6 @@ class SelectionListener implements TreeSelectionListener {
 
     @Override
     public void valueChanged(TreeSelectionEvent e) {
-        if (e.getPath() != null) SiteSettingsPanel.dispatchTreeSelection(panel, e);
+        if (e.isAddedPath()) SiteSettingsPanel.dispatchTreeSelection(panel, e);
     }
 }
