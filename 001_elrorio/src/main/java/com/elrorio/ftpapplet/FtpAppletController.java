@@ -115,6 +115,7 @@ public class FtpAppletController implements AppletResources {
             showMessage(getLocalizedString("Error"), e.getMessage());
         }
         siteStore = store;
+        if (siteConfig != null) siteConfig.setSiteLookup(store::get);
         String name = profileName != null && !profileName.isEmpty() ? profileName : store.getDefaultName();
         connectionInfo = name == null ? null : store.get(name);
     }
@@ -140,6 +141,14 @@ public class FtpAppletController implements AppletResources {
     /** The text for a key, the key itself when the bundle lacks it. */
     public String getLocalizedString(String key) {
         return resourceBundle == null ? key : resourceBundle.getValueOrDefault(key, key);
+    }
+
+    public AppletResources getResources() {
+        return this;
+    }
+
+    public String lookup(String key) {
+        return getLocalizedString(key);
     }
 
     public String translate(String key) {
@@ -484,6 +493,14 @@ public class FtpAppletController implements AppletResources {
     /** A host key needs the user's word unless it is the one stored with the open site. */
     public boolean requiresHostKeyConfirmation(String fingerprint) {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
+    }
+
+    /** The connection being opened: aborting it closes the remote side and tells the user why. */
+    public FtpApplet.Connection getConnection() {
+        return reason -> java.awt.EventQueue.invokeLater(() -> {
+            disconnect();
+            showMessage(getLocalizedString("Connection aborted"), reason);
+        });
     }
 
     public void setAborted(boolean aborted) {
