@@ -5,13 +5,7 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferProgressEvent extends FileTransferEvent {
 
-    private final String fileName;
-    private final String remotePath;
-    private final String localPath;
-    private final int direction;
     private final long bytes;
-    private final long lastChunk;
-    private final long totalBytes;
 
     /**
      * @param direction  0 for an upload, 1 for a download.
@@ -21,13 +15,7 @@ public class FileTransferProgressEvent extends FileTransferEvent {
      */
     public FileTransferProgressEvent(Object source, String fileName, String remotePath, String localPath, int direction, long bytes, long lastChunk, long totalBytes) {
         super(source);
-        this.fileName = fileName;
-        this.remotePath = remotePath;
-        this.localPath = localPath;
-        this.direction = direction;
         this.bytes = bytes;
-        this.lastChunk = lastChunk;
-        this.totalBytes = totalBytes;
     }
 
     @Override
@@ -35,31 +23,7 @@ public class FileTransferProgressEvent extends FileTransferEvent {
         listener.progress(this);
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
-    public String getRemotePath() {
-        return remotePath;
-    }
-
-    public String getLocalPath() {
-        return localPath;
-    }
-
-    public int getDirection() {
-        return direction;
-    }
-
     public long getBytes() {
         return bytes;
-    }
-
-    public long getLastChunk() {
-        return lastChunk;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 }

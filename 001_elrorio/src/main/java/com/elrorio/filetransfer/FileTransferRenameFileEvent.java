@@ -5,31 +5,12 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferRenameFileEvent extends FileTransferEvent {
 
-    private final String from;
-    private final String to;
-    private final String directory;
-
     public FileTransferRenameFileEvent(Object source, String from, String to, String directory) {
         super(source);
-        this.from = from;
-        this.to = to;
-        this.directory = directory;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.renameFile(this);
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getDirectory() {
-        return directory;
     }
 }

@@ -7,22 +7,12 @@ import javax.net.ssl.SSLSession;
  */
 public class SslHandshakeEvent extends FileTransferEvent {
 
-    private final SSLSession session;
-
     public SslHandshakeEvent(Object source, SSLSession session) {
         super(source);
-        this.session = session;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.sslHandshakeCompleted(this);
-    }
-
-    /**
-     * @return the negotiated session (cipher suite, protocol, peer certificates).
-     */
-    public SSLSession getSession() {
-        return session;
     }
 }

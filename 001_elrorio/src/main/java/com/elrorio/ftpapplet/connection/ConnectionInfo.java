@@ -80,7 +80,6 @@ public class ConnectionInfo {
     public String getName() { return text("name"); }
     public void setName(String v) { putText("name", v); }
     public String getType() { return text("type"); }
-    public void setType(String v) { putText("type", v); }
     public boolean isRoot() { return flag("root"); }
     public void setRoot(boolean v) { putFlag("root", v); }
     public String getProtocol() { return text("protocol"); }
@@ -91,7 +90,6 @@ public class ConnectionInfo {
     public int getPort() { return (int) number("port", 0); }
     public void setPort(int v) { putNumber("port", v); }
     public String getRegion() { return text("region"); }
-    public void setRegion(String v) { putText("region", v); }
     public long getConnectTimeout() { return number("connectTimeout", 0); }
     public void setConnectTimeout(long v) { putNumber("connectTimeout", v); }
     public boolean isDebug() { return flag("debug"); }
@@ -137,7 +135,6 @@ public class ConnectionInfo {
     public void setKeyPath(String v) { putText("keyPath", v); }
     public void setHasKeyPath(boolean v) { putFlag("hasKeyPath", v); }
     public String getPrivateKeyPassword() { return text("keyPassword"); }
-    public void setPrivateKeyPassword(String v) { putText("keyPassword", v); }
     public boolean isKeyAuth() { return flag("keyAuth"); }
     public void setKeyAuth(boolean v) { putFlag("keyAuth", v); }
     public boolean isUseSshKey() { return flag("useSshKey"); }

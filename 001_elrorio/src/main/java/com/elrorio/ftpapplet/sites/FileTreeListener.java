@@ -2,7 +2,7 @@ package com.elrorio.ftpapplet.sites;
 
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
-/** Told by {@link SiteTreeModel} when a site is put into the tree or taken out of it. */
+/** Told when a site is put into the site tree or taken out of it. */
 public interface FileTreeListener {
     void siteAdded(ConnectionInfo site);
 

@@ -18,35 +18,10 @@ public class SiteTreeModel implements TreeModel {
     private final ConnectionInfo root;
     private final List<ConnectionInfo> sites = new ArrayList<>();
     private final List<TreeModelListener> treeListeners = new ArrayList<>();
-    private final List<FileTreeListener> siteListeners = new ArrayList<>();
 
     public SiteTreeModel() {
         root = new ConnectionInfo();
         root.setRoot(true);
-    }
-
-    public void addSite(ConnectionInfo site) {
-        sites.add(site);
-        TreeModelEvent event = new TreeModelEvent(this, new Object[] {root}, new int[] {sites.size() - 1}, new Object[] {site});
-        for (TreeModelListener l : new ArrayList<>(treeListeners)) l.treeNodesInserted(event);
-        for (FileTreeListener l : new ArrayList<>(siteListeners)) l.siteAdded(site);
-    }
-
-    public void removeSite(ConnectionInfo site) {
-        int index = sites.indexOf(site);
-        if (index < 0) return;
-        sites.remove(index);
-        TreeModelEvent event = new TreeModelEvent(this, new Object[] {root}, new int[] {index}, new Object[] {site});
-        for (TreeModelListener l : new ArrayList<>(treeListeners)) l.treeNodesRemoved(event);
-        for (FileTreeListener l : new ArrayList<>(siteListeners)) l.siteRemoved(site);
-    }
-
-    public void addFileTreeListener(FileTreeListener l) {
-        siteListeners.add(l);
-    }
-
-    public void removeFileTreeListener(FileTreeListener l) {
-        siteListeners.remove(l);
     }
 
     @Override

@@ -5,17 +5,11 @@ package com.elrorio.inet.sftp;
  */
 public class RequestException extends SftpException {
 
-    private final SftpPacket request;
     private final SftpPacket response;
 
     public RequestException(String message, SftpPacket request, SftpPacket response) {
         super(message);
-        this.request = request;
         this.response = response;
-    }
-
-    public SftpPacket getRequest() {
-        return request;
     }
 
     public SftpPacket getResponse() {

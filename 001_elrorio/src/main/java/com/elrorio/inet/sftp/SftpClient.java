@@ -38,7 +38,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +71,6 @@ public abstract class SftpClient implements RemoteFileSystem {
 
     private long nextId = 1;
     private int serverVersion;
-    private Map serverExtensions = Collections.EMPTY_MAP;
 
     protected SftpClient(int version, Codec codec, SftpConfiguration configuration) throws IOException {
         Check.notNull(codec);
@@ -88,21 +86,6 @@ public abstract class SftpClient implements RemoteFileSystem {
     // Public ------------------------------------------------------------------
 
     public abstract RemoteFile getFile(RemoteFile parent, String name, SftpFileAttributes attributes);
-
-    /** @return the protocol version this client speaks */
-    public int getVersion() {
-        return version;
-    }
-
-    /** @return the version the server answered the handshake with */
-    public int getServerVersion() {
-        return serverVersion;
-    }
-
-    /** @return the extensions the server announced in its version packet (name to data) */
-    public Map getServerExtensions() {
-        return serverExtensions;
-    }
 
     public SftpConfiguration getConfiguration() {
         return configuration;
@@ -259,7 +242,6 @@ public abstract class SftpClient implements RemoteFileSystem {
         }
         SshFxpVersion versionPacket = (SshFxpVersion) response;
         serverVersion = versionPacket.getVersion();
-        serverExtensions = versionPacket.getExtensions();
         if (serverVersion < version) {
             throw new SftpException("server speaks SFTP version " + serverVersion + ", this client " + version);
         }

@@ -30,13 +30,6 @@ public class SftpConfiguration {
         this.startSubsystemReplyNeeded = startSubsystemReplyNeeded;
     }
 
-    /**
-     * @return whether the connection adapts its window and packet sizes to the throughput
-     */
-    public boolean isUseAdaptiveConnection() {
-        return useAdaptiveConnection;
-    }
-
     public void setUseAdaptiveConnection(boolean useAdaptiveConnection) {
         this.useAdaptiveConnection = useAdaptiveConnection;
     }

@@ -1,10 +1,6 @@
 package com.elrorio.inet.ssh;
 
 import com.elrorio.inet.ssh.types.SshByte;
-import com.elrorio.inet.ssh.types.SshNameList;
-import com.elrorio.inet.ssh.types.SshString;
-import com.elrorio.inet.ssh.types.SshUint32;
-import com.elrorio.inet.ssh.types.SshUint64;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -23,27 +19,4 @@ public class SshReader extends FilterInputStream {
         return SshByte.readIntFrom(in);
     }
 
-    public boolean readBoolean() throws IOException {
-        return readByte() != 0;
-    }
-
-    public long readUint32() throws IOException {
-        return SshUint32.readLongFrom(in);
-    }
-
-    public long readUint64() throws IOException {
-        return SshUint64.readLongFrom(in);
-    }
-
-    public byte[] readString() throws IOException {
-        return SshString.readValue(in);
-    }
-
-    public String readString(String charset) throws IOException {
-        return SshString.readValue(in, charset);
-    }
-
-    public SshNameList readNameList() throws IOException {
-        return SshNameList.readFrom(in);
-    }
 }

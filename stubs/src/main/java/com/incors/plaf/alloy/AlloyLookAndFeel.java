@@ -13,10 +13,6 @@ public class AlloyLookAndFeel extends MetalLookAndFeel {
         properties.setProperty(key, value);
     }
 
-    public static String getProperty(String key) {
-        return properties.getProperty(key);
-    }
-
     @Override
     public String getName() {
         return "Alloy";

@@ -6,19 +6,14 @@ import java.util.EventObject;
 public class ProgressEvent extends EventObject {
 
     private final int value;
-    private final int maximum;
 
     public ProgressEvent(Object source, int value, int maximum) {
         super(source);
         this.value = value;
-        this.maximum = maximum;
     }
 
     public int getValue() {
         return value;
     }
 
-    public int getMaximum() {
-        return maximum;
-    }
 }
