@@ -8,8 +8,6 @@ public class AccessFlags {
     public static final int READ_DATA = 0x00000001;
     public static final int WRITE_DATA = 0x00000002;
     public static final int APPEND_DATA = 0x00000004;
-    public static final int READ_ATTRIBUTES = 0x00000080;
-    public static final int WRITE_ATTRIBUTES = 0x00000100;
     public static final int DELETE = 0x00010000;
 
     private final int value;

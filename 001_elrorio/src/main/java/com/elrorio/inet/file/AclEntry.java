@@ -8,11 +8,6 @@ import com.elrorio.util.Check;
  */
 public class AclEntry {
 
-    public static final int ACCESS_ALLOWED = 0;
-    public static final int ACCESS_DENIED = 1;
-    public static final int SYSTEM_AUDIT = 2;
-    public static final int SYSTEM_ALARM = 3;
-
     private final int type;
     private final int flags;
     private final AccessFlags mask;

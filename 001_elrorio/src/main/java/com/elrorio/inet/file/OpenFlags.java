@@ -7,7 +7,6 @@ public class OpenFlags {
 
     public static final int READ = 0x01;
     public static final int WRITE = 0x02;
-    public static final int APPEND = 0x04;
     public static final int CREATE = 0x08;
     public static final int TRUNCATE = 0x10;
     public static final int EXCLUSIVE = 0x20;

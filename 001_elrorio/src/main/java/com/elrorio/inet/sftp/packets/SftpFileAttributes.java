@@ -158,10 +158,6 @@ public class SftpFileAttributes {
         return mtime;
     }
 
-    public Map<String, byte[]> getExtended() {
-        return extended;
-    }
-
     @Override
     public String toString() {
         return "flags=0x" + Integer.toHexString(flags) + " size=" + size + " uid=" + uid + " gid=" + gid

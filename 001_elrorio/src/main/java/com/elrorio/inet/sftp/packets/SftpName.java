@@ -35,10 +35,6 @@ public class SftpName {
         return fileName;
     }
 
-    public String getLongName(String charset) {
-        return longName == null ? null : decode(longName, charset);
-    }
-
     public byte[] getLongNameBytes() {
         return longName;
     }

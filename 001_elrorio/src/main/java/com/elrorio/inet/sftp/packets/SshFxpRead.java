@@ -45,18 +45,6 @@ public class SshFxpRead extends SftpPacket implements Dispatchable {
         this.length = length;
     }
 
-    public byte[] getHandle() {
-        return handle;
-    }
-
-    public long getOffset() {
-        return offset;
-    }
-
-    public int getLength() {
-        return length;
-    }
-
     @Override
     public void writeTo(OutputStream out, String charset) throws IOException {
         super.writeTo(out, charset);

@@ -48,18 +48,6 @@ public class SshFxpWrite extends SftpPacket implements Dispatchable {
         System.arraycopy(data, dataOffset, this.data, 0, length);
     }
 
-    public byte[] getHandle() {
-        return handle;
-    }
-
-    public long getOffset() {
-        return offset;
-    }
-
-    public byte[] getData() {
-        return data;
-    }
-
     @Override
     public void writeTo(OutputStream out, String charset) throws IOException {
         super.writeTo(out, charset);

@@ -62,7 +62,6 @@ class PacketLayoutTest {
         assertEquals(9, name.getId());
         SftpName entry = name.getNames()[0];
         assertEquals("f", entry.getFileName("UTF-8"));
-        assertEquals("-rw", entry.getLongName("UTF-8"));
         assertEquals(5, entry.getAttrs().getSize());
         assertEquals("-rw-r--r--", entry.getAttrs().getPermissions().toString());
         assertEquals(0x10, entry.getAttrs().getAtime());
@@ -78,7 +77,6 @@ class PacketLayoutTest {
         assertEquals(1000, attrs.getUid());
         assertEquals(1001, attrs.getGid());
         assertEquals("drwxr-xr-x", attrs.getPermissions().toString());
-        assertArrayEquals(new byte[] {1, 2}, attrs.getExtended().get("x"));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         attrs.writeTo(out, "UTF-8");

@@ -147,10 +147,6 @@ public class SftpFileAttributes2 extends SftpFileAttributes {
         return fileType;
     }
 
-    public void setFileType(FileType fileType) {
-        this.fileType = fileType;
-    }
-
     /**
      * @return the permissions, with the file type of the type field
      */
@@ -176,29 +172,12 @@ public class SftpFileAttributes2 extends SftpFileAttributes {
         flags |= AttributePresenceFlags2.OWNERGROUP;
     }
 
-    public long getAtimeNsec() {
-        return atimeNsec;
-    }
-
     public long getCreateTime() {
         return createTime;
     }
 
-    public long getCreateTimeNsec() {
-        return createTimeNsec;
-    }
-
-    public long getMtimeNsec() {
-        return mtimeNsec;
-    }
-
     public AclEntry[] getAcl() {
         return acl.clone();
-    }
-
-    public void setAcl(AclEntry[] acl) {
-        this.acl = acl.clone();
-        flags |= AttributePresenceFlags2.ACL;
     }
 
     @Override

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.util.HexFormat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
  * The version 4 packets against the layouts of draft-ietf-secsh-filexfer-04.
@@ -47,10 +46,8 @@ class V4PacketLayoutTest {
         assertEquals("u", attrs.getOwner());
         assertEquals("g", attrs.getGroup());
         assertEquals(1, attrs.getAtime());
-        assertEquals(2, attrs.getAtimeNsec());
         assertEquals(3, attrs.getCreateTime());
         assertEquals(5, attrs.getMtime());
-        assertEquals(6, attrs.getMtimeNsec());
         assertEquals("w", attrs.getAcl()[0].getWho());
         assertEquals(3, attrs.getAcl()[0].getMask().getValue());
 
@@ -90,7 +87,6 @@ class V4PacketLayoutTest {
         SshFxpName2 name = (SshFxpName2) SshFxpName2.readFrom(in("00000002" + "00000001" + "00000001" + "66" + ATTRS), "UTF-8");
         SftpName entry = name.getNames()[0];
         assertEquals("f", entry.getFileName("UTF-8"));
-        assertNull(entry.getLongName("UTF-8"));
         assertEquals("u", ((SftpFileAttributes2) entry.getAttrs()).getOwner());
         assertEquals("68" + "00000001" + "00000001" + "00000001" + "66" + ATTRS, encode(name));
 
