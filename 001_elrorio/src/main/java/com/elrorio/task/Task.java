@@ -8,8 +8,6 @@ public interface Task
 {
   String getName();
 
-  void setListener(TaskListener listener);
-
   boolean isDone();
 
   void join()

@@ -4,7 +4,5 @@ package com.elrorio.util;
 public interface Base64Codec2 {
     String encode(byte[] bytes);
 
-    String encodeRange(byte[] bytes, int off, int len);
-
     byte[] decode(String s);
 }

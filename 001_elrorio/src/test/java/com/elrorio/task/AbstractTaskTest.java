@@ -26,7 +26,7 @@ class AbstractTaskTest {
         }
     }
 
-    static Task task(String name, RuntimeException failure, List<String> events) {
+    static AbstractTask task(String name, RuntimeException failure, List<String> events) {
         return new AbstractTask(name) {
             @Override
             protected void execute() {
@@ -41,7 +41,7 @@ class AbstractTaskTest {
     @Test
     void listenerIsToldOfStartAndEnd() {
         Recorder recorder = new Recorder();
-        Task task = task("copy", null, recorder.events);
+        AbstractTask task = task("copy", null, recorder.events);
         task.setListener(recorder);
         task.run();
         assertEquals(List.of("started copy", "executed", "done copy"), recorder.events);
@@ -50,7 +50,7 @@ class AbstractTaskTest {
     @Test
     void failureIsReportedBeforeTheEnd() {
         Recorder recorder = new Recorder();
-        Task task = task("copy", new IllegalStateException("disk full"), recorder.events);
+        AbstractTask task = task("copy", new IllegalStateException("disk full"), recorder.events);
         task.setListener(recorder);
         task.run();
         assertEquals(List.of("started copy", "error disk full", "done copy"), recorder.events);
@@ -58,7 +58,7 @@ class AbstractTaskTest {
 
     @Test
     void joiningACancelledTaskThrows() {
-        Task task = task("copy", null, new ArrayList<>());
+        AbstractTask task = task("copy", null, new ArrayList<>());
         task.cancel();
         assertThrows(TaskException.class, task::join);
     }

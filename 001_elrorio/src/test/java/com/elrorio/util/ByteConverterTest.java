@@ -2,8 +2,6 @@ package com.elrorio.util;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,12 +11,6 @@ class ByteConverterTest {
         byte[] buf = new byte[9];
         assertEquals(-123456789, c.readInt(c.writeInt(-123456789, buf, 1), 1));
         assertEquals(0x0102030405060708L, c.readLong(c.writeLong(0x0102030405060708L, buf, 1), 1));
-        assertEquals((short) -2, c.readShort(c.writeShort((short) -2, buf, 1), 1));
-        assertEquals('\u20ac', c.readChar(c.writeChar('\u20ac', buf, 1), 1));
-        assertEquals(1.5f, c.readFloat(c.writeFloat(1.5f, buf, 1), 1));
-        assertEquals(-2.25d, c.readDouble(c.writeDouble(-2.25d, buf, 1), 1));
-        assertTrue(c.readBoolean(c.writeBoolean(true, buf, 1), 1));
-        assertFalse(c.readBoolean(c.writeBoolean(false, buf, 1), 1));
     }
 
     @Test

@@ -26,8 +26,6 @@ public interface RemoteFile {
 
     boolean exists() throws IOException;
 
-    void createNewFile() throws IOException;
-
     void createNewDirectory() throws IOException;
 
     void renameTo(RemoteFile destination) throws IOException;
@@ -40,5 +38,4 @@ public interface RemoteFile {
 
     RemoteRandomAccessFile getRandomAccessFile(RandomAccessMode mode, RandomAccessOption option) throws IOException;
 
-    RemoteFileSystem getFileSystem();
 }

@@ -17,7 +17,5 @@ public interface RemoteRandomAccessFile extends Closeable {
 
     void seek(long position) throws IOException;
 
-    long getFilePointer() throws IOException;
-
     long length() throws IOException;
 }

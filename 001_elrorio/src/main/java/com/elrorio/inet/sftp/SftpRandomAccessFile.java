@@ -78,10 +78,6 @@ public class SftpRandomAccessFile implements RemoteRandomAccessFile {
         pointer = position;
     }
 
-    public long getFilePointer() {
-        return pointer;
-    }
-
     public long length() throws SftpException {
         ensureOpen(null);
         return client.fstat(handle).getSize();
