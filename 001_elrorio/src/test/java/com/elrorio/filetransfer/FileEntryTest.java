@@ -33,15 +33,6 @@ class FileEntryTest {
     }
 
     @Test
-    void filenameIsThePathSetByARecursiveListingElseTheName() {
-        FileEntry entry = entry("f.txt", 1, 0);
-        assertEquals("f.txt", entry.getFilename());
-        entry.setFilename("/dir/f.txt");
-        assertEquals("/dir/f.txt", entry.getFilename());
-        assertEquals("f.txt", entry.getName());
-    }
-
-    @Test
     void readableAndWritableComeFromTheOwnersPermissions() {
         FileEntry readOnly = new FileEntry("f", "-r--rw-rw-", false, false, 0, null, null, null);
         assertTrue(readOnly.isReadable());

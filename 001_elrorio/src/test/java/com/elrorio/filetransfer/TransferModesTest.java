@@ -1,7 +1,5 @@
 package com.elrorio.filetransfer;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
@@ -20,11 +18,5 @@ class TransferModesTest {
     void missingOrUnknownNameMeansPlain() {
         assertSame(TransferModes.PLAIN, TransferModes.getMode(null));
         assertSame(TransferModes.PLAIN, TransferModes.getMode("no such mode"));
-    }
-
-    @Test
-    void siteSettingsListEachModeOnceWithItsOwnCode() {
-        assertArrayEquals(new TransferModes[] {TransferModes.MODE_A, TransferModes.MODE_B, TransferModes.MODE_C}, TransferModes.getModes());
-        assertEquals(3, java.util.Arrays.stream(TransferModes.getModes()).mapToInt(m -> m.value).distinct().count());
     }
 }

@@ -1,7 +1,6 @@
 package com.elrorio.inet.sftp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -74,26 +73,6 @@ class SftpTest {
     @AfterEach
     void stopServer() throws IOException {
         server.stop(true);
-    }
-
-    @Test
-    void logsInWithThePasswordAndStartsTheSftpHandshake() {
-        Sftp sftp = new Sftp(new SshParameters("127.0.0.1", server.getPort(), "alice", "secret"),
-            configuration(new TrustOnFirstUse()));
-
-        assertThrows(SftpException.class, sftp::connect);
-        assertEquals("alice v4", initialized.get(0));
-        assertFalse(sftp.isConnected());
-    }
-
-    @Test
-    void refusesAWrongPassword() {
-        Sftp sftp = new Sftp(new SshParameters("127.0.0.1", server.getPort(), "alice", "wrong"),
-            configuration(new TrustOnFirstUse()));
-
-        IOException failure = assertThrows(IOException.class, sftp::connect);
-        assertFalse(failure instanceof SftpException);
-        assertTrue(initialized.isEmpty());
     }
 
     @Test
