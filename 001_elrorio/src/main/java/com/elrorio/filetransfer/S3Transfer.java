@@ -19,7 +19,6 @@ import com.elrorio.inet.s3.command.UploadCommand;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -27,9 +26,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.stream.Stream;
 
 /**
@@ -38,7 +35,7 @@ import java.util.stream.Stream;
  * {@link #DELIMITER}; an empty object whose key ends with one marks a folder that has no objects yet. The user name
  * and password are the access key and the secret key.
  */
-public class S3Transfer implements FileTransfer {
+public class S3Transfer extends AbstractFileTransfer {
 
     public static final String DELIMITER = "/";
 
@@ -77,15 +74,7 @@ public class S3Transfer implements FileTransfer {
 
     private int mode = UploadCommand.BINARY;
 
-    private boolean loggingEnabled;
-
-    private PrintStream logStream;
-
-    private final Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
-
     private boolean connected;
-
-    private volatile boolean aborted;
 
     public S3Transfer(String accessKey, String secretKey) {
         this(accessKey, secretKey, new ClientConfiguration(), null);
@@ -294,44 +283,6 @@ public class S3Transfer implements FileTransfer {
         mode = UploadCommand.BINARY;
     }
 
-    // ---- logging and listeners
-
-    public boolean isLoggingEnabled() {
-        return loggingEnabled;
-    }
-
-    public void setLoggingEnabled(boolean enabled) {
-        this.loggingEnabled = enabled;
-    }
-
-    public PrintStream getLogStream() {
-        return logStream;
-    }
-
-    public void setLogStream(PrintStream stream) {
-        this.logStream = stream;
-    }
-
-    public void addListener(FileTransferListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(FileTransferListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void fireEvent(FileTransferEvent event) {
-        for (FileTransferListener listener : listeners) {
-            event.accept(listener);
-        }
-    }
-
-    private void log(String message) {
-        if (loggingEnabled && logStream != null) {
-            logStream.println(message);
-        }
-    }
-
     // ---- session
 
     /**
@@ -386,22 +337,8 @@ public class S3Transfer implements FileTransfer {
         copy.remoteHome = remoteHome;
         copy.localDirectory = localDirectory;
         copy.mode = mode;
-        copy.loggingEnabled = loggingEnabled;
-        copy.logStream = logStream;
-        copy.listeners.addAll(listeners);
+        copyLoggingAndListenersTo(copy);
         return copy;
-    }
-
-    public void abort() {
-        aborted = true;
-    }
-
-    public boolean isAborted() {
-        return aborted;
-    }
-
-    public void clearAbort() {
-        aborted = false;
     }
 
     // ---- directories

@@ -17,22 +17,19 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * {@link FileTransfer} over SFTP, on the project's own {@link Sftp} session and the {@link SftpFile}s it hands out.
  * Relative remote paths start from the directory the server logs the user into.
  */
-public class SftpTransfer implements FileTransfer {
+public class SftpTransfer extends AbstractFileTransfer {
 
     private static final String SEPARATOR = "/";
 
@@ -56,14 +53,6 @@ public class SftpTransfer implements FileTransfer {
     private long connectTimeout;
 
     private String encoding = "UTF-8";
-
-    private boolean loggingEnabled;
-
-    private PrintStream logStream;
-
-    private final Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
-
-    private volatile boolean aborted;
 
     public SftpTransfer(SshParameters parameters, SftpConfiguration configuration) {
         this.parameters = parameters;
@@ -178,44 +167,6 @@ public class SftpTransfer implements FileTransfer {
         this.speedLimit = bytesPerSecond;
     }
 
-    // ---- logging and listeners
-
-    public boolean isLoggingEnabled() {
-        return loggingEnabled;
-    }
-
-    public void setLoggingEnabled(boolean enabled) {
-        this.loggingEnabled = enabled;
-    }
-
-    public PrintStream getLogStream() {
-        return logStream;
-    }
-
-    public void setLogStream(PrintStream stream) {
-        this.logStream = stream;
-    }
-
-    public void addListener(FileTransferListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(FileTransferListener listener) {
-        listeners.remove(listener);
-    }
-
-    private void fireEvent(FileTransferEvent event) {
-        for (FileTransferListener listener : listeners) {
-            event.accept(listener);
-        }
-    }
-
-    private void log(String message) {
-        if (loggingEnabled && logStream != null) {
-            logStream.println(message);
-        }
-    }
-
     // ---- session
 
     public void connect() throws FileTransferException {
@@ -257,22 +208,8 @@ public class SftpTransfer implements FileTransfer {
         copy.speedLimit = speedLimit;
         copy.connectTimeout = connectTimeout;
         copy.encoding = encoding;
-        copy.loggingEnabled = loggingEnabled;
-        copy.logStream = logStream;
-        copy.listeners.addAll(listeners);
+        copyLoggingAndListenersTo(copy);
         return copy;
-    }
-
-    public void abort() {
-        aborted = true;
-    }
-
-    public boolean isAborted() {
-        return aborted;
-    }
-
-    public void clearAbort() {
-        aborted = false;
     }
 
     // ---- directories
@@ -560,7 +497,7 @@ public class SftpTransfer implements FileTransfer {
         long began = System.currentTimeMillis();
         long bytes = 0;
         for (int n; (n = in.read(buffer, 0, buffer.length)) > 0; ) {
-            if (aborted) {
+            if (isAborted()) {
                 throw new IOException("Transfer aborted: " + remoteName);
             }
             out.write(buffer, 0, n);

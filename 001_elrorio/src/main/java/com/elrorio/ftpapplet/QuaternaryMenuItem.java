@@ -1,17 +1,9 @@
 package com.elrorio.ftpapplet;
 
-import javax.swing.JMenuItem;
-
 /** The file popup's item: Refresh the folder. */
-public class QuaternaryMenuItem extends JMenuItem implements Actionable {
-    private final FtpAppletController controller;
-    private final boolean remote;
-
+public class QuaternaryMenuItem extends PopupMenuItem {
     public QuaternaryMenuItem(ContextMenu menu, FtpAppletController controller, String text, boolean remote) {
-        super(text);
-        this.controller = controller;
-        this.remote = remote;
-        addActionListener(menu);
+        super(menu, controller, text, remote);
     }
 
     @Override

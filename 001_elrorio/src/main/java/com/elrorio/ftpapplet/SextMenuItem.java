@@ -1,19 +1,13 @@
 package com.elrorio.ftpapplet;
 
-import javax.swing.JMenuItem;
-
 /** The file popup's item: Select all entries of the local folder. */
-public class SextMenuItem extends JMenuItem implements Actionable {
-    private final FtpAppletController controller;
-
+public class SextMenuItem extends PopupMenuItem {
     public SextMenuItem(ContextMenu menu, FtpAppletController controller, String text) {
-        super(text);
-        this.controller = controller;
-        addActionListener(menu);
+        super(menu, controller, text, false);
     }
 
     @Override
     public void activate() {
-        controller.selectAll(false);
+        controller.selectAll(remote);
     }
 }

@@ -1,17 +1,9 @@
 package com.elrorio.ftpapplet;
 
-import javax.swing.JMenuItem;
-
 /** The file popup's item: Delete the selected entries. */
-public class TertiaryMenuItem extends JMenuItem implements Actionable {
-    private final FtpAppletController controller;
-    private final boolean remote;
-
+public class TertiaryMenuItem extends PopupMenuItem {
     public TertiaryMenuItem(ContextMenu menu, FtpAppletController controller, String text, boolean remote) {
-        super(text);
-        this.controller = controller;
-        this.remote = remote;
-        addActionListener(menu);
+        super(menu, controller, text, remote);
     }
 
     @Override
