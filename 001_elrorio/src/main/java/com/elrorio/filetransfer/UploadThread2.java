@@ -10,71 +10,25 @@ import com.elrorio.util.FileUtil;
  * remote files of a directory over a connection of its own, placing each
  * below the local root as it lies below the remote root.
  */
-class UploadThread2 extends Thread {
+class UploadThread2 extends DirectoryTransferThread {
 
-    private final Vector files;
-    private final String remoteRoot;
-    private final File localRoot;
-    private final WebDavFileTransfer destination;
-    private volatile boolean running = true;
-    private volatile boolean cancelled;
-
-    final WebDavFileTransfer owner;
+    private final File remoteFile;
 
     UploadThread2(WebDavFileTransfer owner, WebDavFileTransfer source, Vector files, String remoteRoot, File localRoot) {
-        this.owner = owner;
-        this.files = files;
-        this.remoteRoot = remoteRoot;
-        this.localRoot = localRoot;
-        this.destination = (WebDavFileTransfer) source.copy();
+        super(owner, source, files, remoteRoot, localRoot);
+        this.remoteFile = new File(remoteRoot);
     }
 
-    public void run() {
-        try {
-            destination.connect();
-            final File remoteFile = new File(remoteRoot);
-            for (int i = 0; i < files.size() && !cancelled; i++) {
-                destination.clearAbort();
-                destination.changeDirectory(remoteRoot);
-                destination.setLocalDirectory(localRoot);
-                final File file = new File((String) files.get(i));
-                final String relativeFileName = FileUtil.relativeDirectory(remoteFile, file);
-                if (relativeFileName != null && !relativeFileName.equals("")) {
-                    destination.changeDirectory(relativeFileName);
-                    destination.setLocalDirectory(destination.createLocalDirectory(relativeFileName));
-                }
-                try {
-                    destination.downloadFile(file.getName());
-                } catch (FileTransferException ex) {
-                    // an aborted file is skipped
-                    if (!destination.isAborted()) {
-                        throw ex;
-                    }
-                }
-            }
-        } catch (Exception ex) {
-            // the copy's listeners have been told of the failed file
-        } finally {
-            try {
-                destination.disconnect();
-            } catch (FileTransferException ex) {
-            }
-            running = false;
+    protected void enterDirectoryOf(File file) throws FileTransferException {
+        destination.setLocalDirectory(localRoot);
+        final String relativeFileName = FileUtil.relativeDirectory(remoteFile, file);
+        if (relativeFileName != null && !relativeFileName.equals("")) {
+            destination.changeDirectory(relativeFileName);
+            destination.setLocalDirectory(destination.createLocalDirectory(relativeFileName));
         }
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
-    /** Stops the file in progress; the thread goes on with the next. */
-    public void abort() {
-        destination.abort();
-    }
-
-    /** Stops the file in progress and the files still to come. */
-    public void cancel() {
-        cancelled = true;
-        destination.abort();
+    protected void transfer(File file) throws FileTransferException {
+        destination.downloadFile(file.getName());
     }
 }
