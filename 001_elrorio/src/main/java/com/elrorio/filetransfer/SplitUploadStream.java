@@ -9,48 +9,24 @@ import java.io.InputStream;
  */
 class SplitUploadStream extends FilterInputStream {
 
-    private final FileTransferClient client;
-    private final String remoteName;
-    private final String remoteDirectory;
-    private final String localPath;
-    private final long offset;
-    private final long totalBytes;
-    private final long partSize;
-    private long bytes;
-    private long reported;
+    private final SplitProgress progress;
 
     SplitUploadStream(FileTransferClient client, InputStream in, String remoteName, String remoteDirectory, String localPath, long offset, long totalBytes, long partSize) {
         super(in);
-        this.client = client;
-        this.remoteName = remoteName;
-        this.remoteDirectory = remoteDirectory;
-        this.localPath = localPath;
-        this.offset = offset;
-        this.totalBytes = totalBytes;
-        this.partSize = partSize;
+        this.progress = new SplitProgress(client, remoteName, remoteDirectory, localPath, 0, offset, totalBytes, partSize);
     }
 
     @Override
     public int read() throws IOException {
         int b = super.read();
-        counted(b < 0 ? -1 : 1);
+        progress.count(b < 0 ? -1 : 1, b < 0);
         return b;
     }
 
     @Override
     public int read(byte[] buffer, int off, int len) throws IOException {
         int n = super.read(buffer, off, len);
-        counted(n);
+        progress.count(n, n < 0);
         return n;
-    }
-
-    private void counted(int n) {
-        if (n > 0) {
-            bytes += n;
-        }
-        if (bytes - reported >= partSize || (n < 0 && bytes > reported)) {
-            FileTransferClient.dispatchEvent(client, new FileTransferProgressEvent(client, remoteName, remoteDirectory, localPath, 0, offset + bytes, bytes - reported, totalBytes));
-            reported = bytes;
-        }
     }
 }
