@@ -20,10 +20,6 @@ public class AccessFlags {
         return value;
     }
 
-    public boolean isSet(int flag) {
-        return (value & flag) == flag;
-    }
-
     @Override
     public String toString() {
         return "0x" + Integer.toHexString(value);

@@ -22,10 +22,6 @@ public class OpenFlags {
         return value;
     }
 
-    public boolean isSet(int flag) {
-        return (value & flag) == flag;
-    }
-
     @Override
     public String toString() {
         return "0x" + Integer.toHexString(value);
