@@ -28,5 +28,4 @@ public class SshWriter extends FilterOutputStream {
     public void writeUint32(long value) throws IOException {
         SshUint32.writeLongTo(value, out);
     }
-
 }
