@@ -11,7 +11,6 @@ public class FileEntry {
     private String filename;
     private String permissions = "";
     private boolean directory;
-    private boolean link;
     private long size;
     private Date date;
     private String owner;
@@ -27,7 +26,6 @@ public class FileEntry {
         this.name = name;
         this.permissions = permissions;
         this.directory = directory;
-        this.link = link;
         this.size = size;
         this.date = date;
         this.owner = owner;

@@ -12,7 +12,6 @@ public class FileEntry {
     private final String name;
     private final int type;
     private final int index;
-    private final int depth;
     private ImageIcon icon;
     private Long fileSize;
     private Date date;
@@ -22,7 +21,6 @@ public class FileEntry {
         this.name = name;
         this.type = type;
         this.index = index;
-        this.depth = depth;
     }
 
     public String getName() { return name; }

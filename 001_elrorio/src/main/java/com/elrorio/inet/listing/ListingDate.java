@@ -10,13 +10,11 @@ import java.util.Locale;
  */
 public class ListingDate {
 
-    private final ListingParser parser;
     private final Date date;
     private final String pattern;
     private final boolean dateOnly;
 
     public ListingDate(ListingParser parser, Date date, String pattern, boolean dateOnly) {
-        this.parser = parser;
         this.date = date;
         this.pattern = pattern;
         this.dateOnly = dateOnly;
