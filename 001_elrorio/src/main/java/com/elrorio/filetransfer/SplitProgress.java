@@ -1,18 +1,12 @@
 package com.elrorio.filetransfer;
 
 /**
- * Counts the bytes of a split transfer and tells the listeners of the client of each part, and at the end of the
- * last bytes.
+ * Counts the bytes of a split transfer and has a {@link ProgressRelay} tell the listeners of the client of each
+ * part, and at the end of the last bytes.
  */
 class SplitProgress {
 
-    private final FileTransferClient client;
-    private final String remoteName;
-    private final String remoteDirectory;
-    private final String localPath;
-    private final int direction;
-    private final long offset;
-    private final long totalBytes;
+    private final ProgressRelay relay;
     private final long partSize;
     private long bytes;
     private long reported;
@@ -21,13 +15,7 @@ class SplitProgress {
      * @param direction 0 for an upload, 1 for a download.
      */
     SplitProgress(FileTransferClient client, String remoteName, String remoteDirectory, String localPath, int direction, long offset, long totalBytes, long partSize) {
-        this.client = client;
-        this.remoteName = remoteName;
-        this.remoteDirectory = remoteDirectory;
-        this.localPath = localPath;
-        this.direction = direction;
-        this.offset = offset;
-        this.totalBytes = totalBytes;
+        this.relay = new ProgressRelay(client, remoteName, remoteDirectory, localPath, direction, offset, totalBytes);
         this.partSize = partSize;
     }
 
@@ -36,7 +24,7 @@ class SplitProgress {
             bytes += n;
         }
         if (bytes - reported >= partSize || (last && bytes > reported)) {
-            FileTransferClient.dispatchEvent(client, new FileTransferProgressEvent(client, remoteName, remoteDirectory, localPath, direction, offset + bytes, bytes - reported, totalBytes));
+            relay.progress(bytes);
             reported = bytes;
         }
     }
