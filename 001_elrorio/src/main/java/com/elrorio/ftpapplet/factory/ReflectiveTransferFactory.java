@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet.factory;
 
 import com.elrorio.util.Check;
-import com.elrorio.filetransfer.gb;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ReflectiveTransferFactory implements TransferFactory {
     this.factoryClassNames = factoryClassNames;
   }
 
-  public gb createTransfer(ConnectionInfo connectionInfo) throws TransferException {
+  public FileTransfer createTransfer(ConnectionInfo connectionInfo) throws TransferException {
     try {
       return resolveFactory(connectionInfo).createTransfer(connectionInfo);
     } catch (Exception e) {
