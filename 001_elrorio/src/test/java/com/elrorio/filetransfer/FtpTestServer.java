@@ -1,0 +1,116 @@
+package com.elrorio.filetransfer;
+
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An in-process Apache FtpServer on 127.0.0.1 and a free port, with one user (alice/secret) whose home is a given
+ * folder; optionally with TLS from a key store made by keytool.
+ */
+class FtpTestServer implements AutoCloseable {
+
+    static final String USER = "alice";
+    static final String PASSWORD = "secret";
+    static final String STORE_PASSWORD = "changeit";
+
+    private final DefaultFtpServer server;
+    final int port;
+
+    /**
+     * @param keyStore   the server's PKCS12 key store, null for plain FTP.
+     * @param trustStore the PKCS12 store of the client certificates the server demands, null for none.
+     */
+    FtpTestServer(File home, File keyStore, boolean implicit, File trustStore) throws Exception {
+        FtpServerFactory serverFactory = new FtpServerFactory();
+        ListenerFactory listenerFactory = new ListenerFactory();
+        listenerFactory.setServerAddress("127.0.0.1");
+        listenerFactory.setPort(0);
+        if (keyStore != null) {
+            SslConfigurationFactory ssl = new SslConfigurationFactory();
+            ssl.setKeystoreFile(keyStore);
+            ssl.setKeystoreType("PKCS12");
+            ssl.setKeystorePassword(STORE_PASSWORD);
+            if (trustStore != null) {
+                ssl.setTruststoreFile(trustStore);
+                ssl.setTruststoreType("PKCS12");
+                ssl.setTruststorePassword(STORE_PASSWORD);
+                ssl.setClientAuthentication("NEED");
+            }
+            listenerFactory.setSslConfiguration(ssl.createSslConfiguration());
+            listenerFactory.setImplicitSsl(implicit);
+        }
+        serverFactory.addListener("default", listenerFactory.createListener());
+        BaseUser user = new BaseUser();
+        user.setName(USER);
+        user.setPassword(PASSWORD);
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(List.of(new WritePermission()));
+        serverFactory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+        serverFactory.getUserManager().save(user);
+        server = (DefaultFtpServer) serverFactory.createServer();
+        server.start();
+        port = server.getListener("default").getPort();
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    /**
+     * Makes a PKCS12 key store with a new self-signed key pair under the alias.
+     */
+    static File makeKeyStore(Path dir, String alias) throws IOException, InterruptedException {
+        File store = dir.resolve(alias + ".p12").toFile();
+        keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=" + alias, "-keystore", store.getPath(), "-storetype", "PKCS12",
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
+        return store;
+    }
+
+    /**
+     * @return the certificate of the alias, PEM-encoded.
+     */
+    static String exportCertificate(File store, String alias) throws IOException, InterruptedException {
+        return keytool("-exportcert", "-rfc", "-alias", alias, "-keystore", store.getPath(),
+                "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
+    }
+
+    /**
+     * Makes a PKCS12 trust store holding the PEM certificate.
+     */
+    static File makeTrustStore(Path dir, String pem) throws IOException, InterruptedException {
+        Path certificate = dir.resolve("trusted.pem");
+        java.nio.file.Files.writeString(certificate, pem);
+        File store = dir.resolve("trust.p12").toFile();
+        keytool("-importcert", "-noprompt", "-alias", "trusted", "-file", certificate.toString(),
+                "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
+        return store;
+    }
+
+    private static String keytool(String... arguments) throws IOException, InterruptedException {
+        List<String> command = new ArrayList<>();
+        command.add(Path.of(System.getProperty("java.home"), "bin", "keytool").toString());
+        command.addAll(List.of(arguments));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        process.getInputStream().transferTo(output);
+        String text = output.toString(StandardCharsets.US_ASCII);
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + text);
+        }
+        return text;
+    }
+}

@@ -1,0 +1,193 @@
+package com.elrorio.filetransfer;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FtpTransferTest {
+
+    @TempDir
+    Path remote;
+    @TempDir
+    Path local;
+
+    private FtpTestServer server;
+    private FtpTransfer transfer;
+    private final FileTransferEventTest.Recorder events = new FileTransferEventTest.Recorder();
+
+    @BeforeEach
+    void start() throws Exception {
+        server = new FtpTestServer(remote.toFile(), null, false, null);
+        transfer = new FtpTransfer("127.0.0.1", FtpTestServer.USER, FtpTestServer.PASSWORD, server.port);
+        transfer.setPassiveMode(true);
+        transfer.setLocalDirectory(local.toFile());
+        transfer.addListener(events);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        transfer.disconnect();
+        server.close();
+    }
+
+    private static byte[] content(int size) {
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (i * 31 + 7);
+        }
+        return bytes;
+    }
+
+    private List<FileEntry> list(String pattern) throws FileTransferException {
+        List<FileEntry> entries = new java.util.ArrayList<>();
+        for (Object entry : Collections.list(transfer.findRemoteFiles("/", pattern))) {
+            entries.add((FileEntry) entry);
+        }
+        return entries;
+    }
+
+    @Test
+    void connectsAndListsInActiveMode() throws Exception {
+        Files.createDirectory(remote.resolve("docs"));
+        Files.write(remote.resolve("a.txt"), content(1234));
+        transfer.setPassiveMode(false);
+
+        transfer.connect();
+
+        assertTrue(transfer.isConnected());
+        assertTrue(events.calls.contains("connected 127.0.0.1"));
+        assertTrue(events.calls.contains("command PASS ****"));
+        assertTrue(events.calls.stream().anyMatch(c -> c.startsWith("response 230")));
+        Map<String, FileEntry> entries = list(".*").stream().collect(Collectors.toMap(FileEntry::getName, e -> e));
+        assertEquals(2, entries.size());
+        assertTrue(entries.get("docs").isDirectory());
+        assertFalse(entries.get("a.txt").isDirectory());
+        assertEquals(1234, entries.get("a.txt").getSize());
+        assertTrue(entries.get("a.txt").getDate() != null && entries.get("a.txt").isReadable());
+        assertEquals(List.of("a.txt"), list(".*\\.txt").stream().map(FileEntry::getName).toList());
+
+        transfer.disconnect();
+        assertFalse(transfer.isConnected());
+        assertTrue(events.calls.contains("disconnected 127.0.0.1"));
+    }
+
+    @Test
+    void uploadsAndResumesAnUpload() throws Exception {
+        byte[] bytes = content(50000);
+        File file = local.resolve("up.bin").toFile();
+        Files.write(file.toPath(), bytes);
+        transfer.connect();
+
+        transfer.uploadFile(file);
+        assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("up.bin")));
+        assertTrue(events.calls.contains("progress 50000/50000"));
+        assertTrue(events.calls.contains("upload 50000"));
+
+        Files.write(remote.resolve("part.bin"), java.util.Arrays.copyOf(bytes, 20000));
+        events.calls.clear();
+        transfer.resumeUploadAs(file, "part.bin", 20000);
+        assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("part.bin")));
+        assertTrue(events.calls.contains("upload 30000"));
+    }
+
+    @Test
+    void downloadsAndResumesADownload() throws Exception {
+        byte[] bytes = content(40000);
+        Files.write(remote.resolve("down.bin"), bytes);
+        Files.write(local.resolve("down.bin"), java.util.Arrays.copyOf(bytes, 15000));
+        transfer.connect();
+
+        assertEquals(40000, transfer.getRemoteFileSize("down.bin"));
+        transfer.resumeDownload("down.bin", 15000);
+        assertArrayEquals(bytes, Files.readAllBytes(local.resolve("down.bin")));
+        assertTrue(events.calls.contains("download 25000 false"));
+        assertTrue(events.calls.contains("progress 40000/40000"));
+
+        File copy = transfer.downloadFileTo("copy.bin", "down.bin");
+        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    void renamesAFileAndSetsItsDate() throws Exception {
+        Files.write(remote.resolve("old.txt"), content(10));
+        transfer.connect();
+
+        transfer.renameRemoteFile("old.txt", "new.txt");
+        assertFalse(Files.exists(remote.resolve("old.txt")));
+        assertTrue(transfer.remoteFileExists("new.txt"));
+        assertTrue(events.calls.contains("rename old.txt>new.txt"));
+
+        Date date = new Date(1500000000000L);
+        transfer.setRemoteFileDate("new.txt", date);
+        assertEquals(date, transfer.getRemoteFileDate("new.txt"));
+    }
+
+    @Test
+    void makesEntersAndRemovesDirectories() throws Exception {
+        transfer.connect();
+
+        transfer.makeRemoteDirectoryIfAbsent("dir");
+        transfer.makeRemoteDirectoryIfAbsent("dir");
+        assertTrue(Files.isDirectory(remote.resolve("dir")));
+        transfer.changeDirectory("dir");
+        assertTrue(events.calls.contains("changeDir /dir"));
+        transfer.makeRemoteDirectoryIfAbsent("sub");
+        Files.write(remote.resolve("dir/sub/f.txt"), content(5));
+        transfer.changeToParentDirectory();
+        assertTrue(events.calls.contains("changeDir /"));
+
+        transfer.deleteRemoteDirectoryTree("dir", true);
+        assertFalse(Files.exists(remote.resolve("dir")));
+        assertTrue(events.calls.contains("deleteFile dir/sub/f.txt"));
+        assertTrue(events.calls.contains("deleteDir dir"));
+    }
+
+    @Test
+    void deletesFiles() throws Exception {
+        Files.write(remote.resolve("a.log"), content(3));
+        Files.write(remote.resolve("b.log"), content(3));
+        Files.write(remote.resolve("keep.txt"), content(3));
+        transfer.connect();
+
+        transfer.deleteRemoteFile("keep.txt");
+        assertFalse(Files.exists(remote.resolve("keep.txt")));
+        transfer.deleteRemoteContents(".*\\.log");
+        assertEquals(0, Files.list(remote).count());
+    }
+
+    @Test
+    void refusesWhatTheServerRefuses() throws Exception {
+        assertThrows(FileTransferException.class, () -> transfer.getRemoteFileSize("x"), "not connected");
+
+        transfer.setPassword("wrong");
+        FileTransferException refused = assertThrows(FileTransferException.class, transfer::connect);
+        assertTrue(refused.getMessage().startsWith("530"), refused.getMessage());
+        assertFalse(transfer.isConnected());
+
+        transfer.setPassword(FtpTestServer.PASSWORD);
+        transfer.connect();
+        assertFalse(transfer.remoteFileExists("missing"));
+        assertThrows(FileTransferException.class, () -> transfer.deleteRemoteFile("missing"));
+        assertThrows(FileTransferException.class, () -> transfer.downloadFile("missing"));
+        assertThrows(FileTransferException.class, () -> transfer.changeDirectory("missing"));
+        assertThrows(FileTransferException.class, () -> transfer.deleteRemoteDirectory("missing"));
+        Files.write(remote.resolve("file"), content(1));
+        assertThrows(FileTransferException.class, () -> transfer.makeRemoteDirectoryIfAbsent("file"));
+    }
+}
