@@ -124,6 +124,33 @@ class FtpTransferTest {
     }
 
     @Test
+    void holdsToTheSpeedLimitAndStopsWhenAborted() throws Exception {
+        Files.write(remote.resolve("big.bin"), content(1000000));
+        Files.write(remote.resolve("small.bin"), content(16384));
+        transfer.addListener(new FileTransferEventTest.Recorder() {
+            @Override
+            public void progress(FileTransferProgressEvent e) {
+                if (e.getFileName().equals("big.bin")) {
+                    transfer.abort();
+                }
+            }
+        });
+        transfer.connect();
+
+        transfer.downloadFile("big.bin");
+        assertTrue(transfer.isAborted());
+        assertTrue(local.resolve("big.bin").toFile().length() < 1000000);
+        assertTrue(events.calls.stream().anyMatch(c -> c.startsWith("download ") && c.endsWith(" true")));
+
+        transfer.clearAbort();
+        transfer.setSpeedLimit(32768);
+        long started = System.nanoTime();
+        transfer.downloadFile("small.bin");
+        assertTrue(System.nanoTime() - started >= 400_000_000L, "16 KiB at 32 KiB/s take half a second");
+        assertEquals(16384, local.resolve("small.bin").toFile().length());
+    }
+
+    @Test
     void renamesAFileAndSetsItsDate() throws Exception {
         Files.write(remote.resolve("old.txt"), content(10));
         transfer.connect();
