@@ -124,6 +124,7 @@ public class ConnectionInfo {
     public void setExplicit(boolean v) { putFlag("explicit", v); }
     public void setImplicit(boolean v) { putFlag("implicit", v); }
     public boolean isDataProtectionEnabled() { return flag("dataProtected"); }
+    public String getDataProtectionLevel() { return text("dataProtectionLevel"); }
     public void setDataProtected(boolean v) { putFlag("dataProtected", v); }
 
     // SSH keys

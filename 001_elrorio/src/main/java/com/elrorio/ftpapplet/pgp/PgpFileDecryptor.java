@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import org.bouncycastle.bcpg.ArmoredInputStream;
 import org.bouncycastle.openpgp.PGPPublicKeyRing;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
+import org.bouncycastle.openpgp.operator.bc.BcKeyFingerprintCalculator;
 
 /**
  * <code>PgpFileDecryptor</code> provides services for PGP decryption.
@@ -41,11 +42,11 @@ public class PgpFileDecryptor {
             PGPPublicKeyRing pubRing = null;
 
             if (info.hasSecretKey()) {
-                ring = new PGPSecretKeyRing(new ArmoredInputStream(new FileInputStream(new File(info.getSecretKeyFile()))));
+                ring = new PGPSecretKeyRing(new ArmoredInputStream(new FileInputStream(new File(info.getSecretKeyFile()))), new BcKeyFingerprintCalculator());
             }
 
             if (info.hasPublicKey()) {
-                pubRing = new PGPPublicKeyRing(new ArmoredInputStream(new FileInputStream(new File(info.getPublicKeyFile()))));
+                pubRing = new PGPPublicKeyRing(new ArmoredInputStream(new FileInputStream(new File(info.getPublicKeyFile()))), new BcKeyFingerprintCalculator());
             }
 
             if (ring != null) {

@@ -14,14 +14,14 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class ItemTableCellRenderer extends DefaultTableCellRenderer {
-    private TransferModel model = null;
+    private ItemTableModel model = null;
     private static final String[] strings;
 
-    public ItemTableCellRenderer(TransferModel model) {
+    public ItemTableCellRenderer(ItemTableModel model) {
         this.model = model;
     }
 
-    public TransferModel getModel() {
+    public ItemTableModel getModel() {
         return model;
     }
 
@@ -54,7 +54,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         String PROGRESS_COLUMN = strings[6];
         String ICON_COLUMN = strings[3];
         String columnName = table.getColumnName( column );
-        PropertyLoader settings = model.getController().getSettings();
+        PropertyLoader settings = model.getConnection().getSettings();
         boolean matches = columnName.equals( settings.getValue( FILE_COLUMN ) );
         if ( TransferTask.guard == 0 ) {
             if ( matches ) {
@@ -107,7 +107,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
                         label.setText( strings[2] );
                         task.setEnabled( false );
                     } else {
-                        TransferProgressInfo panel = pcf.getProgressInfo( task.getProgressPercent() );
+                        TransferProgressInfo panel = pcf.getInfo( task.getProgressPercent() );
                         if ( panel.getTransferred().length() > 0 ) {
                             label.setText( panel.getTransferred() + strings[1] + panel.getTotal() + strings[0] + panel.getRemaining() + "" );
                             task.setText( label.getText() );

@@ -5,11 +5,13 @@ import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.PropertyLoader;
 import com.elrorio.ftpapplet.TransferProgressModel;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.function.Predicate;
 
 import javax.swing.table.AbstractTableModel;
 
-public class ItemTableModel extends AbstractTableModel
+public class ItemTableModel extends AbstractTableModel implements StatusListener
 {
     //  General Fields/Constants
     private String[] columnNames = null;
@@ -22,6 +24,7 @@ public class ItemTableModel extends AbstractTableModel
     //  Sub-Elements
     private ProgressCellRenderer tableRenderer = null;
     private TransferView window = null;
+    private final TextAreaPrintStream log = new TextAreaPrintStream();
     private static final String[] strings;
     
     
@@ -173,7 +176,7 @@ public class ItemTableModel extends AbstractTableModel
             if ( oldItem == null ) {
                 return;
             }
-            tableRenderer.getTransferList().rename( oldItem, newName );
+            tableRenderer.getTransferList().setStatusText( oldItem, newName );
         }
 
         fireTableDataChanged();
@@ -200,7 +203,7 @@ public class ItemTableModel extends AbstractTableModel
             if ( oldItem == null )
             {
                 firstList.add( item );
-                tableRenderer.removeEntry( item );
+                tableRenderer.addEntry( item );
                 fireTableDataChanged();
                 beegWas = true;
                 return new AddResult( beegWas, item );
@@ -237,15 +240,81 @@ public class ItemTableModel extends AbstractTableModel
     }
 
     public void removeItem(TransferEntry item) {
-        tableRenderer.getTransferList().remove( item );
+        tableRenderer.getTransferList().unregister( item );
         firstList.remove( item );
 
         fireTableDataChanged();
 
         item.getTask().getCounter().setActive( false );
 
-        TransferModel tableModel = (TransferModel) window.getTable().getModel();
-        tableModel.addEntry( item );
+        ItemTableModel tableModel = (ItemTableModel) window.getTable().getModel();
+        tableModel.addItem( item );
+    }
+
+    /** Drops the rows marked selected. */
+    public void removeSelected()
+    {
+        removeWhere( TransferEntry::isSelected );
+    }
+
+    /** Drops the rows whose transfers have ended. */
+    public void clearFinished()
+    {
+        removeWhere( item -> item.getTask().isStopped() || item.getTask().isComplete() );
+    }
+
+    private void removeWhere( Predicate<TransferEntry> test )
+    {
+        for ( TransferEntry item : new ArrayList<TransferEntry>( firstList ) ) {
+            if ( test.test( item ) ) {
+                tableRenderer.getTransferList().unregister( item );
+                firstList.remove( item );
+            }
+        }
+        fireTableDataChanged();
+    }
+
+    //  What the transfer workers report
+    public void log( String message )
+    {
+        log.println( message );
+    }
+
+    /** The lines the transfer workers logged. */
+    public TextAreaPrintStream getLog()
+    {
+        return log;
+    }
+
+    public void setProgress( ProgressSnapshot snapshot )
+    {
+        applyUpdate( snapshot );
+    }
+
+    public void setStatus( FileInfo key, String status )
+    {
+        renameItem( key, status );
+    }
+
+    public void setCompleted( FileInfo key )
+    {
+        endItem( key, true );
+    }
+
+    public void setFailed( FileInfo key, boolean failed )
+    {
+        endItem( key, !failed );
+    }
+
+    // the transfer ended: its row moves to the view of finished transfers
+    private void endItem( FileInfo key, boolean complete )
+    {
+        TransferEntry item = findItemByKey( key );
+        if ( item != null ) {
+            item.getTask().setComplete( complete );
+            item.getTask().stopped = true;
+            removeItem( item );
+        }
     }
 
     //  Internal item searchers
@@ -255,7 +324,7 @@ public class ItemTableModel extends AbstractTableModel
         for ( Iterator iter = firstList.iterator();
               iter.hasNext(); ) {
             TransferEntry element = (TransferEntry) iter.next();
-            if ( key.matchesPath( element ))
+            if ( key.isSameFile( element ))
             {
                 return element;
             }
@@ -274,7 +343,7 @@ public class ItemTableModel extends AbstractTableModel
         for ( Iterator iter = firstList.iterator();
               iter.hasNext();) {
             TransferEntry element = (TransferEntry) iter.next();
-            if ( key.matchesKey( element ))
+            if ( key.isSmallerSameFile( element ))
             {
                 return element;
             }

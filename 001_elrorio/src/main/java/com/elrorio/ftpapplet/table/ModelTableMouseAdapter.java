@@ -9,9 +9,9 @@ public class ModelTableMouseAdapter extends MouseAdapter
 {
     private final JTable table;
     private ItemTableModel model;
-    private TaskPopupMenu popupMenu;
+    private TransferMenu popupMenu;
 
-    public ModelTableMouseAdapter( JTable table, ItemTableModel model, TaskPopupMenu popupMenu )
+    public ModelTableMouseAdapter( JTable table, ItemTableModel model, TransferMenu popupMenu )
     {
         this.table = table;
         this.model = model;

@@ -80,9 +80,9 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
         String columnName = table.getColumnName(column);
 
         //retrieve the property loader from our context..
-        PropertyLoader transferMessages = appContext.getContext().getPropertyLoader();
+        PropertyLoader transferMessages = appContext.getConnection().getSettings();
 
-        if (TransferTask.guard == 0) {if (columnName.equals(transferMessages.getProperty(strings[6]))) {
+        if (TransferTask.guard == 0) {if (columnName.equals(transferMessages.getValue(strings[6]))) {
             JLabel folderLabel = new JLabel();
             folderLabel.setHorizontalAlignment(folderLabel.CENTER);
             folderLabel.setVerticalAlignment(folderLabel.TOP);
@@ -96,7 +96,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
                 folderLabel.setForeground(Color.BLACK);
             }}
             return folderLabel;
-        } else if (columnName.equals(transferMessages.getProperty(strings[2]))) {
+        } else if (columnName.equals(transferMessages.getValue(strings[2]))) {
             JPanel progressPercentPanel = new JPanel();
             progressPercentPanel.setLayout(new GridLayout(2, 1));
 
@@ -123,7 +123,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
 
         }
 
-        else if (columnName.equals(transferMessages.getProperty(strings[0]))) {
+        else if (columnName.equals(transferMessages.getValue(strings[0]))) {
             JPanel progressSizePanel = new JPanel();
             progressSizePanel.setLayout(new GridLayout(2, 1));
             progressSizePanel.setBackground(currentTask.getContext().getBackgroundColor());
@@ -165,7 +165,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
 
         }}
 
-        if (columnName.equals(transferMessages.getProperty(strings[5]))) {
+        if (columnName.equals(transferMessages.getValue(strings[5]))) {
             JPanel progressLabelPanel = new JPanel(new GridLayout(2, 1));
             progressLabelPanel.setBorder(BorderFactory.createEmptyBorder(4, 1, 1, 1));
             progressLabelPanel.setBackground(currentTask.getContext().getBackgroundColor());
@@ -175,7 +175,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
             copyLabel.setVerticalAlignment(copyLabel.TOP);
            if (TransferTask.guard == 0) {
             if (currentTask.isActive()) {
-                copyLabel.setText(getAppContext().getContext().getMessage(strings[3]));
+                copyLabel.setText(getAppContext().getConnection().getMessage(strings[3]));
                 copyLabel.setForeground(Color.RED);
                 return copyLabel;
             }

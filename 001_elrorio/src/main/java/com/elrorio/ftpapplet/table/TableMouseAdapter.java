@@ -8,10 +8,10 @@ import javax.swing.JTable;
 public class TableMouseAdapter extends MouseAdapter
 {
     private final JTable table;
-    private TransferModel model;
+    private ItemTableModel model;
     private ButtonLabels popupMenu;
 
-    public TableMouseAdapter( JTable table, TransferModel model, ButtonLabels popupMenu )
+    public TableMouseAdapter( JTable table, ItemTableModel model, ButtonLabels popupMenu )
     {
         this.table = table;
         this.model = model;

@@ -19,6 +19,11 @@ import com.elrorio.ftpapplet.transfer.TransferWorker;
  */
 public abstract class TransferTask {
 
+    public static int guard;
+
+    // set when the queue cancelled a task of its batch
+    boolean dirty;
+
     protected FileSelection file = null;
     protected DownloadSource entry = null;
     protected boolean stopped = false;
@@ -175,7 +180,7 @@ public abstract class TransferTask {
 
     public void finish() {
 
-        getState().appendText(counter.getStatusText());
+        getState().print(counter.getStatusText());
         counter.reset();
     }
 

@@ -75,8 +75,8 @@ public class TransferWorker extends Thread implements FileTransferListener {
             transfer.setLoggingEnabled(connection.isDebug());
 
             if (connection.isDebug()) {
-                TempFileLogStream stream = (TempFileLogStream) this.task.getLogStream();
-                stream.open();
+                TempFileLogStream stream = (TempFileLogStream) this.task.getState();
+                stream.reopen();
                 transfer.setLogStream(stream);
             }
         } catch (Exception e) {
@@ -211,10 +211,10 @@ public class TransferWorker extends Thread implements FileTransferListener {
             transfer.clearAbort();
             if (mode == TransferMode.UPLOAD) {
                 uploadFile();
-                ActivityTracker.uploadFinished(this.applet, false);
+                ActivityTracker.releaseConnection(this.applet, false);
             } else {
                 downloadFile();
-                ActivityTracker.downloadFinished(this.applet);
+                ActivityTracker.releaseTransfer(this.applet);
             }
             finished = true;
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
 
     private void downloadFile() throws Exception {
         boolean isError = false;
-        DownloadSource ds = task.getDownloadSource();
+        DownloadSource ds = task.getEntry();
         localFile = new File(ds.getLocalPath());
         fileSize = localFile.length();
 
@@ -258,8 +258,8 @@ public class TransferWorker extends Thread implements FileTransferListener {
             initTransfer(ds.getRemoteDir());
             totalBytes = transfer.getRemoteFileSize(localFile.getName());
 
-            task.getProgressModel().reset();
-            task.getProgressModel().setSize(fileSize);
+            task.getCounter().reset();
+            task.getCounter().setSize(fileSize);
 
             transfer.resumeDownload(localFile.getName(), fileSize);
         } catch (FileTransferException e) {
@@ -294,7 +294,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
     private void uploadFile() throws Exception {
         String newFileName;
         boolean isError = false;
-        FileSelection fs = task.getFileSelection();
+        FileSelection fs = task.getFile();
         localFile = fs.getFile();
         totalBytes = localFile.length();
         newFileName = localFile.getName();
@@ -312,9 +312,9 @@ public class TransferWorker extends Thread implements FileTransferListener {
             }
 
             transfer.setLocalDirectory(localFile.getParentFile());
-            initTransfer(fs.getRemoteDir());
+            initTransfer(fs.getPath());
 
-            fileSize = task.getProgressModel().getSize();
+            fileSize = task.getCounter().getSize();
             applet.getConnection().log(
                     strings[5] +
                             localFile.getAbsolutePath() +
@@ -322,8 +322,8 @@ public class TransferWorker extends Thread implements FileTransferListener {
                             fileSize +
                             strings[0]
             );
-            task.getProgressModel().reset();
-            task.getProgressModel().setSize(fileSize);
+            task.getCounter().reset();
+            task.getCounter().setSize(fileSize);
             transfer.resumeUploadAs(localFile, newFileName, fileSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,7 +336,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
                     if (!transfer.isAborted() && StringUtil.isNotEmpty(applet.getUploadSuffix())) {
                         if (!transfer.isConnected()) {
                             transfer.connect();
-                            initTransfer(fs.getRemoteDir());
+                            initTransfer(fs.getPath());
                         }
                         transfer.renameRemoteFile(newFileName, localFile.getName());
                     }

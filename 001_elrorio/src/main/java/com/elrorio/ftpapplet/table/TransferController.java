@@ -1,0 +1,9 @@
+package com.elrorio.ftpapplet.table;
+
+/**
+ * The action of a transfer table's button.
+ */
+public interface TransferController {
+
+    void execute();
+}
