@@ -1642,7 +1642,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildTransferModeCombo() {
         int guard = FtpAppletController.guard;
         transferModeCombo = new JComboBox<>(TransferModes.getModes());
-        transferModeCombo.setRenderer(new TransferModeRenderer(this, null));
+        transferModeCombo.setRenderer(new TransferModeRenderer(this));
         transferModeCombo.setVisible(owner.isTransferOptionsVisible());
         transferModeCombo.setEnabled(owner.isTransferModeEditable());
         String currentMode = owner.getTransferMode();
