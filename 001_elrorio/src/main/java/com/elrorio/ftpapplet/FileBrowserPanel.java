@@ -112,6 +112,10 @@ public class FileBrowserPanel extends JPanel {
         getPopupMenu().show(table, e.getX(), e.getY());
     }
 
+    JLabel getPathLabel() {
+        return pathLabel;
+    }
+
     public boolean isRemote() {
         return remote;
     }

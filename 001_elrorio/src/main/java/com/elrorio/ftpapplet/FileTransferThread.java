@@ -11,7 +11,7 @@ import java.util.Vector;
 public class FileTransferThread extends Thread implements ProgressListener
 {
 
-	public FileTransferThread(FtpAppletController controller, FileTable table, int rows[])
+	public FileTransferThread(FtpAppletController controller, FileListTable table, int rows[])
 	{
 		progress = null;
 		this.controller = controller;
@@ -169,7 +169,7 @@ public class FileTransferThread extends Thread implements ProgressListener
 	private int rows[];
 	private FtpAppletController controller;
 	private ProgressDialog progress;
-	private FileTable table;
+	private FileListTable table;
 	private static final String strings[];
 	static {
 		String as[] = new String[3];

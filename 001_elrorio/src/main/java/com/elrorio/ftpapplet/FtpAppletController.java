@@ -1,8 +1,12 @@
 package com.elrorio.ftpapplet;
 
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferException;
+import com.elrorio.filetransfer.S3Transfer;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
+import com.elrorio.ftpapplet.table.StatusListener;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -16,10 +20,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
@@ -58,6 +64,8 @@ public class FtpAppletController implements AppletResources {
     private RemoteBrowserPanel remoteBrowser;
     private JPanel toolPanel;
     private TransferPanel transferPanel;
+    private StatusListener connection;
+    private FileTransfer fileTransfer;
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
 
@@ -260,6 +268,65 @@ public class FtpAppletController implements AppletResources {
 
     public void setTransferPanel(TransferPanel transferPanel) {
         this.transferPanel = transferPanel;
+    }
+
+    /** The transfer queue the workers report their progress, status and end to. */
+    public StatusListener getConnection() {
+        return connection;
+    }
+
+    public void setConnection(StatusListener connection) {
+        this.connection = connection;
+    }
+
+    // ---- the remote session: the delete thread works on it, the workers copy an S3 session's settings ----
+
+    public FileTransfer getFileTransfer() {
+        return fileTransfer;
+    }
+
+    public void setFileTransfer(FileTransfer fileTransfer) {
+        this.fileTransfer = fileTransfer;
+    }
+
+    /** Whether a remote session is open. */
+    public boolean isRemote() {
+        return fileTransfer != null;
+    }
+
+    public boolean isS3Transfer() {
+        return fileTransfer instanceof S3Transfer;
+    }
+
+    /** The S3 session whose account, bucket, endpoint and encoding the workers take. */
+    public S3Transfer getTemplateTransfer() {
+        return (S3Transfer) fileTransfer;
+    }
+
+    /** Opens the remote session again; false when it can't be opened. */
+    public boolean reconnect() {
+        try {
+            if (fileTransfer.isConnected()) fileTransfer.disconnect();
+            fileTransfer.connect();
+            return true;
+        } catch (FileTransferException e) {
+            return false;
+        }
+    }
+
+    /** Milliseconds to wait before opening a dropped session again (parameter "reconnectDelay"). */
+    public long getReconnectDelay() {
+        return intParameter("reconnectDelay", 1000);
+    }
+
+    /** Remote listings by folder; null, as the browsers list each folder afresh. */
+    public Hashtable<String, Object> getDirectoryCache() {
+        return null;
+    }
+
+    /** The remote browser's folder. */
+    public JLabel getPathField() {
+        return remoteBrowser.getPathLabel();
     }
 
     public TransferPanel getTransferPanel() {
