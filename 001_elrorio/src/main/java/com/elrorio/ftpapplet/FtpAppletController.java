@@ -6,6 +6,9 @@ import com.elrorio.filetransfer.S3Transfer;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
+import com.elrorio.ftpapplet.factory.TransferException;
+import com.elrorio.ftpapplet.table.FileInfo;
+import com.elrorio.ftpapplet.table.ProgressSnapshot;
 import com.elrorio.ftpapplet.table.StatusListener;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
@@ -25,8 +28,9 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JLabel;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
@@ -64,10 +68,12 @@ public class FtpAppletController implements AppletResources {
     private RemoteBrowserPanel remoteBrowser;
     private JPanel toolPanel;
     private TransferPanel transferPanel;
-    private StatusListener connection;
-    private FileTransfer fileTransfer;
+    private StatusListener queue;
+    private final SiteConnection connection = new SiteConnection();
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
+    private FileTransfer fileTransfer;
+    private final Hashtable<String, Object> directoryCache = new Hashtable<>();
 
     public FtpAppletController() {
         AppContext.controller = this;
@@ -98,9 +104,9 @@ public class FtpAppletController implements AppletResources {
         return siteConfig;
     }
 
-    /** Lists the start folder in the local browser. */
+    /** Lists the user's folder in the local browser unless a start folder was set. */
     public void init() {
-        if (localBrowser != null)
+        if (localBrowser != null && localBrowser.getDirectory() == null)
             localBrowser.setDirectory(localDirectory != null ? localDirectory
                     : new File(System.getProperty("user.home")));
     }
@@ -115,7 +121,8 @@ public class FtpAppletController implements AppletResources {
             showMessage(getLocalizedString("Error"), e.getMessage());
         }
         siteStore = store;
-        String name = profileName != null ? profileName : store.getDefaultName();
+        if (siteConfig != null) siteConfig.setSiteLookup(store::get);
+        String name = profileName != null && !profileName.isEmpty() ? profileName : store.getDefaultName();
         connectionInfo = name == null ? null : store.get(name);
     }
 
@@ -126,7 +133,7 @@ public class FtpAppletController implements AppletResources {
 
     public void saveSettings() throws IOException {
         if (siteStore == null) siteStore = new SiteProfileStore(SiteProfileStore.defaultFile());
-        if (connectionInfo != null) siteStore.update(connectionInfo);
+        if (connectionInfo != null && connectionInfo.getName() != null) siteStore.update(connectionInfo);
         siteStore.save();
     }
 
@@ -140,6 +147,14 @@ public class FtpAppletController implements AppletResources {
     /** The text for a key, the key itself when the bundle lacks it. */
     public String getLocalizedString(String key) {
         return resourceBundle == null ? key : resourceBundle.getValueOrDefault(key, key);
+    }
+
+    public AppletResources getResources() {
+        return this;
+    }
+
+    public String lookup(String key) {
+        return getLocalizedString(key);
     }
 
     public String translate(String key) {
@@ -270,68 +285,6 @@ public class FtpAppletController implements AppletResources {
         this.transferPanel = transferPanel;
     }
 
-    /** The transfer queue the workers report their progress, status and end to. */
-    public StatusListener getConnection() {
-        return connection;
-    }
-
-    public void setConnection(StatusListener connection) {
-        this.connection = connection;
-    }
-
-    // ---- the remote session: the delete thread works on it, the workers copy an S3 session's settings ----
-
-    public FileTransfer getFileTransfer() {
-        return fileTransfer;
-    }
-
-    public void setFileTransfer(FileTransfer fileTransfer) {
-        this.fileTransfer = fileTransfer;
-    }
-
-    /** Whether a remote session is open. */
-    public boolean isRemote() {
-        return fileTransfer != null;
-    }
-
-    public boolean isS3Transfer() {
-        return fileTransfer instanceof S3Transfer;
-    }
-
-    /** The S3 session whose account, bucket, endpoint and encoding the workers take. */
-    public S3Transfer getTemplateTransfer() {
-        return (S3Transfer) fileTransfer;
-    }
-
-    /** Opens the remote session again; false when it can't be opened. */
-    public boolean reconnect() {
-        try {
-            if (fileTransfer.isConnected()) fileTransfer.disconnect();
-            fileTransfer.connect();
-            return true;
-        } catch (FileTransferException e) {
-            return false;
-        }
-    }
-
-    /** Milliseconds to wait before opening a dropped session again (parameter "reconnectDelay"). */
-    public long getReconnectDelay() {
-        return intParameter("reconnectDelay", 1000);
-    }
-
-    /** Remote listings by folder; null, as the browsers list each folder afresh. */
-    public Hashtable<String, Object> getDirectoryCache() {
-        return null;
-    }
-
-    /** The remote browser's folder. */
-    public JLabel getPathField() {
-        return remoteBrowser.getPathLabel();
-    }
-
-    public TransferPanel getTransferPanel() {
-        return transferPanel;
-    }
 
     public void registerButton(OptionRadioButton button) {
         viewButtons.add(button);
@@ -372,10 +325,6 @@ public class FtpAppletController implements AppletResources {
         if (tasks > 0) tasks--;
     }
 
-    public synchronized boolean isBusy() {
-        return busy > 0 || tasks > 0;
-    }
-
     // ---- local listing ----
 
     public void setLocalDirectory(File dir) {
@@ -383,24 +332,12 @@ public class FtpAppletController implements AppletResources {
         if (localBrowser != null) localBrowser.setDirectory(dir);
     }
 
-    public File getLocalDirectory() {
-        return localDirectory;
-    }
-
     public String getFileMask() {
         return fileMask;
     }
 
-    public void setFileMask(String fileMask) {
-        this.fileMask = fileMask;
-    }
-
     public boolean isMaskInverted() {
         return maskInverted;
-    }
-
-    public void setMaskInverted(boolean maskInverted) {
-        this.maskInverted = maskInverted;
     }
 
     public boolean isShowHidden() {
@@ -480,8 +417,66 @@ public class FtpAppletController implements AppletResources {
         refresh(true);
     }
 
-    /** Closes the remote side: the remote browser is emptied. */
+    // ---- the connection the remote browser works through ----
+
+    /** The open site's transfer, null before the first connection. */
+    public FileTransfer getFileTransfer() {
+        return fileTransfer;
+    }
+
+    /** Connects (again) to the open site through its protocol's factory; false when that fails. */
+    public boolean reconnect() {
+        if (connectionInfo == null) return false;
+        try {
+            if (fileTransfer == null) fileTransfer = AppContext.createTransfer(connectionInfo);
+            if (!fileTransfer.isConnected()) fileTransfer.connect();
+            return fileTransfer.isConnected();
+        } catch (TransferException | FileTransferException e) {
+            return false;
+        }
+    }
+
+    /** Whether a site is connected. */
+    public boolean isRemote() {
+        return fileTransfer != null && fileTransfer.isConnected();
+    }
+
+    /** The S3 session whose account, bucket, endpoint and encoding the workers take. */
+    public S3Transfer getTemplateTransfer() {
+        return (S3Transfer) fileTransfer;
+    }
+
+    public boolean isS3Transfer() {
+        String protocol = connectionInfo == null ? null : connectionInfo.getProtocol();
+        return protocol != null && protocol.startsWith("s3");
+    }
+
+    /** Milliseconds to wait before connecting again after a failure (parameter "reconnectDelay"). */
+    public long getReconnectDelay() {
+        return intParameter("reconnectDelay", 3000);
+    }
+
+    /** Remote folder listings by path; a folder's entry goes when its contents change. */
+    public Hashtable<String, Object> getDirectoryCache() {
+        return directoryCache;
+    }
+
+    /** The remote browser's path field. */
+    public JTextField getPathField() {
+        return remoteBrowser.getPathField();
+    }
+
+    /** Closes the connection to the site and empties the remote browser. */
     public void disconnect() {
+        if (fileTransfer != null && fileTransfer.isConnected()) {
+            try {
+                fileTransfer.disconnect();
+            } catch (FileTransferException e) {
+                // the connection is dropped all the same
+            }
+        }
+        fileTransfer = null;
+        directoryCache.clear();
         if (remoteBrowser != null) remoteBrowser.clear();
     }
 
@@ -490,8 +485,8 @@ public class FtpAppletController implements AppletResources {
     }
 
     public void showMessage(String title, String message) {
-        MessageDialog dialog = new MessageDialog(this, getFrame() instanceof javax.swing.JFrame
-                ? (javax.swing.JFrame) getFrame() : null, title, message);
+        MessageDialog dialog = new MessageDialog(this, container instanceof JFrame ? (JFrame) container : null,
+                title, message);
         dialog.setLocationRelativeTo(container);
         dialog.setVisible(true);
     }
@@ -506,21 +501,53 @@ public class FtpAppletController implements AppletResources {
         return connectionInfo;
     }
 
-    public void setConnectionInfo(ConnectionInfo connectionInfo) {
-        this.connectionInfo = connectionInfo;
-    }
-
     /** A host key needs the user's word unless it is the one stored with the open site. */
     public boolean requiresHostKeyConfirmation(String fingerprint) {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
     }
 
-    public void setAborted(boolean aborted) {
-        this.aborted = aborted;
+    /** The connection being opened, and the transfer queue its workers report to. */
+    public SiteConnection getConnection() {
+        return connection;
     }
 
-    public boolean isAborted() {
-        return aborted;
+    /** Sets the transfer queue the workers' reports go to. */
+    public void setConnection(StatusListener queue) {
+        this.queue = queue;
+    }
+
+    /** Aborting closes the remote side and tells the user why; the workers' reports go on to the queue. */
+    public class SiteConnection implements FtpApplet.Connection, StatusListener {
+        public void abort(String reason) {
+            java.awt.EventQueue.invokeLater(() -> {
+                disconnect();
+                showMessage(getLocalizedString("Connection aborted"), reason);
+            });
+        }
+
+        public void log(String message) {
+            queue.log(message);
+        }
+
+        public void setProgress(ProgressSnapshot snapshot) {
+            queue.setProgress(snapshot);
+        }
+
+        public void setStatus(FileInfo key, String status) {
+            queue.setStatus(key, status);
+        }
+
+        public void setCompleted(FileInfo key) {
+            queue.setCompleted(key);
+        }
+
+        public void setFailed(FileInfo key, boolean failed) {
+            queue.setFailed(key, failed);
+        }
+    }
+
+    public void setAborted(boolean aborted) {
+        this.aborted = aborted;
     }
 
     public boolean isInsecureMode() {
@@ -669,6 +696,63 @@ public class FtpAppletController implements AppletResources {
         return layoutMode;
     }
 
+    // ---- what the site settings panel shows and starts a new site with (start-up parameters of the same names) ----
+
+    public boolean isHostVisible() { return option("hostVisible", true); }
+    public boolean isHostEditable() { return option("hostEditable", true); }
+    public boolean isPortVisible() { return option("portVisible", true); }
+    public boolean isPasswordVisible() { return option("passwordVisible", true); }
+    public boolean isAnonymousOptionVisible() { return option("anonymousOptionVisible", true); }
+    public boolean isLoginModeVisible() { return option("loginModeVisible", true); }
+    public boolean isLoginModeEditable() { return option("loginModeEditable", true); }
+    public boolean isModeVisible() { return option("modeVisible", true); }
+    public boolean isModeEditable() { return option("modeEditable", true); }
+    public boolean isModeOptionsEnabled() { return option("modeOptionsEnabled", true); }
+    public boolean isPassiveVisible() { return option("passiveVisible", true); }
+    public boolean isPassiveEditable() { return option("passiveEditable", true); }
+    public boolean isTransferModeEditable() { return option("transferModeEditable", true); }
+    public boolean isTransferTypeEnabled() { return option("transferTypeEnabled", true); }
+    public boolean isTransferOptionsVisible() { return option("transferOptionsVisible", true); }
+    public boolean isRemoteDirVisible() { return option("remoteDirVisible", true); }
+    public boolean isRemoteRootEnabled() { return option("remoteRootEnabled", true); }
+    public boolean isStartDirEnabled() { return option("startDirEnabled", true); }
+    public boolean isLocalDirEnabled() { return option("localDirEnabled", true); }
+    public boolean isProxyEnabled() { return option("proxyEnabled", true); }
+    public boolean isProxyAddressEnabled() { return option("proxyAddressEnabled", true); }
+    public boolean isProxyAuthEditable() { return option("proxyAuthEditable", true); }
+    public boolean isMainTabEnabled() { return option("mainTabEnabled", true); }
+    public boolean isKeyAuthTabEnabled() { return option("keyAuthTabEnabled", true); }
+    public boolean isServerEnabled() { return option("serverEnabled", false); }
+    public boolean isEncryptionEnabled() { return option("encryptionEnabled", false); }
+    public boolean isAnonymousSelected() { return option("anonymousSelected", false); }
+    public boolean isKeyAuthSelected() { return option("keyAuthSelected", false); }
+    public boolean isProxyAddressSelected() { return option("proxyAddressSelected", false); }
+    public boolean isRateLimitSelected() { return option("rateLimitSelected", false); }
+    public boolean isUseSshKey() { return option("useSshKey", false); }
+    public String getCertFile() { return getParameter("certFile"); }
+    public String getCertPassword() { return getParameter("certPassword"); }
+    public String getKeyFile() { return getParameter("keyFile"); }
+    public String getKeyPath() { return getParameter("keyPath"); }
+    public String getLocalDir() { return getParameter("localDir"); }
+    public String getLocalPassword() { return getParameter("localPassword"); }
+    public boolean hasPanelWidth() { return getParameter("panelWidth") != null; }
+    public int getPanelWidth() { return intParameter("panelWidth", defaultWidth); }
+    /** The protocols a site may use, comma separated. */
+    public String getProtocols() { String p = getParameter("protocols"); return p == null ? "ftp,ftps,ftps-implicit,sftp,webdav,http,s3" : p; }
+    public long getUploadRateLimit() { return intParameter("uploadRateLimit", 0); }
+    public long getSecondaryRateLimit() { return intParameter("secondaryRateLimit", 0); }
+    public Long getIdleInterval() { return Long.valueOf(intParameter("idleInterval", 0)); }
+    public String[] getIdleValues() { String v = getParameter("idleValues"); return v == null ? new String[0] : v.split(","); }
+    public String localize(String key) { return getLocalizedString(key); }
+
+    /** A new site: the protocol and proxy address of the start-up parameters. */
+    public ConnectionInfo getDefaultSite() {
+        ConnectionInfo site = new ConnectionInfo();
+        site.setProtocol(getParameter("protocol") == null ? "ftp" : getParameter("protocol"));
+        site.setProxyAddress(getParameter("proxyAddress"));
+        return site;
+    }
+
     // ---- permissions the menus read ----
 
     public boolean isPrimaryEnabled() {
@@ -738,12 +822,5 @@ public class FtpAppletController implements AppletResources {
 
     public boolean isAllowSort() { return allowSort; }
     public boolean isAllowOpen() { return allowOpen; }
-    public boolean isAllowRefresh() { return allowRefresh; }
-    public boolean isAllowMultipleSelection() { return allowMultipleSelection; }
     public boolean isAllowChangeDirectory() { return allowChangeDirectory; }
-    public boolean isConfirmOverwrite() { return confirmOverwrite; }
-    public boolean isDebug() { return debug; }
-    public int getBufferSize() { return bufferSize; }
-    public int getUploadBufferSize() { return uploadBufferSize; }
-    public int getDownloadBufferSize() { return downloadBufferSize; }
 }

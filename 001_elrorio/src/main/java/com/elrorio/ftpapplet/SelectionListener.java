@@ -3,9 +3,7 @@ package com.elrorio.ftpapplet;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
-/**
- * Hands a selection in the site tree to the site settings panel, which shows the chosen site.
- */
+/** Loads the site chosen in the site tree into the settings panel. */
 class SelectionListener implements TreeSelectionListener {
     private final SiteSettingsPanel panel;
 
@@ -13,7 +11,8 @@ class SelectionListener implements TreeSelectionListener {
         this.panel = panel;
     }
 
+    @Override
     public void valueChanged(TreeSelectionEvent e) {
-        SiteSettingsPanel.dispatchTreeSelection(panel, e);
+        if (e.isAddedPath()) SiteSettingsPanel.dispatchTreeSelection(panel, e);
     }
 }

@@ -5,9 +5,7 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-/**
- * Shows each transfer mode of the site settings in the client's language, under the name a profile stores for it.
- */
+/** Shows each transfer mode of the settings panel's list under its text in the client's language. */
 class TransferModeRenderer extends DefaultListCellRenderer {
     private final SiteSettingsPanel panel;
 
@@ -16,9 +14,8 @@ class TransferModeRenderer extends DefaultListCellRenderer {
     }
 
     @Override
-    public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
-                                                  boolean cellHasFocus) {
-        String text = value == null ? "" : SiteSettingsPanel.getOwner(panel).getLocalizedString(value.toString());
-        return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
+    public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focused) {
+        Object text = value == null ? null : SiteSettingsPanel.getOwner(panel).localize(value.toString());
+        return super.getListCellRendererComponent(list, text, index, selected, focused);
     }
 }

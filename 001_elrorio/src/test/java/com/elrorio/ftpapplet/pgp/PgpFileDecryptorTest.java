@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrorio.ftpapplet.DownloadSource;
 import com.elrorio.ftpapplet.FtpAppletController;
+import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.table.FileInfo;
 import com.elrorio.ftpapplet.table.ProgressSnapshot;
@@ -105,8 +106,14 @@ class PgpFileDecryptorTest {
         values.setProperty("pgpPublicKey", publicFile.getPath());
         values.setProperty("pgpPassphrase", new String(PASSPHRASE));
         values.setProperty("pgpDeleteAfterDecrypt", Boolean.toString(delete));
+        values.setProperty("name", "site");
+        File sites = dir.resolve("sites.properties").toFile();
+        SiteProfileStore store = new SiteProfileStore(sites);
+        store.update(ConnectionInfo.fromProperties(values));
+        store.save();
         FtpAppletController controller = new FtpAppletController();
-        controller.setConnectionInfo(ConnectionInfo.fromProperties(values));
+        controller.setProfileName("site");
+        controller.loadSettings(sites, false);
         controller.setConnection(new StatusListener() {
             public void log(String message) {
                 log.add(message);

@@ -11,6 +11,7 @@ import com.elrorio.ftpapplet.DownloadSource;
 import com.elrorio.ftpapplet.FileSelection;
 import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.UploadHandler;
+import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.table.FileInfo;
 import com.elrorio.ftpapplet.table.LocalFileTask;
@@ -100,6 +101,7 @@ class TransferWorkerTest {
         task.start();
 
         assertTrue(queue.ended.await(30, TimeUnit.SECONDS));
+        queue.worker.join(10000);
         assertFinished(task, data.length);
         assertArrayEquals(data, Files.readAllBytes(new File(remote, "upload.bin").toPath()));
     }
@@ -116,6 +118,7 @@ class TransferWorkerTest {
         task.start();
 
         assertTrue(queue.ended.await(30, TimeUnit.SECONDS));
+        queue.worker.join(10000);
         assertFinished(task, data.length);
         assertArrayEquals(data, Files.readAllBytes(new File(local, "download.bin").toPath()));
     }
@@ -132,6 +135,7 @@ class TransferWorkerTest {
         task.start();
 
         assertTrue(queue.ended.await(30, TimeUnit.SECONDS));
+        queue.worker.join(10000);
         assertTrue(queue.failed.size() == 1 && queue.failed.get(0).isSmallerSameFile(new TransferEntry(BATCH, task)));
         assertTrue(queue.completed.isEmpty());
         assertTrue(queue.progress.isEmpty());
@@ -151,16 +155,22 @@ class TransferWorkerTest {
         assertEquals(100, last.getPercent());
     }
 
-    private FtpAppletController controller(String password) {
+    private FtpAppletController controller(String password) throws Exception {
         ConnectionInfo site = new ConnectionInfo();
+        site.setName("site");
         site.setProtocol("ftp");
         site.setHost("127.0.0.1");
         site.setPort(server.getListener("default").getPort());
         site.setUser("alice");
         site.setPassword(password);
         site.setPassive(true);
+        File sites = dir.resolve("sites.properties").toFile();
+        SiteProfileStore store = new SiteProfileStore(sites);
+        store.update(site);
+        store.save();
         FtpAppletController controller = new FtpAppletController();
-        controller.setConnectionInfo(site);
+        controller.setProfileName("site");
+        controller.loadSettings(sites, false);
         controller.setConnection(queue);
         return controller;
     }
@@ -205,6 +215,8 @@ class TransferWorkerTest {
         final List<FileInfo> completed = new CopyOnWriteArrayList<>();
         final List<FileInfo> failed = new CopyOnWriteArrayList<>();
         final CountDownLatch ended = new CountDownLatch(1);
+        // the worker's thread: it lets the client's connection count go after reporting the end
+        volatile Thread worker;
 
         public void log(String message) {
         }
@@ -218,6 +230,7 @@ class TransferWorkerTest {
 
         public void setCompleted(FileInfo key) {
             completed.add(key);
+            worker = Thread.currentThread();
             ended.countDown();
         }
 
@@ -225,6 +238,7 @@ class TransferWorkerTest {
             if (failed) {
                 this.failed.add(key);
             }
+            worker = Thread.currentThread();
             ended.countDown();
         }
     }
