@@ -265,7 +265,10 @@ public class FtpTransfer implements FileTransfer, Cloneable {
             if (dataTimeout > 0) {
                 ftp.setDataTimeout(Duration.ofMillis(dataTimeout));
             }
-            if (proxyHost != null && proxyType == PROXY_SOCKS) {
+            if (proxyHost != null && !(ftp instanceof FTPHTTPClient)) {
+                if (proxyType != PROXY_SOCKS) {
+                    throw new FileTransferException("Only a SOCKS proxy can carry this connection");
+                }
                 ftp.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(proxyHost, proxyPort)));
             }
             if (timeZone != null) {
@@ -647,7 +650,7 @@ public class FtpTransfer implements FileTransfer, Cloneable {
 
     // ---- helpers
 
-    private FTPClient ftp() throws FileTransferException {
+    protected FTPClient ftp() throws FileTransferException {
         if (!isConnected()) {
             throw new FileTransferException("Not connected to " + host);
         }

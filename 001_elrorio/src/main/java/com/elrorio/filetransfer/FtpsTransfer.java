@@ -68,7 +68,7 @@ public class FtpsTransfer extends FtpTransfer {
      */
     public void applyDataProtection() throws FileTransferException {
         try {
-            FTPSClient ftps = (FTPSClient) client;
+            FTPSClient ftps = (FTPSClient) ftp();
             ftps.execPBSZ(0);
             ftps.execPROT(dataProtectionLevel);
         } catch (IOException | IllegalArgumentException e) {

@@ -115,6 +115,10 @@ class FtpsTransferTest {
             assertThrows(FileTransferException.class,
                     () -> transfer.setKeyStore(keys.resolve("missing.p12").toString(), "x", "PKCS12"));
             transfer.disconnect();
+
+            transfer.setProxy("127.0.0.1", 1);
+            transfer.setProxyType(FtpTransfer.PROXY_HTTP);
+            assertThrows(FileTransferException.class, transfer::connect, "FTPS takes no HTTP proxy");
         }
     }
 }
