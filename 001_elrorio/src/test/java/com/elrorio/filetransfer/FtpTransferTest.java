@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -85,6 +86,22 @@ class FtpTransferTest {
         transfer.disconnect();
         assertFalse(transfer.isConnected());
         assertTrue(events.calls.contains("disconnected 127.0.0.1"));
+    }
+
+    @Test
+    void readsListingDatesInTheServersTimeZone() throws Exception {
+        Files.write(remote.resolve("a.txt"), content(1));
+        long modified = Files.getLastModifiedTime(remote.resolve("a.txt")).toMillis();
+        transfer.setTimeZone(TimeZone.getTimeZone("UTC"));
+        transfer.connect();
+        Date utc = list(".*").get(0).getDate();
+        transfer.disconnect();
+        transfer.setTimeZone(TimeZone.getTimeZone("GMT+05:00"));
+        transfer.connect();
+        Date east = list(".*").get(0).getDate();
+
+        assertTrue(Math.abs(utc.getTime() - modified) < 60000, utc + " for " + new Date(modified));
+        assertEquals(5 * 3600000L, utc.getTime() - east.getTime());
     }
 
     @Test
