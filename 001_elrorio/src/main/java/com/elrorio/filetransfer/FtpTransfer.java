@@ -1,5 +1,6 @@
 package com.elrorio.filetransfer;
 
+import com.elrorio.util.StringUtil;
 import org.apache.commons.net.PrintCommandListener;
 import org.apache.commons.net.ProtocolCommandEvent;
 import org.apache.commons.net.ProtocolCommandListener;
@@ -134,6 +135,9 @@ public class FtpTransfer implements FileTransfer, Cloneable {
         }
     }
 
+    /**
+     * Sets the proxy to connect through; an empty host means none.
+     */
     @Override
     public void setProxy(String host, int port) {
         this.proxyHost = host;
@@ -247,7 +251,7 @@ public class FtpTransfer implements FileTransfer, Cloneable {
      * @return a new, unconnected client of the protocol; the connection settings are applied to it afterwards.
      */
     protected FTPClient createClient() {
-        if (proxyHost != null && proxyType == PROXY_HTTP) {
+        if (StringUtil.isNotEmpty(proxyHost) && proxyType == PROXY_HTTP) {
             return new FTPHTTPClient(proxyHost, proxyPort, proxyUsername, proxyPassword);
         }
         return new FTPClient();
@@ -265,7 +269,7 @@ public class FtpTransfer implements FileTransfer, Cloneable {
             if (dataTimeout > 0) {
                 ftp.setDataTimeout(Duration.ofMillis(dataTimeout));
             }
-            if (proxyHost != null && !(ftp instanceof FTPHTTPClient)) {
+            if (StringUtil.isNotEmpty(proxyHost) && !(ftp instanceof FTPHTTPClient)) {
                 if (proxyType != PROXY_SOCKS) {
                     throw new FileTransferException("Only a SOCKS proxy can carry this connection");
                 }

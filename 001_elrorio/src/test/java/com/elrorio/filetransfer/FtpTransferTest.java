@@ -68,6 +68,7 @@ class FtpTransferTest {
         Files.createDirectory(remote.resolve("docs"));
         Files.write(remote.resolve("a.txt"), content(1234));
         transfer.setPassiveMode(false);
+        transfer.setProxy("", 1080);
 
         transfer.connect();
 
