@@ -20,20 +20,20 @@ import java.util.List;
  * An in-process Apache FtpServer on 127.0.0.1 and a free port, with one user (alice/secret) whose home is a given
  * folder; optionally with TLS from a key store made by keytool.
  */
-class FtpTestServer implements AutoCloseable {
+public class FtpTestServer implements AutoCloseable {
 
-    static final String USER = "alice";
-    static final String PASSWORD = "secret";
-    static final String STORE_PASSWORD = "changeit";
+    public static final String USER = "alice";
+    public static final String PASSWORD = "secret";
+    public static final String STORE_PASSWORD = "changeit";
 
     private final DefaultFtpServer server;
-    final int port;
+    public final int port;
 
     /**
      * @param keyStore   the server's PKCS12 key store, null for plain FTP.
      * @param trustStore the PKCS12 store of the client certificates the server demands, null for none.
      */
-    FtpTestServer(File home, File keyStore, boolean implicit, File trustStore) throws Exception {
+    public FtpTestServer(File home, File keyStore, boolean implicit, File trustStore) throws Exception {
         FtpServerFactory serverFactory = new FtpServerFactory();
         ListenerFactory listenerFactory = new ListenerFactory();
         listenerFactory.setServerAddress("127.0.0.1");
@@ -72,7 +72,7 @@ class FtpTestServer implements AutoCloseable {
     /**
      * Makes a PKCS12 key store with a new self-signed key pair under the alias.
      */
-    static File makeKeyStore(Path dir, String alias) throws IOException, InterruptedException {
+    public static File makeKeyStore(Path dir, String alias) throws IOException, InterruptedException {
         File store = dir.resolve(alias + ".p12").toFile();
         keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
                 "-dname", "CN=" + alias, "-keystore", store.getPath(), "-storetype", "PKCS12",
@@ -83,7 +83,7 @@ class FtpTestServer implements AutoCloseable {
     /**
      * @return the certificate of the alias, PEM-encoded.
      */
-    static String exportCertificate(File store, String alias) throws IOException, InterruptedException {
+    public static String exportCertificate(File store, String alias) throws IOException, InterruptedException {
         return keytool("-exportcert", "-rfc", "-alias", alias, "-keystore", store.getPath(),
                 "-storetype", "PKCS12", "-storepass", STORE_PASSWORD);
     }
@@ -91,7 +91,7 @@ class FtpTestServer implements AutoCloseable {
     /**
      * Makes a PKCS12 trust store holding the PEM certificate.
      */
-    static File makeTrustStore(Path dir, String pem) throws IOException, InterruptedException {
+    public static File makeTrustStore(Path dir, String pem) throws IOException, InterruptedException {
         Path certificate = dir.resolve("trusted.pem");
         java.nio.file.Files.writeString(certificate, pem);
         File store = dir.resolve("trust.p12").toFile();
