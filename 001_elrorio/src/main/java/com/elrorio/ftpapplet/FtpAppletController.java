@@ -8,8 +8,12 @@ import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
 import com.elrorio.ftpapplet.factory.TransferException;
 import com.elrorio.ftpapplet.table.FileInfo;
+import com.elrorio.ftpapplet.table.LocalFileTask;
 import com.elrorio.ftpapplet.table.ProgressSnapshot;
+import com.elrorio.ftpapplet.table.RemoteFileTask;
 import com.elrorio.ftpapplet.table.StatusListener;
+import com.elrorio.ftpapplet.table.TextAreaPrintStream;
+import com.elrorio.ftpapplet.table.TransferBatch;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -283,6 +287,7 @@ public class FtpAppletController implements AppletResources {
 
     public void setTransferPanel(TransferPanel transferPanel) {
         this.transferPanel = transferPanel;
+        setConnection(transferPanel.getModel());
     }
 
 
@@ -357,13 +362,27 @@ public class FtpAppletController implements AppletResources {
 
     // ---- actions of the menus and buttons ----
 
-    /** Puts the files selected in one browser on the transfer queue (upload from local, download from remote). */
+    /** Puts the files selected in one browser on the transfer queue as one batch and starts them. */
     public void transferSelected(boolean remote) {
         FileBrowserPanel browser = getBrowser(remote);
         if (browser == null || transferPanel == null) return;
         if (remote ? !allowDownload : !allowUpload) return;
-        for (FileEntry entry : browser.getSelectedEntries())
-            transferPanel.queue(browser.pathOf(entry), remote);
+        TransferBatch batch = new TransferBatch();
+        String remoteDir = getPathField().getText().trim();
+        for (FileEntry entry : browser.getSelectedEntries()) {
+            if (entry.isDirectory()) continue;
+            if (remote) {
+                DownloadSource source = new DownloadSource(entry.getName(), remoteDir, false, false);
+                source.setLocalPath(new File(localBrowser.getDirectory(), entry.getName()).getAbsolutePath());
+                if (entry.getFileSize() != null) source.setSize(entry.getFileSize());
+                batch.start(transferPanel.getModel(), new RemoteFileTask(source, new TextAreaPrintStream(), this, batch, false));
+            } else {
+                FileSelection selection = new FileSelection();
+                selection.setFile(new File(browser.pathOf(entry)).getAbsoluteFile());
+                selection.setPath(remoteDir);
+                batch.start(transferPanel.getModel(), new LocalFileTask(selection, false, new TextAreaPrintStream(), this, batch));
+            }
+        }
     }
 
     public void renameSelected(boolean remote) {

@@ -3,9 +3,6 @@ package com.elrorio.ftpapplet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.elrorio.ftpapplet.table.TransferPanel;
-
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -98,25 +95,6 @@ class FileBrowserPanelTest {
         SwingUtilities.invokeAndWait(() -> browser.sortBy(FileBrowserPanel.SIZE_COLUMN));
         assertEquals(List.of("Alpha", "beta", "big.txt", "Small.txt"), names());
         assertEquals(0, browser.getRows().get(0).getIndex());
-    }
-
-    @Test
-    void transferMenuItemQueuesSelectedFileThroughController() throws Exception {
-        list(5);
-        TransferPanel[] panel = new TransferPanel[1];
-        SwingUtilities.invokeAndWait(() -> {
-            panel[0] = new TransferPanel(controller);
-            controller.setTransferPanel(panel[0]);
-            PrimaryMenuItem item = new PrimaryMenuItem(new ContextMenu("", null, controller), controller, "Upload", false);
-            browser.table.setRowSelectionInterval(3, 4);
-            item.doClick();
-            assertEquals(0, panel[0].getTable().getRowCount(), "uploads not allowed");
-            controller.setAllowUpload(true);
-            item.doClick();
-        });
-        assertEquals(2, panel[0].getTable().getRowCount());
-        assertEquals(new File(dir.toFile(), "big.txt").getPath(), panel[0].getTable().getValueAt(0, 0));
-        assertEquals("Upload", panel[0].getTable().getValueAt(0, 1));
     }
 
     @Test

@@ -8,20 +8,25 @@ import java.awt.Dimension;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
-/** The transfer queue of the window: each file put on it, its direction and its state. */
-public class TransferPanel extends JPanel {
-    private final DefaultTableModel queue = new DefaultTableModel(new Object[] {"File", "Direction", "State"}, 0) {
-        @Override
-        public boolean isCellEditable(int row, int column) {
-            return false;
-        }
-    };
-    private final JTable table = new JTable(queue);
+/**
+ * The transfer queue of the window: a row per queued task, drawn by the queue model's progress renderer, with the
+ * transfer popup on its rows. A finished transfer's row comes back to this table.
+ */
+public class TransferPanel extends JPanel implements TransferView {
+    private final ItemTableModel model;
+    private final JTable table;
 
     public TransferPanel(FtpAppletController controller) {
         super(new BorderLayout());
+        model = new ItemTableModel(controller, this);
+        table = new JTable(model);
+        table.setDefaultRenderer(Object.class, model.getHistory());
+        table.setRowHeight(40);
+        TransferMenu menu = new TransferMenu(model, controller.getLocalizedString("Stop"),
+                controller.getLocalizedString("Remove"), controller.getLocalizedString("Summary"),
+                controller.getLocalizedString("Clear finished"));
+        table.addMouseListener(new ModelTableMouseAdapter(table, model, menu));
         setBackground(controller.getBackgroundColor());
         JScrollPane scroll = new JScrollPane(table);
         scroll.getViewport().setBackground(controller.getBackgroundColor());
@@ -29,9 +34,8 @@ public class TransferPanel extends JPanel {
         setPreferredSize(new Dimension(600, 150));
     }
 
-    /** Puts a file on the queue: a download when it comes from the remote side, else an upload. */
-    public void queue(String path, boolean download) {
-        queue.addRow(new Object[] {path, download ? "Download" : "Upload", "Queued"});
+    public ItemTableModel getModel() {
+        return model;
     }
 
     public JTable getTable() {
