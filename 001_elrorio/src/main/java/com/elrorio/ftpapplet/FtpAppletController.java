@@ -2,10 +2,18 @@ package com.elrorio.ftpapplet;
 
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferException;
+import com.elrorio.filetransfer.S3Transfer;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
 import com.elrorio.ftpapplet.factory.TransferException;
+import com.elrorio.ftpapplet.table.FileInfo;
+import com.elrorio.ftpapplet.table.LocalFileTask;
+import com.elrorio.ftpapplet.table.ProgressSnapshot;
+import com.elrorio.ftpapplet.table.RemoteFileTask;
+import com.elrorio.ftpapplet.table.StatusListener;
+import com.elrorio.ftpapplet.table.TextAreaPrintStream;
+import com.elrorio.ftpapplet.table.TransferBatch;
 import com.elrorio.ftpapplet.table.TransferPanel;
 
 import java.awt.Color;
@@ -64,6 +72,8 @@ public class FtpAppletController implements AppletResources {
     private RemoteBrowserPanel remoteBrowser;
     private JPanel toolPanel;
     private TransferPanel transferPanel;
+    private StatusListener queue;
+    private final SiteConnection connection = new SiteConnection();
     private final List<Object> viewButtons = new ArrayList<>();
     private final List<ButtonGroup> viewGroups = new ArrayList<>();
     private FileTransfer fileTransfer;
@@ -277,6 +287,7 @@ public class FtpAppletController implements AppletResources {
 
     public void setTransferPanel(TransferPanel transferPanel) {
         this.transferPanel = transferPanel;
+        setConnection(transferPanel.getModel());
     }
 
 
@@ -351,13 +362,27 @@ public class FtpAppletController implements AppletResources {
 
     // ---- actions of the menus and buttons ----
 
-    /** Puts the files selected in one browser on the transfer queue (upload from local, download from remote). */
+    /** Puts the files selected in one browser on the transfer queue as one batch and starts them. */
     public void transferSelected(boolean remote) {
         FileBrowserPanel browser = getBrowser(remote);
         if (browser == null || transferPanel == null) return;
         if (remote ? !allowDownload : !allowUpload) return;
-        for (FileEntry entry : browser.getSelectedEntries())
-            transferPanel.queue(browser.pathOf(entry), remote);
+        TransferBatch batch = new TransferBatch();
+        String remoteDir = getPathField().getText().trim();
+        for (FileEntry entry : browser.getSelectedEntries()) {
+            if (entry.isDirectory()) continue;
+            if (remote) {
+                DownloadSource source = new DownloadSource(entry.getName(), remoteDir, false, false);
+                source.setLocalPath(new File(localBrowser.getDirectory(), entry.getName()).getAbsolutePath());
+                if (entry.getFileSize() != null) source.setSize(entry.getFileSize());
+                batch.start(transferPanel.getModel(), new RemoteFileTask(source, new TextAreaPrintStream(), this, batch, false));
+            } else {
+                FileSelection selection = new FileSelection();
+                selection.setFile(new File(browser.pathOf(entry)).getAbsoluteFile());
+                selection.setPath(remoteDir);
+                batch.start(transferPanel.getModel(), new LocalFileTask(selection, false, new TextAreaPrintStream(), this, batch));
+            }
+        }
     }
 
     public void renameSelected(boolean remote) {
@@ -435,6 +460,11 @@ public class FtpAppletController implements AppletResources {
         return fileTransfer != null && fileTransfer.isConnected();
     }
 
+    /** The S3 session whose account, bucket, endpoint and encoding the workers take. */
+    public S3Transfer getTemplateTransfer() {
+        return (S3Transfer) fileTransfer;
+    }
+
     public boolean isS3Transfer() {
         String protocol = connectionInfo == null ? null : connectionInfo.getProtocol();
         return protocol != null && protocol.startsWith("s3");
@@ -495,12 +525,44 @@ public class FtpAppletController implements AppletResources {
         return connectionInfo == null || !fingerprint.equals(connectionInfo.getFingerprint());
     }
 
-    /** The connection being opened: aborting it closes the remote side and tells the user why. */
-    public FtpApplet.Connection getConnection() {
-        return reason -> java.awt.EventQueue.invokeLater(() -> {
-            disconnect();
-            showMessage(getLocalizedString("Connection aborted"), reason);
-        });
+    /** The connection being opened, and the transfer queue its workers report to. */
+    public SiteConnection getConnection() {
+        return connection;
+    }
+
+    /** Sets the transfer queue the workers' reports go to. */
+    public void setConnection(StatusListener queue) {
+        this.queue = queue;
+    }
+
+    /** Aborting closes the remote side and tells the user why; the workers' reports go on to the queue. */
+    public class SiteConnection implements FtpApplet.Connection, StatusListener {
+        public void abort(String reason) {
+            java.awt.EventQueue.invokeLater(() -> {
+                disconnect();
+                showMessage(getLocalizedString("Connection aborted"), reason);
+            });
+        }
+
+        public void log(String message) {
+            queue.log(message);
+        }
+
+        public void setProgress(ProgressSnapshot snapshot) {
+            queue.setProgress(snapshot);
+        }
+
+        public void setStatus(FileInfo key, String status) {
+            queue.setStatus(key, status);
+        }
+
+        public void setCompleted(FileInfo key) {
+            queue.setCompleted(key);
+        }
+
+        public void setFailed(FileInfo key, boolean failed) {
+            queue.setFailed(key, failed);
+        }
     }
 
     public void setAborted(boolean aborted) {

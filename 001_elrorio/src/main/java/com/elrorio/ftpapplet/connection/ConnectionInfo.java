@@ -90,6 +90,7 @@ public class ConnectionInfo {
     public int getPort() { return (int) number("port", 0); }
     public void setPort(int v) { putNumber("port", v); }
     public String getRegion() { return text("region"); }
+    public void setRegion(String v) { putText("region", v); }
     public long getConnectTimeout() { return number("connectTimeout", 0); }
     public void setConnectTimeout(long v) { putNumber("connectTimeout", v); }
     public boolean isDebug() { return flag("debug"); }
@@ -122,6 +123,7 @@ public class ConnectionInfo {
     public void setExplicit(boolean v) { putFlag("explicit", v); }
     public void setImplicit(boolean v) { putFlag("implicit", v); }
     public boolean isDataProtectionEnabled() { return flag("dataProtected"); }
+    public String getDataProtectionLevel() { return text("dataProtectionLevel"); }
     public void setDataProtected(boolean v) { putFlag("dataProtected", v); }
 
     // SSH keys
