@@ -14,7 +14,7 @@ public abstract class AbstractFileTransfer implements FileTransfer {
 
     private PrintStream logStream;
 
-    private final Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
+    private Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
 
     private volatile boolean aborted;
 
@@ -23,6 +23,18 @@ public abstract class AbstractFileTransfer implements FileTransfer {
         copy.loggingEnabled = loggingEnabled;
         copy.logStream = logStream;
         copy.listeners.addAll(listeners);
+    }
+
+    /**
+     * A field-for-field copy (for a subclass that is {@link Cloneable}) with a listener set of its own, holding this
+     * transfer's listeners, and the abort flag clear.
+     */
+    @Override
+    protected AbstractFileTransfer clone() throws CloneNotSupportedException {
+        AbstractFileTransfer copy = (AbstractFileTransfer) super.clone();
+        copy.listeners = new CopyOnWriteArraySet<FileTransferListener>(listeners);
+        copy.aborted = false;
+        return copy;
     }
 
     // ---- logging and listeners

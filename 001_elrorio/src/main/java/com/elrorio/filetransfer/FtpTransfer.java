@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -30,12 +29,11 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A {@link FileTransfer} over FTP; the protocol is handed on to the commons-net {@link FTPClient}.
  */
-public class FtpTransfer implements FileTransfer, Cloneable {
+public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
 
     /** A SOCKS proxy (the default kind). */
     public static final int PROXY_SOCKS = 0;
@@ -62,12 +60,8 @@ public class FtpTransfer implements FileTransfer, Cloneable {
     private int speedLimit;
     private TimeZone timeZone;
     private String certificate;
-    private boolean loggingEnabled;
-    private PrintStream logStream;
     private File localDirectory = new File(System.getProperty("user.dir"));
     private String currentDirectory;
-    private volatile boolean aborted;
-    private List<FileTransferListener> listeners = new CopyOnWriteArrayList<>();
     protected FTPClient client;
 
     /**
@@ -217,30 +211,6 @@ public class FtpTransfer implements FileTransfer, Cloneable {
         return certificate;
     }
 
-    public boolean isLoggingEnabled() {
-        return loggingEnabled;
-    }
-
-    public void setLoggingEnabled(boolean enabled) {
-        this.loggingEnabled = enabled;
-    }
-
-    public PrintStream getLogStream() {
-        return logStream;
-    }
-
-    public void setLogStream(PrintStream stream) {
-        this.logStream = stream;
-    }
-
-    public void addListener(FileTransferListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeListener(FileTransferListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocalDirectory(File directory) {
         this.localDirectory = directory;
     }
@@ -281,8 +251,8 @@ public class FtpTransfer implements FileTransfer, Cloneable {
                 ftp.configure(config);
             }
             ftp.addProtocolCommandListener(new CommandRelay());
-            if (loggingEnabled && logStream != null) {
-                ftp.addProtocolCommandListener(new PrintCommandListener(logStream, true));
+            if (isLoggingEnabled() && getLogStream() != null) {
+                ftp.addProtocolCommandListener(new PrintCommandListener(getLogStream(), true));
             }
             ftp.connect(host, port > 0 ? port : ftp.getDefaultPort());
             check(FTPReply.isPositiveCompletion(ftp.getReplyCode()));
@@ -339,29 +309,12 @@ public class FtpTransfer implements FileTransfer, Cloneable {
 
     public FileTransfer copy() {
         try {
-            FtpTransfer copy = (FtpTransfer) super.clone();
+            FtpTransfer copy = (FtpTransfer) clone();
             copy.client = null;
-            copy.aborted = false;
-            copy.listeners = new CopyOnWriteArrayList<>(listeners);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Stops the running upload or download after its current block.
-     */
-    public void abort() {
-        aborted = true;
-    }
-
-    public boolean isAborted() {
-        return aborted;
-    }
-
-    public void clearAbort() {
-        aborted = false;
     }
 
     // ---- directories
@@ -556,12 +509,12 @@ public class FtpTransfer implements FileTransfer, Cloneable {
             InputStream in = ftp().retrieveFileStream(remoteName);
             check(in != null);
             bytes = copy(in, Channels.newOutputStream(output.getChannel()), remoteName, file, 1, offset, total);
-            check(ftp().completePendingCommand() || aborted);
+            check(ftp().completePendingCommand() || isAborted());
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
         }
         fireEvent(new FileTransferDownloadEvent(this, remoteName, currentDirectory, file.getAbsolutePath(), bytes,
-                System.currentTimeMillis() - started, aborted));
+                System.currentTimeMillis() - started, isAborted()));
     }
 
     // ---- upload
@@ -608,11 +561,11 @@ public class FtpTransfer implements FileTransfer, Cloneable {
             OutputStream out = offset > 0 ? ftp().appendFileStream(remoteName) : ftp().storeFileStream(remoteName);
             check(out != null);
             bytes = copy(in, out, remoteName, file, 0, offset, file.length());
-            check(ftp().completePendingCommand() || aborted);
+            check(ftp().completePendingCommand() || isAborted());
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
         }
-        if (!aborted) {
+        if (!isAborted()) {
             fireEvent(new FileTransferUploadEvent(this, remoteName, currentDirectory, file.getAbsolutePath(), bytes,
                     System.currentTimeMillis() - started));
         }
@@ -631,7 +584,7 @@ public class FtpTransfer implements FileTransfer, Cloneable {
         long started = System.nanoTime();
         try (InputStream input = in; OutputStream output = out) {
             int n;
-            while (!aborted && (n = input.read(buffer)) != -1) {
+            while (!isAborted() && (n = input.read(buffer)) != -1) {
                 output.write(buffer, 0, n);
                 bytes += n;
                 fireEvent(new FileTransferProgressEvent(this, remoteName, currentDirectory, file.getAbsolutePath(),
@@ -673,18 +626,6 @@ public class FtpTransfer implements FileTransfer, Cloneable {
         if (!succeeded) {
             String reply = client.getReplyString();
             throw new FileTransferException(reply != null ? reply.trim() : "No reply from " + host);
-        }
-    }
-
-    private void log(String message) {
-        if (loggingEnabled && logStream != null) {
-            logStream.println(message);
-        }
-    }
-
-    protected void fireEvent(FileTransferEvent event) {
-        for (FileTransferListener listener : listeners) {
-            event.accept(listener);
         }
     }
 
