@@ -2,12 +2,9 @@ package com.elrorio.filetransfer;
 
 import com.elrorio.inet.sftp.SftpConfiguration;
 import com.elrorio.inet.sftp.SftpException;
+import com.elrorio.inet.sftp.SftpTestServer;
 import com.elrorio.inet.ssh.util.SshParameters;
-import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.session.ServerSession;
-import org.apache.sshd.sftp.server.SftpEventListener;
-import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,20 +31,7 @@ class SftpTransferTest {
 
     @BeforeEach
     void startServer() throws Exception {
-        SftpSubsystemFactory sftp = new SftpSubsystemFactory();
-        sftp.addSftpEventListener(new SftpEventListener() {
-            @Override
-            public void initialized(ServerSession session, int version) {
-                initialized.add(session.getUsername() + " v" + version);
-            }
-        });
-        server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setPort(0);
-        server.setKeyPairProvider(KeyPairProvider.wrap(KeyPairGenerator.getInstance("EC").generateKeyPair()));
-        server.setPasswordAuthenticator((user, password, session) -> "alice".equals(user) && "secret".equals(password));
-        server.setSubsystemFactories(List.of(sftp));
-        server.start();
+        server = SftpTestServer.start(KeyPairGenerator.getInstance("EC").generateKeyPair(), null, initialized);
     }
 
     @AfterEach

@@ -27,10 +27,6 @@ import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.digest.BuiltinDigests;
 import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.auth.pubkey.KeySetPublickeyAuthenticator;
-import org.apache.sshd.server.session.ServerSession;
-import org.apache.sshd.sftp.server.SftpEventListener;
-import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,21 +49,7 @@ class SftpTest {
 
     @BeforeEach
     void startServer() throws IOException {
-        SftpSubsystemFactory sftp = new SftpSubsystemFactory();
-        sftp.addSftpEventListener(new SftpEventListener() {
-            @Override
-            public void initialized(ServerSession session, int version) {
-                initialized.add(session.getUsername() + " v" + version);
-            }
-        });
-        server = SshServer.setUpDefaultServer();
-        server.setHost("127.0.0.1");
-        server.setPort(0);
-        server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
-        server.setPasswordAuthenticator((user, password, session) -> "alice".equals(user) && "secret".equals(password));
-        server.setPublickeyAuthenticator(new KeySetPublickeyAuthenticator("bob", List.of(userKey.getPublic())));
-        server.setSubsystemFactories(List.of(sftp));
-        server.start();
+        server = SftpTestServer.start(hostKey, userKey.getPublic(), initialized);
     }
 
     @AfterEach
