@@ -5,8 +5,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * What the transfers written on a client library share: the log stream, the listeners told of each event, and the
- * abort flag a running transfer checks.
+ * What the transfers written on a client library share: the log stream, the listeners told of each event, the
+ * abort flag a running transfer checks, and the free name a unique upload takes.
  */
 public abstract class AbstractFileTransfer implements FileTransfer {
 
@@ -73,6 +73,17 @@ public abstract class AbstractFileTransfer implements FileTransfer {
         if (loggingEnabled && logStream != null) {
             logStream.println(message);
         }
+    }
+
+    /**
+     * @return the name, or the first of name.1, name.2, ... that no remote file has yet; for the unique uploads.
+     */
+    protected String unusedRemoteName(String name) throws FileTransferException {
+        String unused = name;
+        for (int i = 1; remoteFileExists(unused); i++) {
+            unused = name + "." + i;
+        }
+        return unused;
     }
 
     // ---- abort

@@ -745,10 +745,7 @@ public class S3Transfer extends AbstractFileTransfer {
     }
 
     public String uploadFileUnique(File file) throws FileTransferException {
-        String name = file.getName();
-        for (int i = 1; remoteFileExists(name); i++) {
-            name = file.getName() + "." + i;
-        }
+        String name = unusedRemoteName(file.getName());
         upload(file, name);
         return name;
     }

@@ -429,10 +429,7 @@ public class SftpTransfer extends AbstractFileTransfer {
     }
 
     public String uploadFileUnique(File file) throws FileTransferException {
-        String name = file.getName();
-        for (int i = 1; remoteFileExists(name); i++) {
-            name = file.getName() + "." + i;
-        }
+        String name = unusedRemoteName(file.getName());
         upload(file, name, 0);
         return name;
     }
