@@ -151,6 +151,8 @@ public interface FileTransfer {
 
     void changeDirectory(String path) throws FileTransferException;
 
+    String getCurrentDirectory();
+
     void changeToParentDirectory() throws FileTransferException;
 
     /**

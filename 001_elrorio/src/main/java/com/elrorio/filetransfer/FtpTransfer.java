@@ -319,6 +319,10 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
 
     // ---- directories
 
+    public String getCurrentDirectory() {
+        return currentDirectory;
+    }
+
     public void changeDirectory(String path) throws FileTransferException {
         try {
             check(ftp().changeWorkingDirectory(path));

@@ -247,33 +247,57 @@ public class FileBrowserPanel extends JPanel {
         }
     }
 
+    /** Whether a folder is shown, so that the commands have something to act on. */
+    boolean isListed() {
+        return directory != null;
+    }
+
     public void renameSelected() {
-        if (directory == null) return;
+        if (!isListed()) return;
         List<FileEntry> selected = getSelectedEntries();
         if (selected.size() != 1) return;
         FileEntry entry = selected.get(0);
         String name = JOptionPane.showInputDialog(this, controller.getLocalizedString("New name"), entry.getName());
         if (name == null || name.isBlank() || name.equals(entry.getName())) return;
-        if (!new File(directory, entry.getName()).renameTo(new File(directory, name.trim())))
-            showError(new IOException(name));
+        try {
+            rename(entry.getName(), name.trim());
+        } catch (Exception e) {
+            showError(e);
+        }
         refresh();
+    }
+
+    void rename(String from, String to) throws Exception {
+        if (!new File(directory, from).renameTo(new File(directory, to))) throw new IOException(to);
     }
 
     public void makeDirectory() {
-        if (directory == null) return;
+        if (!isListed()) return;
         String name = JOptionPane.showInputDialog(this, controller.getLocalizedString("New folder"));
         if (name == null || name.isBlank()) return;
-        if (!new File(directory, name.trim()).mkdir()) showError(new IOException(name));
+        try {
+            makeFolder(name.trim());
+        } catch (Exception e) {
+            showError(e);
+        }
         refresh();
     }
 
+    void makeFolder(String name) throws Exception {
+        if (!new File(directory, name).mkdir()) throw new IOException(name);
+    }
+
     public void deleteSelected() {
-        if (directory == null) return;
+        if (!isListed()) return;
         List<FileEntry> selected = getSelectedEntries();
         if (selected.isEmpty()) return;
         if (JOptionPane.showConfirmDialog(this, controller.getLocalizedString("Delete") + " " + selected.size() + "?",
                 controller.getLocalizedString("Delete"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
             return;
+        delete(selected);
+    }
+
+    void delete(List<FileEntry> selected) {
         for (FileEntry e : selected) {
             try (Stream<Path> walk = Files.walk(new File(directory, e.getName()).toPath())) {
                 for (Path p : (Iterable<Path>) walk.sorted(Comparator.reverseOrder())::iterator)
@@ -286,7 +310,7 @@ public class FileBrowserPanel extends JPanel {
         refresh();
     }
 
-    private void showError(Exception e) {
+    void showError(Exception e) {
         JOptionPane.showMessageDialog(this, e.getMessage(), controller.getLocalizedString("Error"),
                 JOptionPane.ERROR_MESSAGE);
     }

@@ -53,7 +53,7 @@ public class FileTransferThread extends Thread implements ProgressListener
 			int currentRow = rows[i];
 			FileEntry e = (FileEntry) table.getValueAt(currentRow, 1);
 			String fileName = e.getName();
-			boolean isFile = e.getType() == 1;
+			boolean isFile = e.getType() == FileEntry.FILE;
 			if (fileName.equals(strings[2]))
 				continue;
 			try

@@ -443,12 +443,15 @@ public class FtpAppletController implements AppletResources {
         return fileTransfer;
     }
 
-    /** Connects (again) to the open site through its protocol's factory; false when that fails. */
+    /** Connects (again) to the open site through its protocol's factory and lists it; false when that fails. */
     public boolean reconnect() {
         if (connectionInfo == null) return false;
         try {
             if (fileTransfer == null) fileTransfer = AppContext.createTransfer(connectionInfo);
-            if (!fileTransfer.isConnected()) fileTransfer.connect();
+            if (!fileTransfer.isConnected()) {
+                fileTransfer.connect();
+                refreshRemoteView();
+            }
             return fileTransfer.isConnected();
         } catch (TransferException | FileTransferException e) {
             return false;
