@@ -2,6 +2,7 @@ package com.elrorio.ftpapplet.transfer;
 
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import com.elrorio.ftpapplet.factory.AppContext;
+import com.elrorio.ftpapplet.pgp.PgpFileDecryptor;
 import com.elrorio.util.StringUtil;
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferChangeDirEvent;
@@ -286,6 +287,9 @@ public class TransferWorker extends Thread implements FileTransferListener {
                     );
                 } else if (!transfer.isAborted()) {
                     applet.getConnection().setCompleted(new FileInfo(task.getTotalBytes(), localFile.getAbsolutePath()));
+                    if (applet.getConnectionInfo().hasSecretKey()) {
+                        PgpFileDecryptor.decryptAndVerify(applet, ds, localFile.getParentFile());
+                    }
                 }
             }
         }

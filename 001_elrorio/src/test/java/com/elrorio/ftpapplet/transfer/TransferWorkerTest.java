@@ -13,6 +13,7 @@ import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.UploadHandler;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
+import com.elrorio.ftpapplet.pgp.PgpTestMessages;
 import com.elrorio.ftpapplet.table.FileInfo;
 import com.elrorio.ftpapplet.table.LocalFileTask;
 import com.elrorio.ftpapplet.table.ProgressSnapshot;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Properties;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -37,6 +39,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.bouncycastle.openpgp.PGPSecretKeyRing;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -96,7 +99,7 @@ class TransferWorkerTest {
         FileSelection selection = new FileSelection();
         selection.setFile(file);
         selection.setPath("/");
-        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller("secret"), uploads());
+        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller("secret", new Properties()), uploads());
 
         task.start();
 
@@ -113,7 +116,7 @@ class TransferWorkerTest {
         DownloadSource source = new DownloadSource("download.bin", "/", false, false);
         source.setLocalPath(new File(local, "download.bin").getAbsolutePath());
         source.setSize(data.length);
-        RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(), controller("secret"), downloads(), false);
+        RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(), controller("secret", new Properties()), downloads(), false);
 
         task.start();
 
@@ -121,6 +124,30 @@ class TransferWorkerTest {
         queue.worker.join(10000);
         assertFinished(task, data.length);
         assertArrayEquals(data, Files.readAllBytes(new File(local, "download.bin").toPath()));
+        assertArrayEquals(new String[] {"download.bin"}, local.list(), "a site without PGP keys decrypts nothing");
+    }
+
+    @Test
+    void downloadFromASiteWithPgpKeysIsDecryptedBesideIt() throws Exception {
+        byte[] data = bytes(150_000);
+        PGPSecretKeyRing keys = PgpTestMessages.keyRing("alice");
+        File message = new File(remote, "download.bin.pgp");
+        PgpTestMessages.encrypt(keys, keys, data, message);
+        DownloadSource source = new DownloadSource("download.bin.pgp", "/", false, false);
+        source.setLocalPath(new File(local, "download.bin.pgp").getAbsolutePath());
+        source.setSize(message.length());
+        RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(),
+                controller("secret", PgpTestMessages.siteKeys(dir, keys, keys, true)), downloads(), false);
+
+        task.start();
+
+        assertTrue(queue.ended.await(30, TimeUnit.SECONDS));
+        queue.worker.join(10000);
+        assertFinished(task, message.length());
+        // the decryptor's hidden strings cut no extension, so it writes the download's name and "0";
+        // the encrypted download is deleted as the profile asks
+        assertArrayEquals(new String[] {"download.bin.pgp0"}, local.list());
+        assertArrayEquals(data, Files.readAllBytes(new File(local, "download.bin.pgp0").toPath()));
     }
 
     @Test
@@ -130,7 +157,7 @@ class TransferWorkerTest {
         FileSelection selection = new FileSelection();
         selection.setFile(file);
         selection.setPath("/");
-        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller("wrong"), uploads());
+        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller("wrong", new Properties()), uploads());
 
         task.start();
 
@@ -155,7 +182,7 @@ class TransferWorkerTest {
         assertEquals(100, last.getPercent());
     }
 
-    private FtpAppletController controller(String password) throws Exception {
+    private FtpAppletController controller(String password, Properties keys) throws Exception {
         ConnectionInfo site = new ConnectionInfo();
         site.setName("site");
         site.setProtocol("ftp");
@@ -164,9 +191,11 @@ class TransferWorkerTest {
         site.setUser("alice");
         site.setPassword(password);
         site.setPassive(true);
+        Properties values = site.toProperties();
+        values.putAll(keys);
         File sites = dir.resolve("sites.properties").toFile();
         SiteProfileStore store = new SiteProfileStore(sites);
-        store.update(site);
+        store.update(ConnectionInfo.fromProperties(values));
         store.save();
         FtpAppletController controller = new FtpAppletController();
         controller.setProfileName("site");
