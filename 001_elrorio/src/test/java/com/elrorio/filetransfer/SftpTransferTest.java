@@ -31,7 +31,7 @@ class SftpTransferTest {
 
     @BeforeEach
     void startServer() throws Exception {
-        server = SftpTestServer.start(KeyPairGenerator.getInstance("EC").generateKeyPair(), null, initialized);
+        server = SftpTestServer.start(KeyPairGenerator.getInstance("EC").generateKeyPair(), initialized);
     }
 
     @AfterEach

@@ -18,19 +18,14 @@ import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelSubsystem;
 import org.apache.sshd.client.config.hosts.HostConfigEntryResolver;
 import org.apache.sshd.client.session.ClientSession;
-import org.apache.sshd.common.NamedResource;
 import org.apache.sshd.common.channel.ChannelPipedInputStream;
-import org.apache.sshd.common.config.keys.FilePasswordProvider;
 import org.apache.sshd.common.session.ConnectionService;
 import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
-import org.apache.sshd.common.util.security.SecurityUtils;
 import org.apache.sshd.core.CoreModuleProperties;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -76,6 +71,7 @@ public class Sftp {
         HostKeyVerifier verifier = configuration.getSshConfiguration().getTransportConfiguration().getHostKeyVerifier();
         HostKeyVerifier hostKeyVerifier = verifier != null ? verifier : parameters.getHostKeyVerifier();
         Check.notNull(hostKeyVerifier);
+        KeyPair userKey = parameters.getPrivateKey() != null ? readPrivateKey() : null;
 
         ssh = SshClient.setUpDefaultClient();
         ssh.setHostConfigEntryResolver(HostConfigEntryResolver.EMPTY); /* the parameters alone, no ~/.ssh/config */
@@ -102,8 +98,8 @@ public class Sftp {
         try {
             session = ssh.connect(parameters.getUsername(), parameters.getHost(), parameters.getPort())
                 .verify().getSession();
-            if (parameters.getPrivateKey() != null) {
-                session.addPublicKeyIdentity(readPrivateKey());
+            if (userKey != null) {
+                session.addPublicKeyIdentity(userKey);
             }
             if (parameters.getPassword() != null) {
                 session.addPasswordIdentity(parameters.getPassword());
@@ -208,28 +204,17 @@ public class Sftp {
         };
     }
 
-    /* OpenSSH and PEM key files are read by the SSH library, SSH.com key files
-       by the project's own key readers. */
+    /* The key file goes to the project's own key readers: the OpenSSH format, then the SSH.com formats
+       (the OpenSSH reader refuses other data with an IllegalArgumentException). */
     private KeyPair readPrivateKey() throws IOException {
         String passphrase = parameters.getPrivateKeyPassphrase();
         byte[] data = Files.readAllBytes(parameters.getPrivateKey().toPath());
-        try {
-            Iterable<KeyPair> keys = SecurityUtils.loadKeyPairIdentities(null,
-                NamedResource.ofName(parameters.getPrivateKey().getPath()), new ByteArrayInputStream(data),
-                passphrase == null || passphrase.isEmpty() ? null : FilePasswordProvider.of(passphrase));
-            if (keys != null) {
-                for (KeyPair key : keys) {
-                    return key;
-                }
-            }
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e.getMessage(), e);
-        }
         IOException failure = new IOException("No private key in " + parameters.getPrivateKey());
-        for (KeyPairFormat format : new KeyPairFormat[] {new RSAFormat(), new DSAFormat()}) {
+        for (KeyPairFormat format : new KeyPairFormat[] {
+                new com.elrorio.inet.ssh.util.keyreader.openssh.DSAFormat(), new RSAFormat(), new DSAFormat()}) {
             try {
                 return format.restoreKeyPair(data, passphrase == null ? "" : passphrase);
-            } catch (FormatException e) {
+            } catch (FormatException | IllegalArgumentException e) {
                 failure.addSuppressed(e);
             }
         }

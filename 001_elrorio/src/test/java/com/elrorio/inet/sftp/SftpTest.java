@@ -10,15 +10,11 @@ import com.elrorio.inet.ssh.util.HostKeyVerifier;
 import com.elrorio.inet.ssh.util.OpenSSHFingerprintFormatter;
 import com.elrorio.inet.ssh.util.SshParameters;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +26,6 @@ import org.apache.sshd.server.SshServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /*
  * The SFTP handshake of the project's client stops at SftpPacket.readFrom, whose
@@ -43,13 +38,12 @@ class SftpTest {
     private static final OpenSSHFingerprintFormatter FINGERPRINTS = new OpenSSHFingerprintFormatter();
 
     private final KeyPair hostKey = generate("EC", 256);
-    private final KeyPair userKey = generate("RSA", 2048);
     private final List<String> initialized = new ArrayList<>();
     private SshServer server;
 
     @BeforeEach
     void startServer() throws IOException {
-        server = SftpTestServer.start(hostKey, userKey.getPublic(), initialized);
+        server = SftpTestServer.start(hostKey, initialized);
     }
 
     @AfterEach
@@ -65,19 +59,6 @@ class SftpTest {
 
         IOException failure = assertThrows(IOException.class, sftp::connect);
         assertTrue(failure.getMessage().contains("refused the sftp subsystem"));
-    }
-
-    @Test
-    void logsInWithThePrivateKey(@TempDir Path dir) throws IOException {
-        File keyFile = dir.resolve("id_rsa").toFile();
-        Files.writeString(keyFile.toPath(), "-----BEGIN PRIVATE KEY-----\n"
-            + Base64.getMimeEncoder().encodeToString(userKey.getPrivate().getEncoded())
-            + "\n-----END PRIVATE KEY-----\n");
-        SshParameters parameters = new SshParameters("127.0.0.1", server.getPort(), "bob", null);
-        parameters.setPrivateKey(keyFile, null);
-
-        assertThrows(SftpException.class, new Sftp(parameters, configuration(new TrustOnFirstUse()))::connect);
-        assertEquals("bob v4", initialized.get(0));
     }
 
     @Test

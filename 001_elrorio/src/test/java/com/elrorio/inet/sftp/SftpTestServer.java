@@ -2,19 +2,17 @@ package com.elrorio.inet.sftp;
 
 import java.io.IOException;
 import java.security.KeyPair;
-import java.security.PublicKey;
 import java.util.List;
 
 import org.apache.sshd.common.keyprovider.KeyPairProvider;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.auth.pubkey.KeySetPublickeyAuthenticator;
 import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.sftp.server.SftpEventListener;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
 /**
  * Starts an in-process Apache MINA SSHD server with the SFTP subsystem on 127.0.0.1 and a free port: alice logs in
- * with the password secret, bob (when his key is given) with his public key.
+ * with the password secret.
  */
 public final class SftpTestServer {
 
@@ -22,10 +20,9 @@ public final class SftpTestServer {
     }
 
     /**
-     * @param userKey     the public key bob logs in with, null for no public key login.
      * @param initialized gets "user vN" for each session whose SFTP subsystem the server starts at version N.
      */
-    public static SshServer start(KeyPair hostKey, PublicKey userKey, List<String> initialized) throws IOException {
+    public static SshServer start(KeyPair hostKey, List<String> initialized) throws IOException {
         SftpSubsystemFactory sftp = new SftpSubsystemFactory();
         sftp.addSftpEventListener(new SftpEventListener() {
             @Override
@@ -38,9 +35,6 @@ public final class SftpTestServer {
         server.setPort(0);
         server.setKeyPairProvider(KeyPairProvider.wrap(hostKey));
         server.setPasswordAuthenticator((user, password, session) -> "alice".equals(user) && "secret".equals(password));
-        if (userKey != null) {
-            server.setPublickeyAuthenticator(new KeySetPublickeyAuthenticator("bob", List.of(userKey)));
-        }
         server.setSubsystemFactories(List.of(sftp));
         server.start();
         return server;
