@@ -1,9 +1,5 @@
 package com.elrorio.inet.ssh.types;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 
@@ -22,30 +18,6 @@ public final class SshNameList {
             }
         }
         this.names = names.clone();
-    }
-
-    /**
-     * Reads a name-list.
-     *
-     * @param in stream to read from
-     * @return the list read
-     * @throws IOException if the stream fails or the list holds an empty name
-     */
-    public static SshNameList readFrom(InputStream in) throws IOException {
-        String value = new String(SshString.readValue(in), StandardCharsets.US_ASCII);
-        try {
-            return new SshNameList(value.isEmpty() ? new String[0] : value.split(",", -1));
-        } catch (IllegalArgumentException e) {
-            throw new IOException(e.getMessage(), e);
-        }
-    }
-
-    public void writeTo(OutputStream out) throws IOException {
-        SshString.writeValue(String.join(",", names).getBytes(StandardCharsets.US_ASCII), out);
-    }
-
-    public String[] getNames() {
-        return names.clone();
     }
 
     /**

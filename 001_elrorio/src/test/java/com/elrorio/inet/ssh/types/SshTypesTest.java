@@ -52,19 +52,6 @@ class SshTypesTest {
     }
 
     @Test
-    void nameListIsCommaSeparated() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new SshNameList().writeTo(out);
-        new SshNameList("zlib").writeTo(out);
-        new SshNameList("zlib", "none").writeTo(out);
-        assertEquals("00000000" + "000000047a6c6962" + "000000097a6c69622c6e6f6e65", HEX.formatHex(out.toByteArray()));
-
-        assertArrayEquals(new String[] {"zlib", "none"}, SshNameList.readFrom(in("000000097a6c69622c6e6f6e65")).getNames());
-        assertArrayEquals(new String[0], SshNameList.readFrom(in("00000000")).getNames());
-        assertThrows(IOException.class, () -> SshNameList.readFrom(in("000000057a6c69622c")));
-    }
-
-    @Test
     void firstCommonNameFollowsThisListsOrder() {
         SshNameList client = new SshNameList("aes256-ctr", "aes128-ctr", "3des-cbc");
         assertEquals("aes128-ctr", client.getFirstCommonNameFrom(new SshNameList("3des-cbc", "aes128-ctr")));

@@ -1,14 +1,8 @@
 package com.elrorio.inet.ssh.transport.messages;
 
 import com.elrorio.inet.ssh.transport.Message;
-import com.elrorio.inet.ssh.types.SshByte;
 import com.elrorio.inet.ssh.types.SshNameList;
-import com.elrorio.inet.ssh.types.SshUint32;
 import com.elrorio.util.Check;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * SSH_MSG_KEXINIT (RFC 4253, section 7.1): the algorithms one side supports,
@@ -51,31 +45,6 @@ public class SshMsgKexInit extends Message {
         this.cookie = cookie.clone();
         this.lists = lists.clone();
         this.firstKexPacketFollows = firstKexPacketFollows;
-    }
-
-    /**
-     * Read the message that follows its type byte.
-     */
-    public static Message readFrom(InputStream in) throws IOException {
-        byte[] cookie = SshByte.readBytes(in, 16);
-        SshNameList[] lists = new SshNameList[10];
-        for (int i = 0; i < lists.length; i++) {
-            lists[i] = SshNameList.readFrom(in);
-        }
-        boolean follows = SshByte.readIntFrom(in) != 0;
-        SshUint32.readLongFrom(in);
-        return new SshMsgKexInit(cookie, lists, follows);
-    }
-
-    @Override
-    public void writeTo(OutputStream out) throws IOException {
-        super.writeTo(out);
-        out.write(cookie);
-        for (SshNameList list : lists) {
-            list.writeTo(out);
-        }
-        SshByte.writeIntTo(firstKexPacketFollows ? 1 : 0, out);
-        SshUint32.writeIntTo(0, out);
     }
 
     public SshNameList getKexAlgorithms() {
