@@ -5,19 +5,12 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferConnectedEvent extends FileTransferEvent {
 
-    private final String host;
-
     public FileTransferConnectedEvent(Object source, String host) {
         super(source);
-        this.host = host;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.connected(this);
-    }
-
-    public String getHost() {
-        return host;
     }
 }

@@ -5,19 +5,12 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferCreateDirEvent extends FileTransferEvent {
 
-    private final String name;
-
     public FileTransferCreateDirEvent(Object source, String name, String directory) {
         super(source);
-        this.name = name;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.createDir(this);
-    }
-
-    public String getName() {
-        return name;
     }
 }

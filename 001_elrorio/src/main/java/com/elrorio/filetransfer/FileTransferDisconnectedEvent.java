@@ -5,19 +5,12 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferDisconnectedEvent extends FileTransferEvent {
 
-    private final String host;
-
     public FileTransferDisconnectedEvent(Object source, String host) {
         super(source);
-        this.host = host;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.disconnected(this);
-    }
-
-    public String getHost() {
-        return host;
     }
 }

@@ -5,9 +5,7 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferProgressEvent extends FileTransferEvent {
 
-    private final String fileName;
     private final long bytes;
-    private final long totalBytes;
 
     /**
      * @param direction  0 for an upload, 1 for a download.
@@ -17,9 +15,7 @@ public class FileTransferProgressEvent extends FileTransferEvent {
      */
     public FileTransferProgressEvent(Object source, String fileName, String remotePath, String localPath, int direction, long bytes, long lastChunk, long totalBytes) {
         super(source);
-        this.fileName = fileName;
         this.bytes = bytes;
-        this.totalBytes = totalBytes;
     }
 
     @Override
@@ -27,15 +23,7 @@ public class FileTransferProgressEvent extends FileTransferEvent {
         listener.progress(this);
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public long getBytes() {
         return bytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 }

@@ -5,19 +5,12 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferResponseEvent extends FileTransferEvent {
 
-    private final String response;
-
     public FileTransferResponseEvent(Object source, String response) {
         super(source);
-        this.response = response;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.responseReceived(this);
-    }
-
-    public String getResponse() {
-        return response;
     }
 }

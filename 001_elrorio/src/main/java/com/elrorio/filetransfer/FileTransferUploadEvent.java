@@ -5,22 +5,15 @@ package com.elrorio.filetransfer;
  */
 public class FileTransferUploadEvent extends FileTransferEvent {
 
-    private final long bytes;
-
     /**
      * @param bytes the bytes written, or -1 when the upload failed.
      */
     public FileTransferUploadEvent(Object source, String remoteName, String remoteDirectory, String localPath, long bytes, long elapsedMillis) {
         super(source);
-        this.bytes = bytes;
     }
 
     @Override
     public void accept(FileTransferListener listener) {
         listener.upload(this);
-    }
-
-    public long getBytes() {
-        return bytes;
     }
 }

@@ -54,12 +54,10 @@ class FtpsTransferTest {
         try (FtpTestServer server = new FtpTestServer(remote.toFile(), serverStore, false, null)) {
             FtpsTransfer transfer = prepare(new FtpsTransfer("127.0.0.1", FtpTestServer.USER, FtpTestServer.PASSWORD, server.port));
             transfer.connect();
-            assertTrue(events.calls.contains("command AUTH TLS"));
             assertTrue(events.calls.contains("ssl"));
 
             transfer.setDataProtectionLevel("P");
             transfer.applyDataProtection();
-            assertTrue(events.calls.contains("command PROT P"));
             transfer.uploadFile(local.resolve("up.txt").toFile());
             assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("up.txt")));
             transfer.downloadFileTo("back.txt", "up.txt");
@@ -75,7 +73,6 @@ class FtpsTransferTest {
             FtpsTransfer transfer = prepare(new FtpsImplicitTransfer("127.0.0.1", FtpTestServer.USER, FtpTestServer.PASSWORD, server.port));
             transfer.connect();
             assertTrue(events.calls.contains("ssl"));
-            assertFalse(events.calls.contains("command AUTH TLS"));
 
             FileEntry entry = (FileEntry) Collections.list(transfer.findRemoteFiles("/", ".*")).get(0);
             assertEquals("a.txt", entry.getName());

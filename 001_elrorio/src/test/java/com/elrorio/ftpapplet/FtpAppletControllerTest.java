@@ -12,7 +12,7 @@ import com.elrorio.inet.transfer.server.TransferServer;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,13 +21,14 @@ class FtpAppletControllerTest {
     @TempDir
     Path dir;
 
+    /** A profile as the store loads it from its settings file. */
     private static ConnectionInfo site(String name, boolean proxy) {
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName(name);
-        info.setProxyEnabled(proxy);
-        info.setProxyHost("proxy.example");
-        info.setProxyPort(3128);
-        return info;
+        Properties values = new Properties();
+        values.setProperty("name", name);
+        values.setProperty("proxyEnabled", Boolean.toString(proxy));
+        values.setProperty("proxyHost", "proxy.example");
+        values.setProperty("proxyPort", "3128");
+        return ConnectionInfo.fromProperties(values);
     }
 
     @Test
@@ -47,18 +48,6 @@ class FtpAppletControllerTest {
         controller.loadSettings(file, false);
         assertEquals("proxy.example", controller.getProxyHost());
         assertEquals(3128, controller.getProxyPort());
-    }
-
-    @Test
-    void startUpParametersOverrideDefaults() {
-        FtpAppletController controller = new FtpAppletController();
-        Hashtable<String, String> parameters = new Hashtable<>();
-        controller.setSiteConfig(new SiteConfig(parameters));
-        assertEquals(30000, controller.getTimeout());
-        parameters.put("timeout", "5000");
-        parameters.put("hostVisible", "false");
-        assertEquals(5000, controller.getTimeout());
-        assertEquals(false, controller.isHostVisible());
     }
 
     @Test

@@ -90,9 +90,7 @@ public class ConnectionInfo {
     public int getPort() { return (int) number("port", 0); }
     public void setPort(int v) { putNumber("port", v); }
     public String getRegion() { return text("region"); }
-    public void setRegion(String v) { putText("region", v); }
     public long getConnectTimeout() { return number("connectTimeout", 0); }
-    public void setConnectTimeout(long v) { putNumber("connectTimeout", v); }
     public boolean isDebug() { return flag("debug"); }
     public void setDebug(boolean v) { putFlag("debug", v); }
 
@@ -160,11 +158,8 @@ public class ConnectionInfo {
     public boolean isProxyAddressEnabled() { return flag("proxyAddressEnabled"); }
     public void setProxyAddressEnabled(boolean v) { putFlag("proxyAddressEnabled", v); }
     public String getProxyHost() { return text("proxyHost"); }
-    public void setProxyHost(String v) { putText("proxyHost", v); }
     public int getProxyPort() { return (int) number("proxyPort", 0); }
-    public void setProxyPort(int v) { putNumber("proxyPort", v); }
     public int getProxyType() { return (int) number("proxyType", 0); }
-    public void setProxyType(int v) { putNumber("proxyType", v); }
     public String getProxyUser() { return text("proxyUser"); }
     public String getProxyUsername() { return getProxyUser(); }
     public void setProxyUser(String v) { putText("proxyUser", v); }

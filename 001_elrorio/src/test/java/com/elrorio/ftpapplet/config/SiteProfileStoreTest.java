@@ -25,7 +25,6 @@ class SiteProfileStoreTest {
         info.setUser("alice");
         info.setPassword("secret");
         info.setProxyEnabled(true);
-        info.setProxyType(2);
         info.setKeyFile("/keys/id");
         info.setHasKeyFile(true);
         return info;
@@ -48,7 +47,6 @@ class SiteProfileStoreTest {
         assertEquals("new.example", work.getHostname());
         assertEquals("alice", work.getUsername());
         assertEquals(2222, work.getPort());
-        assertEquals(2, work.getProxyType());
         assertTrue(work.isPrivateKeyEnabled());
         assertEquals("/keys/id", work.getPrivateKeyPath());
         assertEquals("home.example", read.get("home").getHost());

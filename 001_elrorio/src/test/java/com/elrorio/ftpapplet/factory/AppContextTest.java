@@ -41,7 +41,6 @@ class AppContextTest {
         site.setPort(1);
         site.setUser("alice");
         site.setPassword("secret");
-        site.setRegion("us-east-1");
         return site;
     }
 }
