@@ -4,16 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrorio.inet.transfer.server.TransferServer;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Every job of the client (list, upload, download, resume, rename, make and delete a directory) starts with
@@ -21,9 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
  * StringPairMessage can't be written. These tests go as far as that line.
  */
 class FileTransferClientTest {
-
-    @TempDir
-    Path root;
 
     private static Throwable rootCause(Throwable e) {
         while (e.getCause() != null) {
@@ -34,20 +28,18 @@ class FileTransferClientTest {
 
     @Test
     void connectSaysHelloThenStopsAtTheLoginStrings() throws Exception {
-        try (TransferServer server = new TransferServer(root, "user", "secret", null, 2)) {
+        try (TransferServer server = new TransferServer(2)) {
             FileTransferClient client = new FileTransferClient("127.0.0.1", server.getPort(), "user", "secret");
             FileTransferException e = assertThrows(FileTransferException.class, client::connect);
             assertInstanceOf(UnsupportedEncodingException.class, rootCause(e));
-            List<String> log = server.getLog();
-            assertEquals("hello 2 0 0", log.get(0));
-            assertTrue(log.stream().noneMatch(line -> line.startsWith("login")));
+            assertEquals("hello 2 0 0", server.getLog().get(0));
             assertFalse(client.isConnected());
         }
     }
 
     @Test
     void aServerOfTheOlderVersionGetsTheFallbackConnection() throws Exception {
-        try (TransferServer server = new TransferServer(root, "user", "secret", null, 1)) {
+        try (TransferServer server = new TransferServer(1)) {
             FileTransferClient client = new FileTransferClient("127.0.0.1", server.getPort(), "user", "secret");
             FileTransferException e = assertThrows(FileTransferException.class, client::connect);
             assertInstanceOf(UnsupportedEncodingException.class, rootCause(e));

@@ -68,7 +68,7 @@ class FtpAppletControllerTest {
     /** The site's protocol picks its factory; the client then stops at its login (hidden charset key). */
     @Test
     void reconnectReachesTheSiteThroughItsProtocolsFactory() throws Exception {
-        try (TransferServer server = new TransferServer(dir, "user", "secret", null, 2)) {
+        try (TransferServer server = new TransferServer(2)) {
             File file = dir.resolve("sites.properties").toFile();
             SiteProfileStore store = new SiteProfileStore(file);
             ConnectionInfo site = site("engine", false);
