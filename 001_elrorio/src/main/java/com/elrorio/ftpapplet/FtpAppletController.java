@@ -46,8 +46,8 @@ import javax.swing.UIManager;
 public class FtpAppletController implements AppletResources {
     public static int flag;
     public static int guard;
-    /** Licence code handed to the Alloy look and feel; none is shipped, so it is read from the system property. */
-    public static final String LOOK_AND_FEEL_CODE = System.getProperty("alloy.licenseCode");
+    /** Licence code handed to the Alloy look and feel: none ships and no setting supplies one. */
+    public static final String LOOK_AND_FEEL_CODE = "";
 
     private boolean allowUpload, allowDownload, allowDelete, allowRename, allowMakeDirectory,
             allowChangeDirectory, allowView, allowOpen, allowSort, allowRefresh, allowResume,

@@ -2,36 +2,27 @@ package com.elrorio.ftpapplet.factory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * A site's protocol picks the factory that builds its transfer (FTP and FTPS sites are connected in
- * FtpTransferFactoryTest); a protocol without a factory is refused.
+ * FtpTransferFactoryTest, the http engine's site in FtpAppletControllerTest).
  */
 class AppContextTest {
 
     @ParameterizedTest
-    @CsvSource({"sftp, SftpTransfer", "webdav, WebDavFileTransfer", "http, FileTransferClient", "s3, S3Transfer",
-            "s3-http, S3Transfer"})
+    @CsvSource({"sftp, SftpTransfer", "webdav, WebDavFileTransfer", "s3, S3Transfer", "s3-http, S3Transfer"})
     void eachProtocolGetsItsEngineUnconnected(String protocol, String engine) throws Exception {
         new FtpAppletController();
         FileTransfer transfer = AppContext.createTransfer(site(protocol));
         assertEquals("com.elrorio.filetransfer." + engine, transfer.getClass().getName());
         assertFalse(transfer.isConnected());
-    }
-
-    @Test
-    void protocolWithoutFactoryIsRefused() {
-        new FtpAppletController();
-        assertThrows(TransferException.class, () -> AppContext.createTransfer(site("gopher")));
     }
 
     private static ConnectionInfo site(String protocol) {

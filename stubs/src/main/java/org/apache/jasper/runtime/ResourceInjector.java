@@ -1,3 +1,4 @@
+// Stands in for org.apache.jasper.runtime.ResourceInjector, the Jasper type of the GlassFish JSP runtime the compiled pages read from the application, which jsp-impl 2.2 lacks.
 package org.apache.jasper.runtime;
 
 import javax.servlet.jsp.tagext.JspTag;
