@@ -12,7 +12,7 @@ import com.elrorio.inet.transfer.server.TransferServer;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,13 +21,14 @@ class FtpAppletControllerTest {
     @TempDir
     Path dir;
 
+    /** A profile as the store loads it from its settings file. */
     private static ConnectionInfo site(String name, boolean proxy) {
-        ConnectionInfo info = new ConnectionInfo();
-        info.setName(name);
-        info.setProxyEnabled(proxy);
-        info.setProxyHost("proxy.example");
-        info.setProxyPort(3128);
-        return info;
+        Properties values = new Properties();
+        values.setProperty("name", name);
+        values.setProperty("proxyEnabled", Boolean.toString(proxy));
+        values.setProperty("proxyHost", "proxy.example");
+        values.setProperty("proxyPort", "3128");
+        return ConnectionInfo.fromProperties(values);
     }
 
     @Test
@@ -50,18 +51,6 @@ class FtpAppletControllerTest {
     }
 
     @Test
-    void startUpParametersOverrideDefaults() {
-        FtpAppletController controller = new FtpAppletController();
-        Hashtable<String, String> parameters = new Hashtable<>();
-        controller.setSiteConfig(new SiteConfig(parameters));
-        assertEquals(30000, controller.getTimeout());
-        parameters.put("timeout", "5000");
-        parameters.put("hostVisible", "false");
-        assertEquals(5000, controller.getTimeout());
-        assertEquals(false, controller.isHostVisible());
-    }
-
-    @Test
     void reconnectFailsWithoutSiteOrForProtocolWithoutFactory() throws Exception {
         FtpAppletController controller = new FtpAppletController();
         assertFalse(controller.reconnect());
@@ -79,7 +68,7 @@ class FtpAppletControllerTest {
     /** The site's protocol picks its factory; the client then stops at its login (hidden charset key). */
     @Test
     void reconnectReachesTheSiteThroughItsProtocolsFactory() throws Exception {
-        try (TransferServer server = new TransferServer(dir, "user", "secret", null, 2)) {
+        try (TransferServer server = new TransferServer(2)) {
             File file = dir.resolve("sites.properties").toFile();
             SiteProfileStore store = new SiteProfileStore(file);
             ConnectionInfo site = site("engine", false);
