@@ -5,8 +5,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * What the transfers written on a client library share: the log stream, the listeners told of each event, the
- * abort flag a running transfer checks, and the free name a unique upload takes.
+ * What the transfers written on a client library share: the log stream, the listeners told of each event,
+ * and the abort flag a running transfer checks.
  */
 public abstract class AbstractFileTransfer implements FileTransfer {
 
@@ -14,28 +14,9 @@ public abstract class AbstractFileTransfer implements FileTransfer {
 
     private PrintStream logStream;
 
-    private Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
+    private final Set<FileTransferListener> listeners = new CopyOnWriteArraySet<FileTransferListener>();
 
     private volatile boolean aborted;
-
-    /** Gives a copy this transfer's logging and listeners. */
-    protected void copyLoggingAndListenersTo(AbstractFileTransfer copy) {
-        copy.loggingEnabled = loggingEnabled;
-        copy.logStream = logStream;
-        copy.listeners.addAll(listeners);
-    }
-
-    /**
-     * A field-for-field copy (for a subclass that is {@link Cloneable}) with a listener set of its own, holding this
-     * transfer's listeners, and the abort flag clear.
-     */
-    @Override
-    protected AbstractFileTransfer clone() throws CloneNotSupportedException {
-        AbstractFileTransfer copy = (AbstractFileTransfer) super.clone();
-        copy.listeners = new CopyOnWriteArraySet<FileTransferListener>(listeners);
-        copy.aborted = false;
-        return copy;
-    }
 
     // ---- logging and listeners
 
@@ -59,10 +40,6 @@ public abstract class AbstractFileTransfer implements FileTransfer {
         listeners.add(listener);
     }
 
-    public void removeListener(FileTransferListener listener) {
-        listeners.remove(listener);
-    }
-
     public void fireEvent(FileTransferEvent event) {
         for (FileTransferListener listener : listeners) {
             event.accept(listener);
@@ -73,17 +50,6 @@ public abstract class AbstractFileTransfer implements FileTransfer {
         if (loggingEnabled && logStream != null) {
             logStream.println(message);
         }
-    }
-
-    /**
-     * @return the name, or the first of name.1, name.2, ... that no remote file has yet; for the unique uploads.
-     */
-    protected String unusedRemoteName(String name) throws FileTransferException {
-        String unused = name;
-        for (int i = 1; remoteFileExists(unused); i++) {
-            unused = name + "." + i;
-        }
-        return unused;
     }
 
     // ---- abort

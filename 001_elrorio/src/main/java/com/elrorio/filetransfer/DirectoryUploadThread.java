@@ -28,7 +28,7 @@ class DirectoryUploadThread extends DirectoryTransferThread {
 
     protected void transfer(File file) throws FileTransferException {
         if (file.isFile()) {
-            destination.replaceRemoteFile(suffix, file);
+            destination.uploadNamed(suffix, file);
         }
     }
 }

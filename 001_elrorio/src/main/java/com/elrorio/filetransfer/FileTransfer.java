@@ -2,7 +2,6 @@ package com.elrorio.filetransfer;
 
 import java.io.File;
 import java.io.PrintStream;
-import java.util.Date;
 import java.util.Enumeration;
 
 /**
@@ -32,23 +31,10 @@ public interface FileTransfer {
 
     void setEncoding(String encoding);
 
-    long getConnectTimeout();
-
     void setConnectTimeout(long millis);
-
-    /**
-     * @return the time a read may wait, 0 when no such timeout is set.
-     */
-    default long getDataTimeout() {
-        return 0;
-    }
 
     default void setDataTimeout(long millis) {
     }
-
-    boolean isPassiveMode();
-
-    void setPassiveMode(boolean passive);
 
     /**
      * Sets the proxy to connect through; ignored by protocols that take no proxy.
@@ -78,38 +64,10 @@ public interface FileTransfer {
     default void setAutoMode(boolean enabled) {
     }
 
-    default boolean supportsResume() {
-        return false;
-    }
-
     default void setResumeEnabled(boolean enabled) {
     }
 
-    /**
-     * @return bytes per second, 0 for no limit.
-     */
-    default int getSpeedLimit() {
-        return 0;
-    }
-
-    default void setSpeedLimit(int bytesPerSecond) {
-    }
-
-    /**
-     * Moves files larger than the split size (of the named files only, when names are given) in parts.
-     */
-    default void setSplitPolicy(Long splitSize, String... names) {
-    }
-
-    default void resetSplitPolicy() {
-    }
-
-    default void clearCache() {
-    }
-
     // ---- logging and listeners
-
-    boolean isLoggingEnabled();
 
     void setLoggingEnabled(boolean enabled);
 
@@ -119,8 +77,6 @@ public interface FileTransfer {
 
     void addListener(FileTransferListener listener);
 
-    void removeListener(FileTransferListener listener);
-
     // ---- session
 
     void connect() throws FileTransferException;
@@ -128,16 +84,6 @@ public interface FileTransfer {
     void disconnect() throws FileTransferException;
 
     boolean isConnected();
-
-    /**
-     * @return the protocol's own session object under this transfer.
-     */
-    Object getConnection();
-
-    /**
-     * @return a new, unconnected transfer with the same settings and listeners.
-     */
-    FileTransfer copy();
 
     void abort();
 
@@ -153,8 +99,6 @@ public interface FileTransfer {
 
     String getCurrentDirectory();
 
-    void changeToParentDirectory() throws FileTransferException;
-
     /**
      * @return the {@link FileEntry}s of the remote directory whose names match the regular expression.
      */
@@ -166,123 +110,23 @@ public interface FileTransfer {
 
     long getRemoteFileSize(String name) throws FileTransferException;
 
-    Date getRemoteFileDate(String name) throws FileTransferException;
-
-    void setRemoteFileDate(String name, Date date) throws FileTransferException;
-
-    default void setRemoteFileTimestamp(String name, Date date) throws FileTransferException {
-        setRemoteFileDate(name, date);
-    }
-
-    /**
-     * @return whether the remote file has the same content as the local one, by checksum.
-     */
-    default boolean isRemoteFileEqual(File localFile, String remoteName) throws FileTransferException {
-        throw new UnsupportedTransferException();
-    }
-
-    boolean remoteFileExists(String name) throws FileTransferException;
-
     void renameRemoteFile(String from, String to) throws FileTransferException;
 
     void deleteRemoteFile(String name) throws FileTransferException;
 
     void makeRemoteDirectoryIfAbsent(String name) throws FileTransferException;
 
-    void deleteRemoteDirectoryTree(String name, boolean recursively) throws FileTransferException;
+    void deleteRemoteDirectory(String name) throws FileTransferException;
 
-    default void deleteRemoteDirectory(String name) throws FileTransferException {
-        deleteRemoteDirectoryTree(name, false);
-    }
-
-    /**
-     * Deletes the entries of the current remote directory whose names match the pattern.
-     */
-    void deleteRemoteContents(String pattern) throws FileTransferException;
-
-    // ---- download
-
-    default File downloadFile(String name) throws FileTransferException {
-        return downloadFileTo(name, name);
-    }
-
-    File downloadFileTo(String localName, String remoteName) throws FileTransferException;
+    // ---- download and upload
 
     /**
      * Continues a download into the local file from its present length.
      */
     void resumeDownload(String localName, long localLength) throws FileTransferException;
 
-    default void downloadInBackground(String remoteName) throws FileTransferException {
-        throw new UnsupportedTransferException();
-    }
-
-    // ---- upload
-
-    default void uploadFile(File file) throws FileTransferException {
-        uploadFileWithOptions(file, false);
-    }
-
-    default void uploadFileWithOptions(File file, boolean resume) throws FileTransferException {
-        uploadLocalFileAsWithOptions(file, file.getName(), resume);
-    }
-
-    void uploadLocalFileAsWithOptions(File file, String remoteName, boolean resume) throws FileTransferException;
-
-    void uploadFileAsWithOptions(String localName, String remoteName, boolean resume) throws FileTransferException;
-
-    /**
-     * Uploads under the file's name with the suffix added, then renames it to the file's name.
-     */
-    default void replaceRemoteFile(String suffix, File file) throws FileTransferException {
-        String temporaryName = file.getName() + suffix;
-        uploadLocalFileAsWithOptions(file, temporaryName, false);
-        renameRemoteFile(temporaryName, file.getName());
-    }
-
-    /**
-     * Uploads under a name not yet taken in the remote directory.
-     *
-     * @return the name used.
-     */
-    String uploadFileUnique(File file) throws FileTransferException;
-
-    String uploadLocalFileUnique(String localName) throws FileTransferException;
-
     /**
      * Continues an upload: sends the local file from the offset on and appends it to the remote file.
      */
     void resumeUploadAs(File file, String remoteName, long remoteOffset) throws FileTransferException;
-
-    void resumeUploadByName(String localName, long remoteOffset) throws FileTransferException;
-
-    default void uploadInBackground(File file) throws FileTransferException {
-        uploadInBackgroundTo(file, "");
-    }
-
-    default void uploadInBackgroundTo(File file, String remoteName) throws FileTransferException {
-        uploadInBackgroundAt(file, 0, false, remoteName);
-    }
-
-    default void uploadInBackgroundAt(File file, int retries, boolean resume, String remoteName) throws FileTransferException {
-        startUploadTask(file, retries, resume, remoteName, 0);
-    }
-
-    default void startUploadTask(File file, int retries, boolean resume, String remoteName, int progressPeriod) throws FileTransferException {
-        throw new UnsupportedTransferException();
-    }
-
-    // ---- background tasks; without one running these do nothing
-
-    default void pauseUpload() {
-    }
-
-    default void pauseDownload() {
-    }
-
-    default void retargetUpload(String targetPath) {
-    }
-
-    default void retargetDownload(String targetPath) {
-    }
 }

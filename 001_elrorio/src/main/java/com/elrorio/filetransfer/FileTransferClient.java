@@ -323,7 +323,6 @@ public class FileTransferClient implements FileTransfer {
         this.transferType = 2;
     }
 
-    @Override
     public boolean supportsResume() {
         return true;
     }
@@ -332,12 +331,10 @@ public class FileTransferClient implements FileTransfer {
     public void setResumeEnabled(boolean isEnabled) {
     }
 
-    @Override
     public int getSpeedLimit() {
         return 0;
     }
 
-    @Override
     public void setSpeedLimit(int bytesPerSecond) {
     }
 
@@ -377,7 +374,6 @@ public class FileTransferClient implements FileTransfer {
         this.keyStorePassword = aKeyStorePassword;
     }
 
-    @Override
     public long getConnectTimeout() {
         return this.connectTimeout.toMillis();
     }
@@ -387,7 +383,6 @@ public class FileTransferClient implements FileTransfer {
         this.connectTimeout = RateLimit.ofMillis(aConnectTimeout);
     }
 
-    @Override
     public long getDataTimeout() {
         return this.dataTimeout.toMillis();
     }
@@ -397,27 +392,22 @@ public class FileTransferClient implements FileTransfer {
         this.dataTimeout = RateLimit.ofMillis(aDataTimeout);
     }
 
-    @Override
     public boolean isPassiveMode() {
         return this.passiveMode;
     }
 
-    @Override
     public void setPassiveMode(boolean usePassiveMode) {
         this.passiveMode = usePassiveMode;
     }
 
-    @Override
     public void setSplitPolicy(Long aSplitSize, String... aFiles) {
         this.splitPolicy = new SplitSizeFilter(aSplitSize, aFiles);
     }
 
-    @Override
     public void resetSplitPolicy() {
         this.splitPolicy = new DefaultNameSizeFilter();
     }
 
-    @Override
     public boolean isLoggingEnabled() {
         return this.loggingEnabled;
     }
@@ -453,7 +443,6 @@ public class FileTransferClient implements FileTransfer {
         this.proxyPassword = password;
     }
 
-    @Override
     public void clearCache() {
     }
 
@@ -467,7 +456,6 @@ public class FileTransferClient implements FileTransfer {
         this.listeners.add(aListener);
     }
 
-    @Override
     public void removeListener(FileTransferListener aListener) {
         this.listeners.remove(aListener);
     }
@@ -571,7 +559,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void changeToParentDirectory() throws FileTransferException {
         int lastIndexOf = this.currentDirectory.lastIndexOf("");
         if (lastIndexOf > 0) {
@@ -677,7 +664,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public Date getRemoteFileDate(String aFileName) throws FileTransferException {
         try {
             String remotePath = resolveRemotePath(aFileName);
@@ -688,7 +674,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void setRemoteFileDate(String fileName, Date date) throws FileTransferException {
         try {
             String remotePath = resolveRemotePath(fileName);
@@ -698,7 +683,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void setRemoteFileTimestamp(String fileName, Date newDate) throws FileTransferException {
         try {
             String remotePath = resolveRemotePath(fileName);
@@ -708,7 +692,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public boolean isRemoteFileEqual(File localFile, String remoteFileName) throws FileTransferException {
         try {
             byte[] readFileBytes = readFileBytes(localFile);
@@ -759,7 +742,6 @@ public class FileTransferClient implements FileTransfer {
         deleteRemoteDirectoryTree(aPathName, false);
     }
 
-    @Override
     public void deleteRemoteDirectoryTree(String aPathName, boolean recursively) throws FileTransferException {
         try {
             String remotePath = resolveRemotePath(aPathName);
@@ -770,7 +752,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public boolean remoteFileExists(String aPathName) throws FileTransferException {
         try {
             String remotePath = resolveRemotePath(aPathName);
@@ -786,7 +767,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void deleteRemoteContents(String aPathName) throws FileTransferException {
         Iterator it = Enumerations.asIterable(listRemoteFiles(aPathName)).iterator();
         while (it.hasNext()) {
@@ -810,12 +790,10 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public File downloadFile(String aFileName) throws FileTransferException {
         return downloadFileTo(aFileName, aFileName);
     }
 
-    @Override
     public File downloadFileTo(String localFileName, String remoteFileName) throws FileTransferException {
         CountingOutputStream output = null;
         try {
@@ -860,7 +838,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void downloadInBackground(String remoteFileName) throws FileTransferException {
         downloadInBackgroundAt(remoteFileName, 0, false);
     }
@@ -919,18 +896,15 @@ public class FileTransferClient implements FileTransfer {
         uploadStream(new ByteArrayInputStream(bytes), bytes.length, remoteFileName, resume);
     }
 
-    @Override
     public void uploadFile(File aFile) throws FileTransferException {
         uploadFileWithOptions(aFile, false);
     }
 
-    @Override
     public void uploadFileWithOptions(File aFile, boolean resume) throws FileTransferException {
         uploadLocalFileAsWithOptions(aFile, aFile.getName(), resume);
     }
 
     // Uploads under a temporary name built from the suffix, then renames to the file's own name.
-    @Override
     public void replaceRemoteFile(String tempSuffix, File aSrcFile) throws FileTransferException {
         String temporaryName = aSrcFile.getName() + tempSuffix;
         uploadLocalFileAs(aSrcFile, temporaryName);
@@ -941,7 +915,6 @@ public class FileTransferClient implements FileTransfer {
         uploadLocalFileAsWithOptions(localFile, remoteFileName, false);
     }
 
-    @Override
     public void uploadLocalFileAsWithOptions(File localFile, String remoteFileName, boolean resume) throws FileTransferException {
         CountingInputStream input = null;
         try {
@@ -973,17 +946,14 @@ public class FileTransferClient implements FileTransfer {
         uploadFileAsWithOptions(localFileName, remoteFileName, false);
     }
 
-    @Override
     public void uploadFileAsWithOptions(String localFileName, String remoteFileName, boolean resume) throws FileTransferException {
         uploadLocalFileAsWithOptions(resolveLocalFile(localFileName), remoteFileName, resume);
     }
 
-    @Override
     public String uploadLocalFileUnique(String localFileName) throws FileTransferException {
         return uploadFileUnique(resolveLocalFile(localFileName));
     }
 
-    @Override
     public String uploadFileUnique(File aFile) throws FileTransferException {
         try {
             String uniqueName = this.connection.uniqueFileName(this.currentDirectory, aFile.getName());
@@ -1026,27 +996,22 @@ public class FileTransferClient implements FileTransfer {
         resumeUploadAs(localFile, localFile.getName(), remoteFileOffset);
     }
 
-    @Override
     public void resumeUploadByName(String localFileName, long remoteFileOffset) throws FileTransferException {
         resumeUpload(resolveLocalFile(localFileName), remoteFileOffset);
     }
 
-    @Override
     public void uploadInBackground(File aFile) throws FileTransferException {
         uploadInBackgroundTo(aFile, "");
     }
 
-    @Override
     public void uploadInBackgroundTo(File aFile, String remoteFileName) throws FileTransferException {
         uploadInBackgroundAt(aFile, 0, false, remoteFileName);
     }
 
-    @Override
     public void uploadInBackgroundAt(File aFile, int retries, boolean resume, String remoteFileName) throws FileTransferException {
         startUploadTask(aFile, retries, resume, remoteFileName, 0);
     }
 
-    @Override
     public void startUploadTask(File aFile, int retries, boolean resume, String remoteFileName, int aProgressPeriod) throws FileTransferException {
         this.uploadTask = new UploadTask(TransferAction.DEFAULT, aFile, remoteFileName, resume, this.recursiveUpload, Math.max(retries + 1, 1), RETRY_DELAY, aProgressPeriod);
         this.uploadTask.start(this);
@@ -1088,7 +1053,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public FileTransfer copy() {
         return new FileTransferClient(this.host, this.port, this.timeout, this.username, this.password, this.protocol, this.keyStore, this.keyStorePassword, this.keyAlias, this.transferType, this.loggingEnabled, this.logStream, this.logger, this.logHandler, this.encoding, this.proxy, this.proxyUsername, this.proxyPassword, this.localDirectory, this.currentDirectory, this.clientIdentity, this.maxRetries, this.connectTimeout, this.dataTimeout, this.passiveMode, this.splitPolicy, this.recursiveUpload, this.recursiveDownload, this.timeZone, this.listeners);
     }
@@ -1111,7 +1075,6 @@ public class FileTransferClient implements FileTransfer {
         this.aborted = false;
     }
 
-    @Override
     public void pauseUpload() {
         UploadTask task = this.uploadTask;
         if (task != null) {
@@ -1119,7 +1082,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void pauseDownload() {
         DownloadTask task = this.downloadTask;
         if (task != null) {
@@ -1127,7 +1089,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void retargetUpload(String targetPath) {
         UploadTask task = this.uploadTask;
         if (task != null) {
@@ -1135,7 +1096,6 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    @Override
     public void retargetDownload(String targetPath) {
         DownloadTask task = this.downloadTask;
         if (task != null) {

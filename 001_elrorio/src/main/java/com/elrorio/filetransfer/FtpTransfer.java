@@ -20,11 +20,9 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.nio.channels.Channels;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.TimeZone;
@@ -33,7 +31,7 @@ import java.util.Vector;
 /**
  * A {@link FileTransfer} over FTP; the protocol is handed on to the commons-net {@link FTPClient}.
  */
-public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
+public class FtpTransfer extends AbstractFileTransfer {
 
     /** A SOCKS proxy (the default kind). */
     public static final int PROXY_SOCKS = 0;
@@ -97,17 +95,8 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         this.encoding = encoding;
     }
 
-    public long getConnectTimeout() {
-        return connectTimeout;
-    }
-
     public void setConnectTimeout(long millis) {
         this.connectTimeout = millis;
-    }
-
-    @Override
-    public long getDataTimeout() {
-        return dataTimeout;
     }
 
     @Override
@@ -116,10 +105,6 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         if (client != null) {
             client.setDataTimeout(Duration.ofMillis(millis));
         }
-    }
-
-    public boolean isPassiveMode() {
-        return passiveMode;
     }
 
     public void setPassiveMode(boolean passive) {
@@ -173,21 +158,10 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
     }
 
     @Override
-    public boolean supportsResume() {
-        return resumeEnabled;
-    }
-
-    @Override
     public void setResumeEnabled(boolean enabled) {
         this.resumeEnabled = enabled;
     }
 
-    @Override
-    public int getSpeedLimit() {
-        return speedLimit;
-    }
-
-    @Override
     public void setSpeedLimit(int bytesPerSecond) {
         this.speedLimit = bytesPerSecond;
     }
@@ -303,20 +277,6 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         return client != null && client.isConnected();
     }
 
-    public Object getConnection() {
-        return client;
-    }
-
-    public FileTransfer copy() {
-        try {
-            FtpTransfer copy = (FtpTransfer) clone();
-            copy.client = null;
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // ---- directories
 
     public String getCurrentDirectory() {
@@ -326,16 +286,6 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
     public void changeDirectory(String path) throws FileTransferException {
         try {
             check(ftp().changeWorkingDirectory(path));
-            currentDirectory = ftp().printWorkingDirectory();
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-        fireEvent(new FileTransferChangeDirEvent(this, currentDirectory));
-    }
-
-    public void changeToParentDirectory() throws FileTransferException {
-        try {
-            check(ftp().changeToParentDirectory());
             currentDirectory = ftp().printWorkingDirectory();
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
@@ -393,34 +343,6 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         }
     }
 
-    public Date getRemoteFileDate(String name) throws FileTransferException {
-        try {
-            Calendar date = ftp().mdtmCalendar(name);
-            check(date != null);
-            return date.getTime();
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-    }
-
-    public void setRemoteFileDate(String name, Date date) throws FileTransferException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        try {
-            check(ftp().setModificationTime(name, format.format(date)));
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-    }
-
-    public boolean remoteFileExists(String name) throws FileTransferException {
-        try {
-            return ftp().mdtmCalendar(name) != null;
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-    }
-
     public void renameRemoteFile(String from, String to) throws FileTransferException {
         try {
             check(ftp().rename(from, to));
@@ -459,18 +381,8 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         }
     }
 
-    public void deleteRemoteDirectoryTree(String name, boolean recursively) throws FileTransferException {
+    public void deleteRemoteDirectory(String name) throws FileTransferException {
         try {
-            if (recursively) {
-                for (FTPFile file : listFiles(name)) {
-                    String path = name + "/" + file.getName();
-                    if (file.isDirectory()) {
-                        deleteRemoteDirectoryTree(path, true);
-                    } else {
-                        deleteRemoteFile(path);
-                    }
-                }
-            }
             check(ftp().removeDirectory(name));
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
@@ -478,25 +390,7 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
         fireEvent(new FileTransferDeleteDirEvent(this, name, currentDirectory));
     }
 
-    public void deleteRemoteContents(String pattern) throws FileTransferException {
-        for (FTPFile file : listFiles(currentDirectory)) {
-            if (file.getName().matches(pattern)) {
-                if (file.isDirectory()) {
-                    deleteRemoteDirectoryTree(file.getName(), true);
-                } else {
-                    deleteRemoteFile(file.getName());
-                }
-            }
-        }
-    }
-
     // ---- download
-
-    public File downloadFileTo(String localName, String remoteName) throws FileTransferException {
-        File file = resolveLocalFile(localName);
-        download(file, remoteName, 0);
-        return file;
-    }
 
     public void resumeDownload(String localName, long localLength) throws FileTransferException {
         download(resolveLocalFile(localName), localName, resumeEnabled ? localLength : 0);
@@ -523,34 +417,8 @@ public class FtpTransfer extends AbstractFileTransfer implements Cloneable {
 
     // ---- upload
 
-    public void uploadLocalFileAsWithOptions(File file, String remoteName, boolean resume) throws FileTransferException {
-        long offset = 0;
-        if (resume && resumeEnabled && remoteFileExists(remoteName)) {
-            offset = getRemoteFileSize(remoteName);
-        }
-        upload(file, remoteName, offset);
-    }
-
-    public void uploadFileAsWithOptions(String localName, String remoteName, boolean resume) throws FileTransferException {
-        uploadLocalFileAsWithOptions(resolveLocalFile(localName), remoteName, resume);
-    }
-
-    public String uploadFileUnique(File file) throws FileTransferException {
-        String name = unusedRemoteName(file.getName());
-        upload(file, name, 0);
-        return name;
-    }
-
-    public String uploadLocalFileUnique(String localName) throws FileTransferException {
-        return uploadFileUnique(resolveLocalFile(localName));
-    }
-
     public void resumeUploadAs(File file, String remoteName, long remoteOffset) throws FileTransferException {
         upload(file, remoteName, resumeEnabled ? remoteOffset : 0);
-    }
-
-    public void resumeUploadByName(String localName, long remoteOffset) throws FileTransferException {
-        resumeUploadAs(resolveLocalFile(localName), localName, remoteOffset);
     }
 
     // Sends the file from the offset on; a resumed upload is appended to the remote file.

@@ -22,8 +22,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
@@ -230,34 +228,15 @@ public class S3Transfer extends AbstractFileTransfer {
         this.encoding = encoding;
     }
 
-    public long getConnectTimeout() {
-        return configuration.getConnectionTimeout();
-    }
-
     public void setConnectTimeout(long millis) {
         configuration.setConnectionTimeout((int) millis);
         client.reset();
     }
 
     @Override
-    public long getDataTimeout() {
-        return configuration.getSocketTimeout();
-    }
-
-    @Override
     public void setDataTimeout(long millis) {
         configuration.setSocketTimeout((int) millis);
         client.reset();
-    }
-
-    /**
-     * @return false: S3 has no passive mode.
-     */
-    public boolean isPassiveMode() {
-        return false;
-    }
-
-    public void setPassiveMode(boolean passive) {
     }
 
     @Override
@@ -321,26 +300,6 @@ public class S3Transfer extends AbstractFileTransfer {
         return connected;
     }
 
-    /**
-     * @return the {@link S3Client} the transfer's requests go through.
-     */
-    public Object getConnection() {
-        return client;
-    }
-
-    public FileTransfer copy() {
-        S3Transfer copy = new S3Transfer(accessKey, secretKey, new ClientConfiguration(configuration), region);
-        copy.endpoint = endpoint;
-        copy.host = host;
-        copy.encoding = encoding;
-        copy.bucket = bucket;
-        copy.remoteHome = remoteHome;
-        copy.localDirectory = localDirectory;
-        copy.mode = mode;
-        copyLoggingAndListenersTo(copy);
-        return copy;
-    }
-
     // ---- directories
 
     public void setLocalDirectory(File directory) {
@@ -362,10 +321,6 @@ public class S3Transfer extends AbstractFileTransfer {
         bucket = location[0];
         remoteHome = location[1];
         fireEvent(new FileTransferChangeDirEvent(this, getCurrentDirectory()));
-    }
-
-    public void changeToParentDirectory() throws FileTransferException {
-        changeDirectory("..");
     }
 
     /**
@@ -486,35 +441,11 @@ public class S3Transfer extends AbstractFileTransfer {
         return metadata(name).getContentLength();
     }
 
-    public Date getRemoteFileDate(String name) throws FileTransferException {
-        return metadata(name).getLastModified();
-    }
-
-    /**
-     * S3 objects keep the date they were stored.
-     */
-    public void setRemoteFileDate(String name, Date date) throws FileTransferException {
-        throw new UnsupportedTransferException();
-    }
-
-    @Override
-    public boolean isRemoteFileEqual(File localFile, String remoteName) throws FileTransferException {
-        return metadata(remoteName).getETag().equals(hash(localFile));
-    }
-
     private static String hash(File file) throws FileTransferException {
         try {
             return FileHash.compute(file, HashAlgorithm.md5());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
-        }
-    }
-
-    public boolean remoteFileExists(String name) throws FileTransferException {
-        try {
-            return client.getService().doesObjectExist(bucket, key(name));
-        } catch (AmazonClientException e) {
-            throw new FileTransferException(e.getMessage(), e);
         }
     }
 
@@ -586,47 +517,21 @@ public class S3Transfer extends AbstractFileTransfer {
         fireEvent(new FileTransferDeleteDirEvent(this, name, getCurrentDirectory()));
     }
 
-    public void deleteRemoteDirectoryTree(String name, boolean recursively) throws FileTransferException {
-        if (!recursively) {
-            String folder = folderKey(name);
-            try {
-                for (S3ObjectSummary object : listTree(folder)) {
-                    if (!object.getKey().equals(folder)) {
-                        throw new FileTransferException("Folder not empty: " + name);
-                    }
+    public void deleteRemoteDirectory(String name) throws FileTransferException {
+        String folder = folderKey(name);
+        try {
+            for (S3ObjectSummary object : listTree(folder)) {
+                if (!object.getKey().equals(folder)) {
+                    throw new FileTransferException("Folder not empty: " + name);
                 }
-            } catch (AmazonClientException e) {
-                throw new FileTransferException(e.getMessage(), e);
             }
+        } catch (AmazonClientException e) {
+            throw new FileTransferException(e.getMessage(), e);
         }
         deleteFolder(name);
     }
 
-    public void deleteRemoteContents(String pattern) throws FileTransferException {
-        for (FileEntry entry : Collections.list((Enumeration<FileEntry>) findRemoteFiles("", pattern))) {
-            if (entry.isDirectory()) {
-                deleteFolder(entry.getName());
-            } else {
-                deleteRemoteFile(entry.getName());
-            }
-        }
-    }
-
     // ---- download
-
-    /**
-     * Downloads an object, or a folder (a name ending with the delimiter, or a key prefix with no object of its own)
-     * with everything under it.
-     */
-    public File downloadFileTo(String localName, String remoteName) throws FileTransferException {
-        File file = new File(localDirectory, localName);
-        if (remoteName.endsWith(DELIMITER) || !remoteFileExists(remoteName)) {
-            downloadFolder(remoteName);
-            return new File(localDirectory, remoteName);
-        }
-        download(file, remoteName, 0);
-        return file;
-    }
 
     /**
      * Gets the rest of the object from the length of the local file on (a ranged request) and appends it.
@@ -658,7 +563,7 @@ public class S3Transfer extends AbstractFileTransfer {
      * Downloads every object under the folder into the local directory on an {@link S3DownloadThread}, which checks
      * each file against its ETag.
      */
-    private void downloadFolder(String name) throws FileTransferException {
+    public void downloadFolder(String name) throws FileTransferException {
         String folder = folderKey(name);
         prefix = folder;
         selection.clear();
@@ -691,21 +596,6 @@ public class S3Transfer extends AbstractFileTransfer {
     // ---- upload
 
     /**
-     * Uploads a file, or a folder with everything under it.
-     */
-    public void uploadLocalFileAsWithOptions(File file, String remoteName, boolean resume) throws FileTransferException {
-        if (file.isDirectory()) {
-            uploadFolder(file);
-        } else {
-            upload(file, remoteName);
-        }
-    }
-
-    public void uploadFileAsWithOptions(String localName, String remoteName, boolean resume) throws FileTransferException {
-        uploadLocalFileAsWithOptions(new File(localDirectory, localName), remoteName, resume);
-    }
-
-    /**
      * Puts the file and checks the ETag the service reports against the file's MD5.
      */
     private void upload(File file, String remoteName) throws FileTransferException {
@@ -731,7 +621,7 @@ public class S3Transfer extends AbstractFileTransfer {
     /**
      * Uploads the folder and everything under it, under the folder's name, on an {@link UploadThread}.
      */
-    private void uploadFolder(File directory) throws FileTransferException {
+    public void uploadFolder(File directory) throws FileTransferException {
         requireBucket();
         selection.clear();
         selection.add(directory.getName());
@@ -744,16 +634,6 @@ public class S3Transfer extends AbstractFileTransfer {
         runThread(thread);
     }
 
-    public String uploadFileUnique(File file) throws FileTransferException {
-        String name = unusedRemoteName(file.getName());
-        upload(file, name);
-        return name;
-    }
-
-    public String uploadLocalFileUnique(String localName) throws FileTransferException {
-        return uploadFileUnique(new File(localDirectory, localName));
-    }
-
     /**
      * S3 objects can't be appended to: a file not yet wholly there is put again from its start.
      */
@@ -761,9 +641,5 @@ public class S3Transfer extends AbstractFileTransfer {
         if (remoteOffset == 0 || remoteOffset < file.length()) {
             upload(file, remoteName);
         }
-    }
-
-    public void resumeUploadByName(String localName, long remoteOffset) throws FileTransferException {
-        resumeUploadAs(new File(localDirectory, localName), localName, remoteOffset);
     }
 }

@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
@@ -49,10 +48,6 @@ public class SftpTransfer extends AbstractFileTransfer {
     private String lineSeparator;
 
     private int speedLimit;
-
-    private long connectTimeout;
-
-    private String encoding = "UTF-8";
 
     public SftpTransfer(SshParameters parameters, SftpConfiguration configuration) {
         this.parameters = parameters;
@@ -116,24 +111,13 @@ public class SftpTransfer extends AbstractFileTransfer {
         return changed;
     }
 
+    /**
+     * The session takes no encoding and no connect timeout.
+     */
     public void setEncoding(String encoding) {
-        this.encoding = encoding;
-    }
-
-    public long getConnectTimeout() {
-        return connectTimeout;
     }
 
     public void setConnectTimeout(long millis) {
-        this.connectTimeout = millis;
-    }
-
-    /**
-     * @return how long a read from the server may wait, 0 for no limit.
-     */
-    @Override
-    public long getDataTimeout() {
-        return parameters.getReadingTimeout();
     }
 
     @Override
@@ -142,27 +126,11 @@ public class SftpTransfer extends AbstractFileTransfer {
     }
 
     /**
-     * @return false: SFTP has no passive mode.
-     */
-    public boolean isPassiveMode() {
-        return false;
-    }
-
-    public void setPassiveMode(boolean passive) {
-    }
-
-    /**
      * The session connects directly: no proxy.
      */
     public void setProxyCredentials(String username, String password) {
     }
 
-    @Override
-    public int getSpeedLimit() {
-        return speedLimit;
-    }
-
-    @Override
     public void setSpeedLimit(int bytesPerSecond) {
         this.speedLimit = bytesPerSecond;
     }
@@ -199,19 +167,6 @@ public class SftpTransfer extends AbstractFileTransfer {
         return sftp;
     }
 
-    public FileTransfer copy() {
-        SftpTransfer copy = new SftpTransfer(withLogin(parameters, parameters.getHost(), parameters.getPort(),
-                parameters.getUsername(), parameters.getPassword()), configuration);
-        copy.currentDirectory = currentDirectory;
-        copy.localDirectory = localDirectory;
-        copy.lineSeparator = lineSeparator;
-        copy.speedLimit = speedLimit;
-        copy.connectTimeout = connectTimeout;
-        copy.encoding = encoding;
-        copyLoggingAndListenersTo(copy);
-        return copy;
-    }
-
     // ---- directories
 
     public void setLocalDirectory(File directory) {
@@ -233,10 +188,6 @@ public class SftpTransfer extends AbstractFileTransfer {
         }
         currentDirectory = target;
         fireEvent(new FileTransferChangeDirEvent(this, currentDirectory));
-    }
-
-    public void changeToParentDirectory() throws FileTransferException {
-        changeDirectory("..");
     }
 
     /**
@@ -295,29 +246,6 @@ public class SftpTransfer extends AbstractFileTransfer {
         }
     }
 
-    public Date getRemoteFileDate(String name) throws FileTransferException {
-        try {
-            return new Date(file(name).getModificationTime() * 1000);
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-    }
-
-    /**
-     * The SFTP layer sets no file times.
-     */
-    public void setRemoteFileDate(String name, Date date) throws FileTransferException {
-        throw new UnsupportedTransferException();
-    }
-
-    public boolean remoteFileExists(String name) throws FileTransferException {
-        try {
-            return file(name).exists();
-        } catch (IOException e) {
-            throw FileTransferException.wrap(e);
-        }
-    }
-
     public void renameRemoteFile(String from, String to) throws FileTransferException {
         try {
             file(from).renameTo(file(to));
@@ -352,14 +280,9 @@ public class SftpTransfer extends AbstractFileTransfer {
         fireEvent(new FileTransferCreateDirEvent(this, name, currentDirectory));
     }
 
-    public void deleteRemoteDirectoryTree(String name, boolean recursively) throws FileTransferException {
+    public void deleteRemoteDirectory(String name) throws FileTransferException {
         try {
-            SftpFile directory = (SftpFile) file(name);
-            if (recursively) {
-                directory.deleteRecursive();
-            } else {
-                directory.delete();
-            }
+            file(name).delete();
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
         }
@@ -367,23 +290,7 @@ public class SftpTransfer extends AbstractFileTransfer {
         fireEvent(new FileTransferDeleteDirEvent(this, name, currentDirectory));
     }
 
-    public void deleteRemoteContents(String pattern) throws FileTransferException {
-        for (FileEntry entry : Collections.list((Enumeration<FileEntry>) findRemoteFiles("", pattern))) {
-            if (entry.isDirectory()) {
-                deleteRemoteDirectoryTree(entry.getName(), true);
-            } else {
-                deleteRemoteFile(entry.getName());
-            }
-        }
-    }
-
     // ---- download
-
-    public File downloadFileTo(String localName, String remoteName) throws FileTransferException {
-        File file = new File(localDirectory, localName);
-        download(remoteName, file, 0);
-        return file;
-    }
 
     /**
      * Reads the remote file from the length of the local one on and appends it.
@@ -416,34 +323,8 @@ public class SftpTransfer extends AbstractFileTransfer {
 
     // ---- upload
 
-    public void uploadLocalFileAsWithOptions(File file, String remoteName, boolean resume) throws FileTransferException {
-        long offset = 0;
-        if (resume && remoteFileExists(remoteName)) {
-            offset = getRemoteFileSize(remoteName);
-        }
-        upload(file, remoteName, offset);
-    }
-
-    public void uploadFileAsWithOptions(String localName, String remoteName, boolean resume) throws FileTransferException {
-        uploadLocalFileAsWithOptions(new File(localDirectory, localName), remoteName, resume);
-    }
-
-    public String uploadFileUnique(File file) throws FileTransferException {
-        String name = unusedRemoteName(file.getName());
-        upload(file, name, 0);
-        return name;
-    }
-
-    public String uploadLocalFileUnique(String localName) throws FileTransferException {
-        return uploadFileUnique(new File(localDirectory, localName));
-    }
-
     public void resumeUploadAs(File file, String remoteName, long remoteOffset) throws FileTransferException {
         upload(file, remoteName, remoteOffset);
-    }
-
-    public void resumeUploadByName(String localName, long remoteOffset) throws FileTransferException {
-        resumeUploadAs(new File(localDirectory, localName), localName, remoteOffset);
     }
 
     /**

@@ -170,7 +170,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public boolean isLoggingEnabled() {
+    public boolean isDebug() {
         return debug;
     }
 
@@ -307,21 +307,21 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return null;
     }
 
-    public void setRemoteFileDate(String path, Date date)
+    public void setModifiedDate(String path, Date date)
             throws FileTransferException {
         throw new FileTransferException(messages[13]);
     }
 
-    public void setRemoteFileTimestamp(String path, Date date)
+    public void setModifiedDateQuietly(String path, Date date)
             throws FileTransferException {
     }
 
-    public boolean isRemoteFileEqual(File localFile, String remoteFileName)
+    public boolean uploadFileChecked(File localFile, String remoteFileName)
             throws FileTransferException {
         throw new FileTransferException(messages[1]);
     }
 
-    public Date getRemoteFileDate(String remotePath)
+    public Date getModifiedDate(String remotePath)
             throws FileTransferException {
         String checkedPath = resolvePath(remotePath);
         try {
@@ -485,7 +485,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public FileTransfer copy() {
+    public FileTransfer clone2() {
         return new WebDavFileTransfer(url, rateLimit, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
     }
 
@@ -493,10 +493,10 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return webdavResource;
     }
 
-    public void setPassiveMode(boolean passive) {
+    public void setPassive(boolean passive) {
     }
 
-    public boolean isPassiveMode() {
+    public boolean isPassive() {
         return false;
     }
 
@@ -531,7 +531,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         this.rateLimit = RateLimit.fromValue(rateLimit);
     }
 
-    public long getConnectTimeout() {
+    public long getRateLimit() {
         return rateLimit.getValue();
     }
 
@@ -581,16 +581,16 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
     public void deleteRemoteDirectory(String remotePath)
             throws FileTransferException {
-        deleteRemoteDirectoryTree(remotePath, false);
+        deleteDirectory(remotePath, false);
     }
 
-    public void deleteRemoteDirectoryTree(String remotePath, boolean deleteNonEmpty)
+    public void deleteDirectory(String remotePath, boolean deleteNonEmpty)
             throws FileTransferException {
         deleteTree(remotePath, deleteNonEmpty);
         fireEvent(new FileTransferDeleteDirEvent(this, remotePath, getCurrentDirectory()));
     }
 
-    public boolean remoteFileExists(String remotePath)
+    public boolean exists(String remotePath)
             throws FileTransferException {
         try {
             getRemoteFileSize(remotePath);
@@ -655,7 +655,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      */
     public File downloadFile(String remoteFileName)
             throws FileTransferException {
-        return downloadFileTo(remoteFileName, remoteFileName);
+        return downloadFile(remoteFileName, remoteFileName);
     }
 
     /**
@@ -668,7 +668,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      *            connection
      * @see #downloadFile(String)
      */
-    public synchronized File downloadFileTo(String localDestination, String remoteSource) throws FileTransferException {
+    public synchronized File downloadFile(String localDestination, String remoteSource) throws FileTransferException {
 
         File dest = new File(getLocalDirectory(), localDestination);
         boolean errorOccured = false;
@@ -1155,7 +1155,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public void resumeUploadByName(String filename, long offset) throws FileTransferException {
+    public void uploadFromOffset(String filename, long offset) throws FileTransferException {
         uploadFromOffset(new File(filename), offset);
     }
 
@@ -1191,31 +1191,31 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public synchronized void uploadFile(String filename, boolean newer) throws FileTransferException {
-        uploadFileAsWithOptions(filename, filename, newer);
+        uploadFile(filename, filename, newer);
     }
 
     public void uploadFileAs(String localSource, String remoteDestination)
             throws FileTransferException {
-        uploadFileAsWithOptions(localSource, remoteDestination, false);
+        uploadFile(localSource, remoteDestination, false);
     }
 
-    public synchronized void uploadFileAsWithOptions(String localSource, String remoteDestination,
+    public synchronized void uploadFile(String localSource, String remoteDestination,
             boolean newer)
             throws FileTransferException {
         final File file = new File(getLocalDirectory(), localSource);
-        uploadLocalFileAsWithOptions(file, remoteDestination, newer);
+        uploadFileTo(file, remoteDestination, newer);
     }
 
     public synchronized void uploadFile(File localSource, boolean newer) throws FileTransferException {
-        uploadLocalFileAsWithOptions(localSource, localSource.getName(), newer);
+        uploadFileTo(localSource, localSource.getName(), newer);
     }
 
     public synchronized void uploadFile(File localSource, String remoteDestination)
             throws FileTransferException {
-        uploadLocalFileAsWithOptions(localSource, remoteDestination, false);
+        uploadFileTo(localSource, remoteDestination, false);
     }
 
-    public synchronized void uploadLocalFileAsWithOptions(File localSource, String remoteDestination, boolean newer) throws FileTransferException {
+    public synchronized void uploadFileTo(File localSource, String remoteDestination, boolean newer) throws FileTransferException {
         if (localSource.isDirectory()) {
             uploadDirectory(localSource);
             return;
@@ -1261,7 +1261,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * Uploads the file under a temporary name built from the given suffix and
      * then replaces the remote file with it.
      */
-    public void replaceRemoteFile(String filename, File file) throws FileTransferException {
+    public void uploadNamed(String filename, File file) throws FileTransferException {
         final String dest;
         if (StringUtil.isNotEmpty(filename)) {
             if (filename.startsWith("")) {
@@ -1309,7 +1309,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             for (Enumeration e = listLocalFiles(); !isAborted() && e.hasMoreElements();) {
                 final File nextFile = (File) e.nextElement();
                 if (nextFile.isFile()) {
-                    replaceRemoteFile(filename, nextFile);
+                    uploadNamed(filename, nextFile);
                 } else if (!isDirectoryMarker(nextFile)) {
                     uploadDirectory(nextFile, filename);
                 }
@@ -1371,7 +1371,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 }
             }
             if (file.isFile()) {
-                replaceRemoteFile(filename, file);
+                uploadNamed(filename, file);
             }
         }
     }
@@ -1444,7 +1444,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public synchronized void deleteRemoteContents(String filenameRegex)
+    public synchronized void deleteMatching(String filenameRegex)
             throws FileTransferException {
         for (Enumeration e1 = listFiles2(); !isAborted() && e1.hasMoreElements();) {
             FileEntry fe = (FileEntry) e1.nextElement();
@@ -1467,9 +1467,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @exception FileTransferException if unable to upload the file
      * @return the remote name used
      */
-    public String uploadLocalFileUnique(String filename)
+    public String uploadFileCopy(String filename)
             throws FileTransferException {
-        return uploadFileUnique(new File(filename));
+        return uploadStreamFrom(new File(filename));
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      * @exception FileTransferException if unable to upload the file
      * @return the remote name used
      */
-    public String uploadFileUnique(File readFrom) throws FileTransferException {
+    public String uploadStreamFrom(File readFrom) throws FileTransferException {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(readFrom);

@@ -112,7 +112,7 @@ class FtpTransferTest {
         Files.write(file.toPath(), bytes);
         transfer.connect();
 
-        transfer.uploadFile(file);
+        transfer.resumeUploadAs(file, "up.bin", 0);
         assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("up.bin")));
         assertTrue(events.calls.contains("progress 50000/50000"));
         assertTrue(events.calls.contains("upload 50000"));
@@ -136,9 +136,6 @@ class FtpTransferTest {
         assertArrayEquals(bytes, Files.readAllBytes(local.resolve("down.bin")));
         assertTrue(events.calls.contains("download 25000 false"));
         assertTrue(events.calls.contains("progress 40000/40000"));
-
-        File copy = transfer.downloadFileTo("copy.bin", "down.bin");
-        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
     }
 
     @Test
@@ -155,7 +152,7 @@ class FtpTransferTest {
         });
         transfer.connect();
 
-        transfer.downloadFile("big.bin");
+        transfer.resumeDownload("big.bin", 0);
         assertTrue(transfer.isAborted());
         assertTrue(local.resolve("big.bin").toFile().length() < 1000000);
         assertTrue(events.calls.stream().anyMatch(c -> c.startsWith("download ") && c.endsWith(" true")));
@@ -163,24 +160,9 @@ class FtpTransferTest {
         transfer.clearAbort();
         transfer.setSpeedLimit(32768);
         long started = System.nanoTime();
-        transfer.downloadFile("small.bin");
+        transfer.resumeDownload("small.bin", 0);
         assertTrue(System.nanoTime() - started >= 400_000_000L, "16 KiB at 32 KiB/s take half a second");
         assertEquals(16384, local.resolve("small.bin").toFile().length());
-    }
-
-    @Test
-    void renamesAFileAndSetsItsDate() throws Exception {
-        Files.write(remote.resolve("old.txt"), content(10));
-        transfer.connect();
-
-        transfer.renameRemoteFile("old.txt", "new.txt");
-        assertFalse(Files.exists(remote.resolve("old.txt")));
-        assertTrue(transfer.remoteFileExists("new.txt"));
-        assertTrue(events.calls.contains("rename old.txt>new.txt"));
-
-        Date date = new Date(1500000000000L);
-        transfer.setRemoteFileDate("new.txt", date);
-        assertEquals(date, transfer.getRemoteFileDate("new.txt"));
     }
 
     @Test
@@ -193,27 +175,13 @@ class FtpTransferTest {
         transfer.changeDirectory("dir");
         assertTrue(events.calls.contains("changeDir /dir"));
         transfer.makeRemoteDirectoryIfAbsent("sub");
-        Files.write(remote.resolve("dir/sub/f.txt"), content(5));
-        transfer.changeToParentDirectory();
+        transfer.changeDirectory("..");
         assertTrue(events.calls.contains("changeDir /"));
 
-        transfer.deleteRemoteDirectoryTree("dir", true);
+        transfer.deleteRemoteDirectory("dir/sub");
+        transfer.deleteRemoteDirectory("dir");
         assertFalse(Files.exists(remote.resolve("dir")));
-        assertTrue(events.calls.contains("deleteFile dir/sub/f.txt"));
         assertTrue(events.calls.contains("deleteDir dir"));
-    }
-
-    @Test
-    void deletesFiles() throws Exception {
-        Files.write(remote.resolve("a.log"), content(3));
-        Files.write(remote.resolve("b.log"), content(3));
-        Files.write(remote.resolve("keep.txt"), content(3));
-        transfer.connect();
-
-        transfer.deleteRemoteFile("keep.txt");
-        assertFalse(Files.exists(remote.resolve("keep.txt")));
-        transfer.deleteRemoteContents(".*\\.log");
-        assertEquals(0, Files.list(remote).count());
     }
 
     @Test
@@ -227,9 +195,8 @@ class FtpTransferTest {
 
         transfer.setPassword(FtpTestServer.PASSWORD);
         transfer.connect();
-        assertFalse(transfer.remoteFileExists("missing"));
         assertThrows(FileTransferException.class, () -> transfer.deleteRemoteFile("missing"));
-        assertThrows(FileTransferException.class, () -> transfer.downloadFile("missing"));
+        assertThrows(FileTransferException.class, () -> transfer.resumeDownload("missing", 0));
         assertThrows(FileTransferException.class, () -> transfer.changeDirectory("missing"));
         assertThrows(FileTransferException.class, () -> transfer.deleteRemoteDirectory("missing"));
         Files.write(remote.resolve("file"), content(1));

@@ -60,10 +60,11 @@ class FtpsTransferTest {
             transfer.setDataProtectionLevel("P");
             transfer.applyDataProtection();
             assertTrue(events.calls.contains("command PROT P"));
-            transfer.uploadFile(local.resolve("up.txt").toFile());
+            transfer.resumeUploadAs(local.resolve("up.txt").toFile(), "up.txt", 0);
             assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("up.txt")));
-            transfer.downloadFileTo("back.txt", "up.txt");
-            assertArrayEquals(bytes, Files.readAllBytes(local.resolve("back.txt")));
+            Files.delete(local.resolve("up.txt"));
+            transfer.resumeDownload("up.txt", 0);
+            assertArrayEquals(bytes, Files.readAllBytes(local.resolve("up.txt")));
             transfer.disconnect();
         }
     }

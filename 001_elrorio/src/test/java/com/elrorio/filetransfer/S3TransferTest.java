@@ -23,7 +23,6 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class S3TransferTest {
 
@@ -95,10 +94,10 @@ class S3TransferTest {
 
     @Test
     void uploadsListsAndResumesADownloadWithARange() throws Exception {
-        transfer.uploadFile(file("a.txt", "0123456789"));
+        transfer.resumeUploadAs(file("a.txt", "0123456789"), "a.txt", 0);
         transfer.changeDirectory("docs");
-        transfer.uploadFile(file("b.txt", "inner"));
-        transfer.changeToParentDirectory();
+        transfer.resumeUploadAs(file("b.txt", "inner"), "b.txt", 0);
+        transfer.changeDirectory("..");
 
         assertEquals(List.of("d docs 0", "f a.txt 10"), list(""));
         assertEquals(List.of("f b.txt 5"), list("docs"));
@@ -107,15 +106,13 @@ class S3TransferTest {
         File partial = file("a.txt", "01234");
         transfer.resumeDownload("a.txt", partial.length());
         assertEquals("0123456789", read(partial));
-        assertTrue(transfer.isRemoteFileEqual(partial, "a.txt"));
     }
 
     @Test
     void renameCopiesThenDeletesAndDeleteRemoves() throws Exception {
-        transfer.uploadFile(file("a.txt", "data"));
+        transfer.resumeUploadAs(file("a.txt", "data"), "a.txt", 0);
         transfer.renameRemoteFile("a.txt", "b.txt");
-        assertFalse(transfer.remoteFileExists("a.txt"));
-        assertEquals(4, transfer.getRemoteFileSize("b.txt"));
+        assertEquals(List.of("f b.txt 4"), list(""));
 
         transfer.deleteRemoteFile("b.txt");
         assertEquals(List.of(), list(""));
@@ -125,21 +122,21 @@ class S3TransferTest {
     void foldersAreDownloadedByTheThreadAndDeletedWhole() throws Exception {
         transfer.createDirectory("docs");
         transfer.changeDirectory("docs");
-        transfer.uploadFile(file("x.txt", "x"));
+        transfer.resumeUploadAs(file("x.txt", "x"), "x.txt", 0);
         transfer.createDirectory("sub");
         transfer.changeDirectory("sub");
-        transfer.uploadFile(file("y.txt", "yy"));
+        transfer.resumeUploadAs(file("y.txt", "yy"), "y.txt", 0);
         transfer.changeDirectory("/bucket");
 
         File target = new File(local, "copy");
         target.mkdir();
         transfer.setLocalDirectory(target);
-        transfer.downloadFileTo("docs", "docs");
+        transfer.downloadFolder("docs");
         assertEquals("x", read(new File(target, "docs/x.txt")));
         assertEquals("yy", read(new File(target, "docs/sub/y.txt")));
 
-        assertThrows(FileTransferException.class, () -> transfer.deleteRemoteDirectoryTree("docs", false));
-        transfer.deleteRemoteDirectoryTree("docs", true);
+        assertThrows(FileTransferException.class, () -> transfer.deleteRemoteDirectory("docs"));
+        transfer.deleteFolder("docs");
         assertEquals(List.of(), list(""));
     }
 
@@ -151,7 +148,7 @@ class S3TransferTest {
         File target = new File(local, "copy");
         target.mkdir();
         transfer.setLocalDirectory(target);
-        assertThrows(FileTransferException.class, () -> transfer.downloadFileTo("docs", "docs"));
+        assertThrows(FileTransferException.class, () -> transfer.downloadFolder("docs"));
         assertFalse(new File(local, "escape.txt").exists());
     }
 

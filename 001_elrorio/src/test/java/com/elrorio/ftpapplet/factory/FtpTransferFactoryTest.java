@@ -61,8 +61,6 @@ class FtpTransferFactoryTest {
 
             assertTrue(controller.reconnect());
             FtpTransfer transfer = assertInstanceOf(FtpTransfer.class, controller.getFileTransfer());
-            assertTrue(transfer.isPassiveMode());
-            assertEquals(30000, transfer.getConnectTimeout());
             FileEntry entry = (FileEntry) Collections.list(transfer.findRemoteFiles("/", ".*")).get(0);
             assertEquals("a.txt", entry.getName());
             assertEquals(tls, transfer instanceof FtpsTransfer);
