@@ -1,5 +1,6 @@
 package com.elrorio.filetransfer;
 
+import com.elrorio.ftpapplet.connection.ConnectionInfo;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -67,6 +68,21 @@ public class FtpTestServer implements AutoCloseable {
 
     public void close() {
         server.stop();
+    }
+
+    /**
+     * @return a site profile named "site" for this server's user, passive, with the protocol and password given.
+     */
+    public ConnectionInfo site(String protocol, String password) {
+        ConnectionInfo site = new ConnectionInfo();
+        site.setName("site");
+        site.setProtocol(protocol);
+        site.setHost("127.0.0.1");
+        site.setPort(port);
+        site.setUser(USER);
+        site.setPassword(password);
+        site.setPassive(true);
+        return site;
     }
 
     /**

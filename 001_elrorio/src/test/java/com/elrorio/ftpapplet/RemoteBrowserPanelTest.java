@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrorio.filetransfer.FtpTestServer;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
-import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -67,17 +66,9 @@ class RemoteBrowserPanelTest {
     }
 
     private void openSite(String password) throws Exception {
-        ConnectionInfo site = new ConnectionInfo();
-        site.setName("site");
-        site.setProtocol("ftp");
-        site.setHost("127.0.0.1");
-        site.setPort(server.port);
-        site.setUser(FtpTestServer.USER);
-        site.setPassword(password);
-        site.setPassive(true);
         File sites = dir.resolve("sites.properties").toFile();
         SiteProfileStore store = new SiteProfileStore(sites);
-        store.update(site);
+        store.update(server.site("ftp", password));
         store.save();
         controller.loadSettings(sites, false);
     }

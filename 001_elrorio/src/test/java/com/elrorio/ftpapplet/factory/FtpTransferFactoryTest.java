@@ -11,7 +11,6 @@ import com.elrorio.filetransfer.FtpsImplicitTransfer;
 import com.elrorio.filetransfer.FtpsTransfer;
 import com.elrorio.ftpapplet.FtpAppletController;
 import com.elrorio.ftpapplet.config.SiteProfileStore;
-import com.elrorio.ftpapplet.connection.ConnectionInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,15 +45,7 @@ class FtpTransferFactoryTest {
         try (FtpTestServer server = new FtpTestServer(home.toFile(), keyStore, implicit, null)) {
             File file = dir.resolve("sites.properties").toFile();
             SiteProfileStore store = new SiteProfileStore(file);
-            ConnectionInfo site = new ConnectionInfo();
-            site.setName("site");
-            site.setProtocol(protocol);
-            site.setHost("127.0.0.1");
-            site.setPort(server.port);
-            site.setUser(FtpTestServer.USER);
-            site.setPassword(FtpTestServer.PASSWORD);
-            site.setPassive(true);
-            store.update(site);
+            store.update(server.site(protocol, FtpTestServer.PASSWORD));
             store.save();
             FtpAppletController controller = new FtpAppletController();
             controller.loadSettings(file, false);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elrorio.filetransfer.FtpTestServer;
 import com.elrorio.ftpapplet.ActivityTracker;
 import com.elrorio.ftpapplet.DownloadHandler;
 import com.elrorio.ftpapplet.DownloadSource;
@@ -33,12 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.impl.DefaultFtpServer;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.bouncycastle.openpgp.PGPSecretKeyRing;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,7 +53,7 @@ class TransferWorkerTest {
     @TempDir
     Path dir;
 
-    private DefaultFtpServer server;
+    private FtpTestServer server;
     private File remote;
     private File local;
     private final Queue queue = new Queue();
@@ -67,20 +62,7 @@ class TransferWorkerTest {
     void start() throws Exception {
         remote = Files.createDirectories(dir.resolve("remote")).toFile();
         local = Files.createDirectories(dir.resolve("local")).toFile();
-        FtpServerFactory factory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(0);
-        factory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("alice");
-        user.setPassword("secret");
-        user.setHomeDirectory(remote.getAbsolutePath());
-        user.setAuthorities(List.of(new WritePermission()));
-        factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-        factory.getUserManager().save(user);
-        server = (DefaultFtpServer) factory.createServer();
-        server.start();
+        server = new FtpTestServer(remote, null, false, null);
         // the browsing session holds a connection, so the client does not end when a transfer does
         ActivityTracker.adjustConnections(1);
     }
@@ -88,7 +70,7 @@ class TransferWorkerTest {
     @AfterEach
     void stop() {
         ActivityTracker.adjustConnections(-1);
-        server.stop();
+        server.close();
     }
 
     @Test
@@ -99,7 +81,7 @@ class TransferWorkerTest {
         FileSelection selection = new FileSelection();
         selection.setFile(file);
         selection.setPath("/");
-        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller("secret", new Properties()), uploads());
+        LocalFileTask task = new LocalFileTask(selection, false, new TextAreaPrintStream(), controller(FtpTestServer.PASSWORD, new Properties()), uploads());
 
         task.start();
 
@@ -116,7 +98,7 @@ class TransferWorkerTest {
         DownloadSource source = new DownloadSource("download.bin", "/", false, false);
         source.setLocalPath(new File(local, "download.bin").getAbsolutePath());
         source.setSize(data.length);
-        RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(), controller("secret", new Properties()), downloads(), false);
+        RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(), controller(FtpTestServer.PASSWORD, new Properties()), downloads(), false);
 
         task.start();
 
@@ -137,7 +119,7 @@ class TransferWorkerTest {
         source.setLocalPath(new File(local, "download.bin.pgp").getAbsolutePath());
         source.setSize(message.length());
         RemoteFileTask task = new RemoteFileTask(source, new TextAreaPrintStream(),
-                controller("secret", PgpTestMessages.siteKeys(dir, keys, keys, true)), downloads(), false);
+                controller(FtpTestServer.PASSWORD, PgpTestMessages.siteKeys(dir, keys, keys, true)), downloads(), false);
 
         task.start();
 
@@ -183,14 +165,7 @@ class TransferWorkerTest {
     }
 
     private FtpAppletController controller(String password, Properties keys) throws Exception {
-        ConnectionInfo site = new ConnectionInfo();
-        site.setName("site");
-        site.setProtocol("ftp");
-        site.setHost("127.0.0.1");
-        site.setPort(server.getListener("default").getPort());
-        site.setUser("alice");
-        site.setPassword(password);
-        site.setPassive(true);
+        ConnectionInfo site = server.site("ftp", password);
         Properties values = site.toProperties();
         values.putAll(keys);
         File sites = dir.resolve("sites.properties").toFile();
