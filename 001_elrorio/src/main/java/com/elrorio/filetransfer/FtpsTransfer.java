@@ -5,14 +5,16 @@ import org.apache.commons.net.ftp.FTPSClient;
 import org.apache.commons.net.util.KeyManagerUtils;
 
 import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.X509ExtendedTrustManager;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -23,7 +25,7 @@ import java.security.cert.X509Certificate;
 /**
  * A {@link FileTransfer} over FTP secured with TLS, started by <code>AUTH TLS</code> after connecting (explicit
  * FTPS); the protocol is handed on to the commons-net {@link FTPSClient}. The server's certificate must chain to a
- * trusted authority of the system or be the one given to {@link #setCertificate(String)}.
+ * trusted authority of the system and name the host, or be the one given to {@link #setCertificate(String)}.
  */
 public class FtpsTransfer extends FtpTransfer {
 
@@ -87,28 +89,55 @@ public class FtpsTransfer extends FtpTransfer {
         };
         ftps.setKeyManager(keyManager);
         ftps.setTrustManager(createTrustManager());
+        ftps.setEndpointCheckingEnabled(true);
         return ftps;
     }
 
-    // The system's trusted authorities, and the certificate set on this transfer.
+    // The system's trusted authorities, checked against the host name, and the certificate set on this transfer.
     private TrustManager createTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            X509TrustManager system = (X509TrustManager) factory.getTrustManagers()[0];
+            X509ExtendedTrustManager system = (X509ExtendedTrustManager) factory.getTrustManagers()[0];
             X509Certificate trusted = getCertificate() == null ? null : (X509Certificate) CertificateFactory.getInstance("X.509")
                     .generateCertificate(new ByteArrayInputStream(getCertificate().trim().getBytes(StandardCharsets.US_ASCII)));
-            return new X509TrustManager() {
+            return new X509ExtendedTrustManager() {
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                     system.checkClientTrusted(chain, authType);
                 }
 
+                public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+                    system.checkClientTrusted(chain, authType, socket);
+                }
+
+                public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+                    system.checkClientTrusted(chain, authType, engine);
+                }
+
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    if (!isTrusted(chain)) {
+                        system.checkServerTrusted(chain, authType);
+                    }
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket) throws CertificateException {
+                    if (!isTrusted(chain)) {
+                        system.checkServerTrusted(chain, authType, socket);
+                    }
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine) throws CertificateException {
+                    if (!isTrusted(chain)) {
+                        system.checkServerTrusted(chain, authType, engine);
+                    }
+                }
+
+                private boolean isTrusted(X509Certificate[] chain) throws CertificateException {
                     if (trusted != null && chain.length > 0 && chain[0].equals(trusted)) {
                         chain[0].checkValidity();
-                        return;
+                        return true;
                     }
-                    system.checkServerTrusted(chain, authType);
+                    return false;
                 }
 
                 public X509Certificate[] getAcceptedIssuers() {

@@ -87,12 +87,16 @@ public class FtpTestServer implements AutoCloseable {
 
     /**
      * Makes a PKCS12 key store with a new self-signed key pair under the alias.
+     *
+     * @param options further keytool options, such as <code>-ext SAN=ip:127.0.0.1</code> for the host it names.
      */
-    public static File makeKeyStore(Path dir, String alias) throws IOException, InterruptedException {
+    public static File makeKeyStore(Path dir, String alias, String... options) throws IOException, InterruptedException {
         File store = dir.resolve(alias + ".p12").toFile();
-        keytool("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=" + alias, "-keystore", store.getPath(), "-storetype", "PKCS12",
-                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD);
+        List<String> arguments = new ArrayList<>(List.of("-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "2", "-dname", "CN=" + alias, "-keystore", store.getPath(), "-storetype", "PKCS12",
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD));
+        arguments.addAll(List.of(options));
+        keytool(arguments.toArray(new String[0]));
         return store;
     }
 

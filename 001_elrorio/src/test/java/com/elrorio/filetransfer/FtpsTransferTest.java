@@ -107,6 +107,16 @@ class FtpsTransferTest {
             assertInstanceOf(SSLHandshakeException.class, untrusted.getCause(), "self-signed certificate not trusted");
             assertFalse(transfer.isConnected());
 
+            System.setProperty("javax.net.ssl.trustStore", FtpTestServer.makeTrustStore(local, serverCertificate).getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", FtpTestServer.STORE_PASSWORD);
+            try {
+                FileTransferException otherHost = assertThrows(FileTransferException.class, transfer::connect);
+                assertInstanceOf(SSLHandshakeException.class, otherHost.getCause(), "trusted certificate for another name");
+            } finally {
+                System.clearProperty("javax.net.ssl.trustStore");
+                System.clearProperty("javax.net.ssl.trustStorePassword");
+            }
+
             prepare(transfer).connect();
             transfer.setDataProtectionLevel("X");
             assertThrows(FileTransferException.class, transfer::applyDataProtection);

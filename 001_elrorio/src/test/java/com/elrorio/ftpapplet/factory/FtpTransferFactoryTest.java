@@ -28,14 +28,14 @@ class FtpTransferFactoryTest {
 
     /**
      * An FTP or FTPS site connects through its protocol's factory and lists the server's folder; the FTPS server's
-     * certificate is made one the system trusts.
+     * certificate names the host and is made one the system trusts.
      */
     @ParameterizedTest
     @CsvSource({"ftp, false, false", "ftps, true, false", "ftps-implicit, true, true"})
     void reconnectOpensTheSiteThroughItsProtocolsFactory(String protocol, boolean tls, boolean implicit) throws Exception {
         Path home = Files.createDirectory(dir.resolve("home"));
         Files.write(home.resolve("a.txt"), new byte[3]);
-        File keyStore = tls ? FtpTestServer.makeKeyStore(dir, "server") : null;
+        File keyStore = tls ? FtpTestServer.makeKeyStore(dir, "server", "-ext", "SAN=ip:127.0.0.1") : null;
         if (tls) {
             File trusted = FtpTestServer.makeTrustStore(dir, FtpTestServer.exportCertificate(keyStore, "server"));
             System.setProperty("javax.net.ssl.trustStore", trusted.getPath());
