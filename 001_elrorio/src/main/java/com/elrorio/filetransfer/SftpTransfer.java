@@ -195,7 +195,7 @@ public class SftpTransfer extends AbstractFileTransfer {
      *         that can be taken out.
      */
     private String path(String name) {
-        boolean absolute = name.startsWith(SEPARATOR) || name.isEmpty() && currentDirectory.startsWith(SEPARATOR);
+        boolean absolute = name.startsWith(SEPARATOR) || currentDirectory.startsWith(SEPARATOR);
         String full = name.startsWith(SEPARATOR) ? name : currentDirectory + SEPARATOR + name;
         List<String> steps = new ArrayList<String>();
         for (String step : full.split(SEPARATOR)) {
