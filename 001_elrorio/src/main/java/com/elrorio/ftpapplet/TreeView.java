@@ -10,7 +10,7 @@ import javax.swing.tree.DefaultTreeModel;
 /** The tree view of the local folders; a folder lists its entries when it is opened. */
 public class TreeView extends JTree {
     public TreeView(FtpAppletController controller, File root) {
-        super(new DefaultTreeModel(new TreeNode(root), true));
+        super(new DefaultTreeModel(new TreeNode(root), false));
         TreeNode top = (TreeNode) getModel().getRoot();
         top.loadChildren(controller.isShowHidden());
         setCellRenderer(new TreeNodeRenderer(this));
