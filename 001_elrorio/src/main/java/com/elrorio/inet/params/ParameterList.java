@@ -37,7 +37,7 @@ public class ParameterList {
         if (eq == -1) {
             parameters.add(new Parameter(null, part.trim()));
         } else {
-            parameters.add(new Parameter(part.substring(0, eq), part.substring(eq + 1)));
+            parameters.add(new Parameter(part.substring(0, eq).trim(), part.substring(eq + 1)));
         }
     }
 
