@@ -239,12 +239,15 @@ public class Connection {
 
     /** A stream of the file's bytes from the offset; closing it early reads and drops the rest. */
     public synchronized InputStream openInputStream(String path, long offset, boolean split) throws IOException {
-        request(Protocol.DOWNLOAD, new StringLongBooleanMessage(path, offset, split && version > Protocol.LEGACY_VERSION));
+        boolean parts = split && version > Protocol.LEGACY_VERSION;
+        request(Protocol.DOWNLOAD, new StringLongBooleanMessage(path, offset, parts));
         expectOk(path);
         return new InputStream() {
             private byte[] chunk = new byte[0];
             private int position;
             private boolean end;
+            private long done;
+            private long partBytes;
 
             @Override
             public int read() throws IOException {
@@ -258,6 +261,14 @@ public class Connection {
                     chunk = receive(ByteArrayMessage.class).data;
                     position = 0;
                     end = chunk.length == 0;
+                    partBytes += chunk.length;
+                    done += chunk.length;
+                    if (end && parts && partBytes == Protocol.PART_SIZE) {
+                        request(Protocol.DOWNLOAD, new StringLongBooleanMessage(path, offset + done, true));
+                        expectOk(path);
+                        partBytes = 0L;
+                        end = false;
+                    }
                 }
                 if (end) {
                     return -1;
