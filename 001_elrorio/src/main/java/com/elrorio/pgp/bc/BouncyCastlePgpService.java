@@ -102,7 +102,7 @@ public class BouncyCastlePgpService implements PgpService {
                 if (signer != null && !signature.verify(((PGPSignatureList) plain.nextObject()).get(0))) {
                     throw new PgpException("The signature of the message in " + input + " does not verify");
                 }
-                if (data.isIntegrityProtected() && !data.verify()) {
+                if (!data.isIntegrityProtected() || !data.verify()) {
                     throw new PgpException("The message in " + input + " fails its integrity check");
                 }
             } catch (IOException | PGPException e) {

@@ -23,9 +23,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * PgpFileDecryptor refusing a download signed by someone else, with keys and a message the test makes. Its output
- * name comes from its hidden strings, so the test counts the files in the download folder. A download decrypted
- * through the queue is in TransferWorkerTest.
+ * PgpFileDecryptor refusing a download signed by someone else or without its integrity check, with keys and a
+ * message the test makes. Its output name comes from its hidden strings, so the test counts the files in the
+ * download folder. A download decrypted through the queue is in TransferWorkerTest.
  */
 class PgpFileDecryptorTest {
 
@@ -48,6 +48,22 @@ class PgpFileDecryptorTest {
         assertTrue(message.exists(), "the encrypted download stays");
         assertEquals(1, dir.resolve("downloads").toFile().listFiles().length);
         assertTrue(log.stream().anyMatch(line -> line != null && line.contains("not signed by")), log.toString());
+    }
+
+    @Test
+    void keepsNoOutputWhenTheMessageHasNoIntegrityCheck() throws Exception {
+        PGPSecretKeyRing alice = PgpTestMessages.keyRing("alice");
+        File message = dir.resolve("downloads").resolve("report.txt.pgp").toFile();
+        message.getParentFile().mkdirs();
+        PgpTestMessages.encrypt(alice, alice, DATA, message, false);
+        List<String> log = new ArrayList<>();
+
+        PgpFileDecryptor.decryptAndVerify(controller(alice, alice, true, log),
+                new DownloadSource(message.getName(), "/", false, false), message.getParentFile());
+
+        assertTrue(message.exists(), "the encrypted download stays");
+        assertEquals(1, dir.resolve("downloads").toFile().listFiles().length);
+        assertTrue(log.stream().anyMatch(line -> line != null && line.contains("integrity")), log.toString());
     }
 
     private FtpAppletController controller(PGPSecretKeyRing secret, PGPSecretKeyRing trusted, boolean delete,

@@ -52,8 +52,14 @@ public class PgpTestMessages {
     /** Encrypts the data to the recipient and signs it with the signer's key, into the file. */
     public static void encrypt(PGPSecretKeyRing recipient, PGPSecretKeyRing signer, byte[] data, File file)
             throws Exception {
+        encrypt(recipient, signer, data, file, true);
+    }
+
+    /** @param integrity whether the message carries its integrity check */
+    public static void encrypt(PGPSecretKeyRing recipient, PGPSecretKeyRing signer, byte[] data, File file,
+                               boolean integrity) throws Exception {
         PGPEncryptedDataGenerator encryptor = new PGPEncryptedDataGenerator(
-                new BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(true)
+                new BcPGPDataEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256).setWithIntegrityPacket(integrity)
                         .setSecureRandom(new SecureRandom()));
         encryptor.addMethod(new BcPublicKeyKeyEncryptionMethodGenerator(recipient.getPublicKey()));
         PGPSignatureGenerator signature = new PGPSignatureGenerator(
