@@ -3,6 +3,7 @@ package org.apache.jsp.tag.web;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
@@ -99,7 +100,7 @@ public class input_tag extends SimpleTagSupport implements DynamicAttributes {
         TagMarkup.flag(b, "disabled", disabled);
         TagMarkup.attributes(b, attributes);
         b.append(textarea ? ">" + TagMarkup.escape(value) + "</textarea>" : "/>");
-        String labelTag = label == null ? "" : TagMarkup.label(id, label, required);
+        String labelTag = label == null ? "" : TagMarkup.label(Objects.toString(attributes.get("id"), id), label, required);
 
         JspContext context = getJspContext();
         if (template != null) {
