@@ -9,6 +9,8 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -75,16 +77,16 @@ public class SslProtocolSocketFactory implements SecureProtocolSocketFactory {
                                String host,
                                int port,
                                boolean autoClose) throws IOException {
-        return createSslSocketFactory().createSocket(socket, host, port,
-                                                     autoClose);
+        return checkHost(createSslSocketFactory().createSocket(socket, host, port,
+                                                     autoClose));
     }
 
     public Socket createSocket(String host,
                                int port,
                                InetAddress clientHost,
                                int clientPort) throws IOException {
-        return createSslSocketFactory().createSocket(host, port, clientHost,
-                                                     clientPort);
+        return checkHost(createSslSocketFactory().createSocket(host, port, clientHost,
+                                                     clientPort));
     }
 
     public Socket createSocket(String host,
@@ -96,7 +98,7 @@ public class SslProtocolSocketFactory implements SecureProtocolSocketFactory {
         if (timeout == 0) {
             return createSocket(host, port, clientHost, clientPort);
         }
-        Socket socket = createSslSocketFactory().createSocket();
+        Socket socket = checkHost(createSslSocketFactory().createSocket());
         socket.bind(new InetSocketAddress(clientHost, clientPort));
         socket.connect(new InetSocketAddress(host, port), timeout);
         return socket;
@@ -104,7 +106,15 @@ public class SslProtocolSocketFactory implements SecureProtocolSocketFactory {
 
     public Socket createSocket(String host,
                                int port) throws IOException {
-        return createSslSocketFactory().createSocket(host, port);
+        return checkHost(createSslSocketFactory().createSocket(host, port));
+    }
+
+    // The server's certificate must name the host the socket is for.
+    private static Socket checkHost(Socket socket) {
+        SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+        parameters.setEndpointIdentificationAlgorithm("HTTPS");
+        ((SSLSocket) socket).setSSLParameters(parameters);
+        return socket;
     }
 
     public void initKeyManagers(KeyStore ks, char[  ] password) throws Exception {
