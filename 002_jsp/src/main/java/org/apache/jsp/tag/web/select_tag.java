@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
@@ -96,7 +97,9 @@ public class select_tag extends SimpleTagSupport implements DynamicAttributes {
         String chosen = selected == null ? null : selected.toString().trim();
         StringBuilder b = new StringBuilder("<select");
         TagMarkup.attribute(b, "name", name);
-        TagMarkup.attribute(b, "id", name);
+        if (!attributes.containsKey("id")) {
+            TagMarkup.attribute(b, "id", name);
+        }
         TagMarkup.flag(b, "required", required);
         TagMarkup.attributes(b, attributes);
         b.append('>');
@@ -109,7 +112,7 @@ public class select_tag extends SimpleTagSupport implements DynamicAttributes {
             b.append('>').append(TagMarkup.escape(option.getValue())).append("</option>");
         }
         b.append("</select>");
-        String labelTag = label == null ? "" : TagMarkup.label(name, label, required);
+        String labelTag = label == null ? "" : TagMarkup.label(Objects.toString(attributes.get("id"), name), label, required);
 
         JspContext context = getJspContext();
         if (template != null) {
