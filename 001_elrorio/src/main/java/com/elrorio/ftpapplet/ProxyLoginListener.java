@@ -13,6 +13,6 @@ class ProxyLoginListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        SiteSettingsPanel.getProxyHostField(panel).setText(System.getProperty("user.name"));
+        SiteSettingsPanel.getProxyUserField(panel).setText(System.getProperty("user.name"));
     }
 }

@@ -84,8 +84,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     protected FileTreeListener siteListener;
     protected ConnectionInfo currentNode;
     private boolean treeRootSelected;
-    private JLabel proxyHostLabel;
-    private JTextField proxyHostField;
+    private JLabel proxyUserLabel;
+    private JTextField proxyUserField;
     private JButton proxyLoginButton;
     private JPasswordField proxyPasswordField;
     private JLabel proxyPasswordLabel;
@@ -948,10 +948,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     }
 
     private void buildProxyFields() {
-        proxyHostField = new JTextField();
+        proxyUserField = new JTextField();
         proxyPasswordField = new JPasswordField();
-        proxyHostLabel = new JLabel(owner.localize(stringTable[81]));
-        proxyHostLabel.setForeground(owner.getForegroundColor());
+        proxyUserLabel = new JLabel(owner.localize(stringTable[81]));
+        proxyUserLabel.setForeground(owner.getForegroundColor());
         proxyPasswordLabel = new JLabel(owner.localize(stringTable[78]));
         proxyPasswordLabel.setForeground(owner.getForegroundColor());
         proxyLoginButton = new JButton(owner.localize(stringTable[35]));
@@ -969,16 +969,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         proxyTunnelCheck.setBackground(owner.getBackgroundColor());
         proxyTunnelCheck.setForeground(owner.getForegroundColor());
         proxyAuthCheck.addActionListener(listener);
-        proxyHostField.setPreferredSize(new Dimension(180, 22));
+        proxyUserField.setPreferredSize(new Dimension(180, 22));
         proxyPasswordField.setPreferredSize(new Dimension(180, 22));
-        proxyPasswordLabel.setPreferredSize(new Dimension(proxyHostLabel.getPreferredSize().width, proxyPasswordLabel.getPreferredSize().height));
+        proxyPasswordLabel.setPreferredSize(new Dimension(proxyUserLabel.getPreferredSize().width, proxyPasswordLabel.getPreferredSize().height));
         clearAuthFields();
         setAuthEnabled(false);
     }
 
     private void setProxyAuthEnabled(boolean enabled) {
         proxyLoginButton.setEnabled(enabled);
-        proxyHostField.setEnabled(enabled);
+        proxyUserField.setEnabled(enabled);
         proxyPasswordField.setEnabled(enabled);
     }
 
@@ -1057,8 +1057,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         proxyRow.setBackground(owner.getBackgroundColor());
         proxyRow.setLayout(new FlowLayout(0));
         proxyRow.setOpaque(true);
-        proxyRow.add(proxyHostLabel);
-        proxyRow.add(proxyHostField);
+        proxyRow.add(proxyUserLabel);
+        proxyRow.add(proxyUserField);
         proxyRow.add(proxyLoginButton);
         gbc.weightx = 1.0;
         gbc.gridx = 0;
@@ -2043,12 +2043,12 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         }
                         proxyAuthCheck.setSelected(authFlag);
                         proxyLoginButton.setEnabled(authFlag);
-                        proxyHostField.setEnabled(authFlag);
+                        proxyUserField.setEnabled(authFlag);
                     }
                     proxyPasswordField.setEnabled(authFlag);
                     if (guard == 0) {
                         if (authFlag) {
-                            proxyHostField.setText(config.getProxyUser());
+                            proxyUserField.setText(config.getProxyUser());
                             proxyPasswordField.setText(config.getProxyPassword());
                         }
                     } else {
@@ -2279,8 +2279,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 if (guard == 0) {
                     if (node.isProxyAuth()) {
                         proxyAuthCheck.setSelected(true);
-                        proxyHostField.setEnabled(true);
-                        proxyHostField.setText(node.getProxyUser());
+                        proxyUserField.setEnabled(true);
+                        proxyUserField.setText(node.getProxyUser());
                         proxyLoginButton.setEnabled(true);
                         proxyPasswordField.setEnabled(true);
                         proxyPasswordField.setText(node.getProxyPassword());
@@ -2289,8 +2289,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         }
                     }
                     proxyAuthCheck.setSelected(false);
-                    proxyHostField.setText("");
-                    proxyHostField.setEnabled(false);
+                    proxyUserField.setText("");
+                    proxyUserField.setEnabled(false);
                     proxyLoginButton.setEnabled(false);
                     proxyPasswordField.setEnabled(false);
                     proxyPasswordField.setText("");
@@ -2386,7 +2386,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void clearAuthFields() {
         proxyUseCheck.setSelected(false);
         proxyAuthCheck.setSelected(false);
-        proxyHostField.setText("");
+        proxyUserField.setText("");
         proxyPasswordField.setText("");
     }
 
@@ -2498,7 +2498,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (modFlag) {
                 proxyUseCheck.setSelected(false);
                 proxyAuthCheck.setSelected(false);
-                proxyHostField.setText(temp);
+                proxyUserField.setText(temp);
                 proxyPasswordField.setText(temp);
             }
             if (guard != 0) {
@@ -2517,7 +2517,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         proxyUseCheck.setEnabled(enabled);
         proxyAuthCheck.setEnabled(enabled);
         proxyLoginButton.setEnabled(enabled);
-        proxyHostField.setEnabled(enabled);
+        proxyUserField.setEnabled(enabled);
         proxyPasswordField.setEnabled(enabled);
     }
 
@@ -2626,7 +2626,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                                 currentNode.setProxyAuth(proxyAuthCheck.isSelected());
                                 currentNode.setProxyUse(proxyUseCheck.isSelected());
                                 currentNode.setProxyTunnel(proxyTunnelCheck.isSelected());
-                                currentNode.setProxyUser(proxyHostField.getText());
+                                currentNode.setProxyUser(proxyUserField.getText());
                                 currentNode.setProxyPassword(new String(proxyPasswordField.getPassword()));
                                 if (guard == 0) {
                                     break proxy;
@@ -2965,8 +2965,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         return panel.useSshKeyCheck;
     }
 
-    static JTextField getProxyHostField(SiteSettingsPanel panel) {
-        return panel.proxyHostField;
+    static JTextField getProxyUserField(SiteSettingsPanel panel) {
+        return panel.proxyUserField;
     }
 
     static void applyProxyAuthEnabled(SiteSettingsPanel panel, boolean enabled) {
