@@ -81,7 +81,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     private ProgressPutMethod putMethod;
     private Vector downloadThreads;
     private Vector uploadThreads;
-    private HashMap<String, UploadThread2> downloadThreadsByPath;
+    private HashMap<String, DirectoryDownloadThread> downloadThreadsByPath;
     private HashMap<String, DirectoryUploadThread> uploadThreadsByPath;
     private String pendingDirectory = EMPTY_PATH;
     private volatile boolean interrupted;
@@ -1803,25 +1803,25 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             Vector partialList = (Vector) lists.get(i);
             if (partialList.size() != 0) {
 
-                UploadThread2 ut = new UploadThread2(this, this, partialList, currentRemoteRoot, this.localDirectory);
-                downloadThreads.add(ut);
+                DirectoryDownloadThread dt = new DirectoryDownloadThread(this, this, partialList, currentRemoteRoot, this.localDirectory);
+                downloadThreads.add(dt);
                 for (int x = 0; x < partialList.size(); x++) {
-                    downloadThreadsByPath.put(partialList.get(x).toString(), ut);
+                    downloadThreadsByPath.put(partialList.get(x).toString(), dt);
                 }
             }
         }
 
         for (int i = 0; i < downloadThreads.size(); i++) {
-            ((UploadThread2) downloadThreads.get(i)).start();
+            ((DirectoryDownloadThread) downloadThreads.get(i)).start();
         }
 
         // wait for every thread to finish, cancelling them once interrupted
         for (int i = 0; i < downloadThreads.size(); i++) {
-            UploadThread2 ut = (UploadThread2) downloadThreads.get(i);
+            DirectoryDownloadThread dt = (DirectoryDownloadThread) downloadThreads.get(i);
             if (isAborted() == true) {
-                ut.cancel();
+                dt.cancel();
             }
-            if (ut.isRunning() == true) {
+            if (dt.isRunning() == true) {
                 try {
                     Thread.sleep(100);
                 } catch (Exception e1) {
@@ -1833,8 +1833,8 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public void stopDownloadThread(String path) {
-        UploadThread2 ut = (UploadThread2) downloadThreadsByPath.get(path);
-        ut.abort();
+        DirectoryDownloadThread dt = (DirectoryDownloadThread) downloadThreadsByPath.get(path);
+        dt.abort();
     }
 
     public void stopUploadThread(String path) {
@@ -1845,8 +1845,8 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     public void stopDownloads() {
 
         for (int i = 0; i < downloadThreads.size(); i++) {
-            UploadThread2 ut = (UploadThread2) downloadThreads.get(i);
-            ut.cancel();
+            DirectoryDownloadThread dt = (DirectoryDownloadThread) downloadThreads.get(i);
+            dt.cancel();
         }
     }
 

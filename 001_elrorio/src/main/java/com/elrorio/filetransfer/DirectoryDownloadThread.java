@@ -10,11 +10,11 @@ import com.elrorio.util.FileUtil;
  * remote files of a directory over a connection of its own, placing each
  * below the local root as it lies below the remote root.
  */
-class UploadThread2 extends DirectoryTransferThread {
+class DirectoryDownloadThread extends DirectoryTransferThread {
 
     private final File remoteFile;
 
-    UploadThread2(WebDavFileTransfer owner, WebDavFileTransfer source, Vector files, String remoteRoot, File localRoot) {
+    DirectoryDownloadThread(WebDavFileTransfer owner, WebDavFileTransfer source, Vector files, String remoteRoot, File localRoot) {
         super(owner, source, files, remoteRoot, localRoot);
         this.remoteFile = new File(remoteRoot);
     }
