@@ -1833,12 +1833,12 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public void stopDownloadThread(String path) {
-        DirectoryDownloadThread dt = (DirectoryDownloadThread) downloadThreadsByPath.get(path);
+        DirectoryDownloadThread dt = downloadThreadsByPath.get(path);
         dt.abort();
     }
 
     public void stopUploadThread(String path) {
-        DirectoryUploadThread ut = (DirectoryUploadThread) uploadThreadsByPath.get(path);
+        DirectoryUploadThread ut = uploadThreadsByPath.get(path);
         ut.abort();
     }
 
