@@ -15,11 +15,6 @@ public enum TransferModes {
     /** TLS while logging in, then commands and data in the clear. */
     SECURE_LOGIN(2, "secure-login");
 
-    /** The modes in the order the site settings list them. */
-    public static final TransferModes MODE_A = PLAIN;
-    public static final TransferModes MODE_B = SECURE;
-    public static final TransferModes MODE_C = SECURE_LOGIN;
-
     /** The code of the mode on the connection. */
     public final int value;
 

@@ -1649,7 +1649,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         boolean modeFlag = currentMode.equals(stringTable[58]);
         if (guard == 0) {
             if (modeFlag) {
-                transferModeCombo.setSelectedItem(TransferModes.MODE_A);
+                transferModeCombo.setSelectedItem(TransferModes.PLAIN);
                 if (guard == 0) {
                     return;
                 }
@@ -1658,7 +1658,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         }
         if (guard == 0) {
             if (modeFlag) {
-                transferModeCombo.setSelectedItem(TransferModes.MODE_C);
+                transferModeCombo.setSelectedItem(TransferModes.SECURE_LOGIN);
                 if (guard == 0) {
                     return;
                 }
@@ -1666,7 +1666,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             modeFlag = currentMode.equals(stringTable[57]);
         }
         if (modeFlag) {
-            transferModeCombo.setSelectedItem(TransferModes.MODE_B);
+            transferModeCombo.setSelectedItem(TransferModes.SECURE);
         }
     }
 
