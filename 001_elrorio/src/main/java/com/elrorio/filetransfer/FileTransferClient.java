@@ -842,12 +842,12 @@ public class FileTransferClient implements FileTransfer {
         downloadInBackgroundAt(remoteFileName, 0, false);
     }
 
-    public void downloadInBackgroundAt(String aFileName, int retries, boolean recursive) throws FileTransferException {
-        startDownloadTask(aFileName, retries, recursive, 0);
+    public void downloadInBackgroundAt(String aFileName, int retries, boolean resume) throws FileTransferException {
+        startDownloadTask(aFileName, retries, resume, 0);
     }
 
-    public void startDownloadTask(String aFileName, int retries, boolean recursive, int aProgressPeriod) throws FileTransferException {
-        this.downloadTask = new DownloadTask(TransferAction.DEFAULT, aFileName, recursive, this.recursiveDownload, Math.max(retries + 1, 1), RETRY_DELAY, "", aProgressPeriod);
+    public void startDownloadTask(String aFileName, int retries, boolean resume, int aProgressPeriod) throws FileTransferException {
+        this.downloadTask = new DownloadTask(TransferAction.DEFAULT, aFileName, resume, this.recursiveDownload, Math.max(retries + 1, 1), RETRY_DELAY, "", aProgressPeriod);
         this.downloadTask.start(this);
     }
 
