@@ -18,7 +18,7 @@ class S3DownloadThread extends Thread {
 
     private boolean finished = false;
 
-    private boolean overwrite = false;
+    private boolean verifyChecksum = false;
 
     private Exception error = null;
 
@@ -52,7 +52,7 @@ class S3DownloadThread extends Thread {
         return new String(chars).intern();
     }
 
-    public S3DownloadThread(S3Transfer owner, boolean overwrite,
+    public S3DownloadThread(S3Transfer owner, boolean verifyChecksum,
                             S3Transfer source) {
         super();
         this.owner = owner;
@@ -65,7 +65,7 @@ class S3DownloadThread extends Thread {
             S3Transfer.getSelection(destination).add(S3Transfer.getSelection(source).get(i));
         }
         S3Transfer.setLocalDirectory(destination, source.getLocalDirectory());
-        this.overwrite = overwrite;
+        this.verifyChecksum = verifyChecksum;
         S3Transfer.getClient(destination).setTransfer(owner);
     }
 
@@ -103,7 +103,7 @@ class S3DownloadThread extends Thread {
                     DownloadResult result =
                         d.execute(S3Transfer.getClient(destination),
                                      file.getAbsolutePath());
-                    if (overwrite) {
+                    if (verifyChecksum) {
                         if (!result.getS3Object().getObjectMetadata().getETag().equals(FileHash.compute(result.getFile(),
                                                                                                   HashAlgorithm.md5()))) {
                             throw new FileTransferException(S3Transfer.joinPath(owner, new String[]{STRINGS[0],

@@ -16,7 +16,7 @@ class UploadThread extends Thread {
 
     private boolean finished = false;
 
-    private boolean overwrite = false;
+    private boolean verifyChecksum = false;
 
     private Exception error = null;
 
@@ -52,7 +52,7 @@ class UploadThread extends Thread {
         return new String(chars).intern();
     }
 
-    public UploadThread(S3Transfer owner, boolean overwrite, S3Transfer source,
+    public UploadThread(S3Transfer owner, boolean verifyChecksum, S3Transfer source,
                         String remoteDir, File root) {
         super();
         this.owner = owner;
@@ -67,7 +67,7 @@ class UploadThread extends Thread {
         }
         S3Transfer.setLocalDirectory(destination, root);
 
-        this.overwrite = overwrite;
+        this.verifyChecksum = verifyChecksum;
         remoteDirectory = remoteDir;
         S3Transfer.setSuffix(destination, S3Transfer.getSuffix(source));
         S3Transfer.getClient(destination).setTransfer(owner);
@@ -110,7 +110,7 @@ class UploadThread extends Thread {
                                                                   files.get(i));
                 u.setMode(destination.getMode());
                 PutObjectResult result = u.execute(S3Transfer.getClient(destination));
-                if (overwrite) {
+                if (verifyChecksum) {
                     if (!result.getETag().equals(FileHash.compute(files.get(i),
                                                                         HashAlgorithm.md5()))) {
                         throw new FileTransferException(S3Transfer.joinPath(owner, new String[]{STRINGS[1],
