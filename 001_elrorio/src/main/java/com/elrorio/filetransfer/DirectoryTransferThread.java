@@ -21,7 +21,7 @@ abstract class DirectoryTransferThread extends Thread {
         this.files = files;
         this.remoteRoot = remoteRoot;
         this.localRoot = localRoot;
-        this.destination = (WebDavFileTransfer) source.clone2();
+        this.destination = (WebDavFileTransfer) source.copy();
     }
 
     /** Moves the copy into the directories of the file; a failure here ends the thread. */

@@ -224,7 +224,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return absolutePath;
     }
 
-    public Enumeration listFiles3(String fileMask)
+    public Enumeration listFiles(String fileMask)
             throws FileTransferException {
         FileFilter2 filter = getFilter(fileMask);
 
@@ -244,9 +244,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public Enumeration listFiles2()
+    public Enumeration listFiles()
             throws FileTransferException {
-        return listFiles3("");
+        return listFiles("");
     }
 
     public String listNames()
@@ -485,7 +485,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    public FileTransfer clone2() {
+    public FileTransfer copy() {
         return new WebDavFileTransfer(url, rateLimit, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
     }
 
@@ -722,7 +722,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             if (!normalizedName.equals(currentDirMarker)) {
                 setLocalDirectory(createLocalDirectory(normalizedName));
             }
-            for (Enumeration e = listFiles2(); e.hasMoreElements() && !isAborted();) {
+            for (Enumeration e = listFiles(); e.hasMoreElements() && !isAborted();) {
                 FileEntry fe = (FileEntry) e.nextElement();
                 if (!fe.isDirectory()) {
                     downloadFile(fe.getName());
@@ -835,7 +835,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             }
         }
 
-        for (Enumeration e = listFiles2(); e.hasMoreElements();) {
+        for (Enumeration e = listFiles(); e.hasMoreElements();) {
             FileEntry fe = (FileEntry) e.nextElement();
             if (fe.isDirectory()) {
                 if (!isMarkerEntry(fe)) {
@@ -864,7 +864,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             }
         }
 
-        for (Enumeration e = listFiles2(); e.hasMoreElements();) {
+        for (Enumeration e = listFiles(); e.hasMoreElements();) {
             FileEntry fe = (FileEntry) e.nextElement();
             if (fe.isDirectory()) {
                 if (!isMarkerEntry(fe)) {
@@ -993,7 +993,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             throws FileTransferException {
         FileFilter2 filter = getFilter(fileMask);
 
-        for (Enumeration e = listFiles2(); !isAborted() && e.hasMoreElements();) {
+        for (Enumeration e = listFiles(); !isAborted() && e.hasMoreElements();) {
             FileEntry fe = (FileEntry) e.nextElement();
             String name = fe.getName();
             if (!fe.isDirectory() && filter.accept(name)) {
@@ -1446,7 +1446,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
     public synchronized void deleteMatching(String filenameRegex)
             throws FileTransferException {
-        for (Enumeration e1 = listFiles2(); !isAborted() && e1.hasMoreElements();) {
+        for (Enumeration e1 = listFiles(); !isAborted() && e1.hasMoreElements();) {
             FileEntry fe = (FileEntry) e1.nextElement();
             String name = fe.getName();
             if (matchesRegex(name, filenameRegex)) {
@@ -1559,7 +1559,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         final String currentDir = getAbsoluteDirectory();
         changeDirectory(currentDir + remoteDirectory);
         try {
-            for (Enumeration e1 = listFiles3(""); e1.hasMoreElements();) {
+            for (Enumeration e1 = listFiles(""); e1.hasMoreElements();) {
                 FileEntry fe = (FileEntry) e1.nextElement();
                 if (!isMarkerEntry(fe)) {
                     return false;
@@ -1600,7 +1600,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     private String uniqueName(String desiredName) throws FileTransferException {
-        return findUniqueName(desiredName, Collections.list(listFiles3(desiredName)), "");
+        return findUniqueName(desiredName, Collections.list(listFiles(desiredName)), "");
     }
 
     private void ensureParentDirectory(File newFile) {
@@ -1632,7 +1632,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 remotePath = remotePath.substring(0, remotePath.length() - 1);
             }
             changeDirectory(getAbsoluteDirectory() + remotePath + "");
-            for (Enumeration e1 = listFiles3(""); e1.hasMoreElements();) {
+            for (Enumeration e1 = listFiles(""); e1.hasMoreElements();) {
                 FileEntry fe = (FileEntry) e1.nextElement();
                 if (!fe.isDirectory()) {
                     deleteRemoteFile(fe.getName());
