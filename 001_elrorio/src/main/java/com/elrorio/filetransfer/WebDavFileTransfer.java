@@ -49,7 +49,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     private static final String currentDirMarker;
     private static final int MAX_RETRIES = 3;
     private static final FilterFactory filterFactory;
-    private static final RateLimit defaultRateLimit;
+    private static final RateLimit defaultConnectTimeout;
     private static final String[] messages;
 
     static {
@@ -62,11 +62,11 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 decode(""), decode(""), decode(""), decode(""), decode(""),
                 decode(""), decode(""), decode(""), decode("") };
         filterFactory = new DefaultFilterFactory();
-        defaultRateLimit = RateLimit.of(30L);
+        defaultConnectTimeout = RateLimit.of(30L);
     }
 
     private String url;
-    private RateLimit rateLimit;
+    private RateLimit connectTimeout;
     private final SslProtocolSocketFactory keyStoreManager;
     private String username;
     private String password;
@@ -113,9 +113,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         return new String(chars).intern();
     }
 
-    public WebDavFileTransfer(String url, RateLimit rateLimit, SslProtocolSocketFactory keyStoreManager, String username, String password, boolean debug, PrintStream printStream, File localDirectory, String basePath, Set<FileTransferListener> listeners) {
+    public WebDavFileTransfer(String url, RateLimit connectTimeout, SslProtocolSocketFactory keyStoreManager, String username, String password, boolean debug, PrintStream printStream, File localDirectory, String basePath, Set<FileTransferListener> listeners) {
         this.url = url;
-        this.rateLimit = rateLimit;
+        this.connectTimeout = connectTimeout;
         this.keyStoreManager = keyStoreManager;
         this.username = username;
         this.password = password;
@@ -132,7 +132,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public WebDavFileTransfer(String url, String username, String password) {
-        this(url, defaultRateLimit, new SslProtocolSocketFactory(), username, password, false, null, new File(EMPTY_PATH), EMPTY_PATH, Collections.<FileTransferListener>emptySet());
+        this(url, defaultConnectTimeout, new SslProtocolSocketFactory(), username, password, false, null, new File(EMPTY_PATH), EMPTY_PATH, Collections.<FileTransferListener>emptySet());
     }
 
     public WebDavFileTransfer() {
@@ -486,7 +486,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public FileTransfer copy() {
-        return new WebDavFileTransfer(url, rateLimit, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
+        return new WebDavFileTransfer(url, connectTimeout, keyStoreManager.copy(), username, password, debug, printStream, localDirectory, basePath, listeners);
     }
 
     public ResumableWebdavResource getConnection() {
@@ -527,12 +527,12 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     public void disconnect2() {
     }
 
-    public void setConnectTimeout(long rateLimit) {
-        this.rateLimit = RateLimit.fromValue(rateLimit);
+    public void setConnectTimeout(long connectTimeout) {
+        this.connectTimeout = RateLimit.fromValue(connectTimeout);
     }
 
-    public long getRateLimit() {
-        return rateLimit.getValue();
+    public long getConnectTimeout() {
+        return connectTimeout.getValue();
     }
 
     public void setUsername(String username) {
