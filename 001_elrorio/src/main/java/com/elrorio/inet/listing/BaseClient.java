@@ -98,7 +98,7 @@ public abstract class BaseClient {
         statusListener = null;
         timeout = DEFAULT_TIMEOUT;
         pipelining = false;
-        retryCount = -1;
+        retryCount = NOT_SET;
         bufferSize = BUFFER_SIZE;
         host = null;
         user = null;

@@ -128,8 +128,8 @@ public class EncodedWordCodec {
 		String decodedLabel = new String(label.replaceAll(STRINGS[2], STRINGS[3]));
 		Vector fields = findEncodedWordStarts(label);
 		Vector encodings = findEncodedWordEnds(label);
-		Pattern field = Pattern.compile(STRINGS[1], 2);
-		Pattern encoding = Pattern.compile(STRINGS[0], 2);
+		Pattern field = Pattern.compile(STRINGS[1], Pattern.CASE_INSENSITIVE);
+		Pattern encoding = Pattern.compile(STRINGS[0], Pattern.CASE_INSENSITIVE);
 		int threshold = 0;
 		for (int i = 0; i < fields.size(); ++i) {
 			int fieldIndex = (Integer) fields.get(i);

@@ -28,6 +28,7 @@ import com.elrorio.inet.sftp.packets.SshFxpStat;
 import com.elrorio.inet.sftp.packets.SshFxpStatus;
 import com.elrorio.inet.sftp.packets.SshFxpVersion;
 import com.elrorio.inet.sftp.packets.SshFxpWrite;
+import com.elrorio.inet.sftp.v4.SftpClient4;
 import com.elrorio.inet.sftp.v4.packets.SftpFileAttributes2;
 import com.elrorio.inet.ssh.types.SshByte;
 import com.elrorio.inet.ssh.types.SshUint32;
@@ -95,7 +96,7 @@ public abstract class SftpClient implements RemoteFileSystem {
      * @return empty attributes in the layout of this client's protocol version
      */
     public SftpFileAttributes createAttributes() {
-        return version >= 4 ? new SftpFileAttributes2() : new SftpFileAttributes();
+        return version >= SftpClient4.VERSION ? new SftpFileAttributes2() : new SftpFileAttributes();
     }
 
     /** @return the character set of file names and texts on the wire */

@@ -58,7 +58,7 @@ public class SftpClient3
     protected void setupReader()
     {
         super.setupReader();
-        registerPacket( 101, SshFxpStatus2.class );
+        registerPacket( SshFxpStatus2.TYPE, SshFxpStatus2.class );
     }
 
 
@@ -139,7 +139,7 @@ public class SftpClient3
     	if ( i == 0 && !( response instanceof SshFxpStatus2 ) )
             throw new RequestException( MESSAGES[1], request, response );
         SshFxpStatus2 statusPacket = (SshFxpStatus2)response;
-        if ( statusPacket.getCode() != 0 )
+        if ( statusPacket.getCode() != SSH_FX_OK )
             throw new RequestException( statusPacket.getMessage(), request, response );
     }
 
