@@ -13,8 +13,8 @@ public class CellRenderer extends JLabel implements TableCellRenderer {
    public CellRenderer(FileBrowserPanel owner) {
       super();
       this.owner = owner;
-      this.setHorizontalTextPosition(0);
-      this.setBorder(new BevelBorder(0));
+      this.setHorizontalTextPosition(CENTER);
+      this.setBorder(new BevelBorder(BevelBorder.RAISED));
    }
 
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -27,7 +27,7 @@ public class CellRenderer extends JLabel implements TableCellRenderer {
          }
       }
 
-      this.setHorizontalAlignment(0);
+      this.setHorizontalAlignment(CENTER);
       return this;
    }
 }

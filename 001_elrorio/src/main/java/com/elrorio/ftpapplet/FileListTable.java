@@ -22,7 +22,7 @@ class FileListTable extends JTable {
             return (this.autoResizeMode & 1) != 0;
         }
 
-        if (this.autoResizeMode != 0) {
+        if (this.autoResizeMode != AUTO_RESIZE_OFF) {
             b = this.getParent() instanceof JViewport;
             if (b) {
                 b = ((JViewport) this.getParent()).getWidth() > this.getPreferredSize().width;

@@ -87,7 +87,7 @@ public class FileListingThread extends Thread
       
             Vector<FileEntry> fileRows = new Vector<FileEntry>();
              
-            FileEntry row = new FileEntry(strings[0], 1, 0, 1);
+            FileEntry row = new FileEntry(strings[0], FileEntry.FOLDER, 0, 1);
             row.setIcon(new ImageIcon(FileListingThread.class.getResource(folderIconPath)));
             fileRows.add(row);
             
@@ -102,7 +102,7 @@ public class FileListingThread extends Thread
                   {
                      
                      childFile = (File) mustListFiles.elementAt(i);
-                     row = new FileEntry(childFile.getName(), 1, rowIndex, 1);
+                     row = new FileEntry(childFile.getName(), FileEntry.FOLDER, rowIndex, 1);
                      row.setIcon(new ImageIcon(FileListingThread.class.getResource(folderIconPath)));
                      row.setDate(new Date(childFile.lastModified()));
                      fileRows.add(row);
@@ -119,7 +119,7 @@ public class FileListingThread extends Thread
                   for(int i = 0; i < regList.size(); i++)
                   {
                      childFile = (File) regList.elementAt(i);
-                     row = new FileEntry(childFile.getName(), 0, rowIndex, 1);
+                     row = new FileEntry(childFile.getName(), FileEntry.FILE, rowIndex, 1);
                      row.setFileSize(new Long(childFile.length()));
                      row.setDate(new Date(childFile.lastModified()));
                      row.setIcon(new ImageIcon(FileListingThread.class.getResource(fileIconPath)));

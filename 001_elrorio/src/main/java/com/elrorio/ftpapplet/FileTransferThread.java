@@ -51,7 +51,7 @@ public class FileTransferThread extends Thread implements ProgressListener
 		for (int i = 0; i < rows.length; i++)
 		{
 			int currentRow = rows[i];
-			FileEntry e = (FileEntry) table.getValueAt(currentRow, 1);
+			FileEntry e = (FileEntry) table.getValueAt(currentRow, FileBrowserPanel.NAME_COLUMN);
 			String fileName = e.getName();
 			boolean isFile = e.getType() == FileEntry.FILE;
 			if (fileName.equals(strings[2]))

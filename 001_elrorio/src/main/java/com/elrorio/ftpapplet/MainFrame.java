@@ -181,7 +181,7 @@ public class MainFrame extends JFrame implements ActionListener,
         if (state != null) {
             int flag = new Integer(state).intValue();
             // only a maximized state is restored
-            if (flag == 6) setExtendedState(flag);
+            if (flag == MAXIMIZED_BOTH) setExtendedState(flag);
         }
 
         menuBar = new MainMenuBar(context, resourceBundle);

@@ -2,6 +2,7 @@ package com.elrorio.ftpapplet;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -59,23 +60,23 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
 
     private void buildMenus() {
         this.fileMenu = new JMenu(this.mainFrame.getValue(menuLabels[3]));
-        this.fileMenu.setMnemonic(70);
+        this.fileMenu.setMnemonic(KeyEvent.VK_F);
         this.saveMenuItem = new SaveMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[6]));
-        this.saveMenuItem.setMnemonic(83);
+        this.saveMenuItem.setMnemonic(KeyEvent.VK_S);
         this.fileMenu.add(this.saveMenuItem);
         this.transferItem = new TransferMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[1]));
-        this.transferItem.setMnemonic(71);
+        this.transferItem.setMnemonic(KeyEvent.VK_G);
         this.fileMenu.add(this.transferItem);
         this.exitItem = new ExitAction(this, this.resources, this.mainFrame.getValue(menuLabels[5]));
-        this.exitItem.setMnemonic(69);
+        this.exitItem.setMnemonic(KeyEvent.VK_E);
         this.fileMenu.add(this.exitItem);
         this.add(this.fileMenu);
         this.helpMenu = new JMenu(this.mainFrame.getValue(menuLabels[4]));
-        this.helpMenu.setMnemonic(72);
+        this.helpMenu.setMnemonic(KeyEvent.VK_H);
         this.aboutItem = new AboutMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[0]));
-        this.aboutItem.setMnemonic(65);
+        this.aboutItem.setMnemonic(KeyEvent.VK_A);
         this.helpContentsItem = new HelpContentsMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[2]));
-        this.helpContentsItem.setMnemonic(67);
+        this.helpContentsItem.setMnemonic(KeyEvent.VK_C);
         this.helpMenu.add(this.helpContentsItem);
         this.helpMenu.add(this.aboutItem);
         this.add(this.helpMenu);

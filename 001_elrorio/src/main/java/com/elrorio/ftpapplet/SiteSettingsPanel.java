@@ -238,7 +238,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             panelWidth = FtpApplet.defaultWidth;
         }
         JPanel mainAllPanel = new JPanel();
-        mainAllPanel.setLayout(new BoxLayout(mainAllPanel, 1));
+        mainAllPanel.setLayout(new BoxLayout(mainAllPanel, BoxLayout.Y_AXIS));
         serverPanel = new JPanel();
         proxyPanel = new JPanel();
         optionsPanel = new JPanel();
@@ -260,7 +260,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         mainPanel.setBackground(owner.getBackgroundColor());
         mainPanel.setOpaque(true);
         gridConstraints = new GridBagConstraints();
-        gridConstraints.fill = 2;
+        gridConstraints.fill = GridBagConstraints.HORIZONTAL;
         buildPathLabel();
         buildPathField();
         buildPortField();
@@ -468,11 +468,11 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             connectionTab = new JPanel();
             connectionTab.setBackground(owner.getBackgroundColor());
             connectionTab.setBorder(BorderFactory.createEmptyBorder(3, 1, 1, 1));
-            connectionTab.setLayout(new BoxLayout(connectionTab, 1));
+            connectionTab.setLayout(new BoxLayout(connectionTab, BoxLayout.Y_AXIS));
             connectionTab.setPreferredSize(new Dimension(panelWidth, panelHeight - 40));
             mainPanel.setPreferredSize(new Dimension(connectionTab.getPreferredSize().width, 310));
             connectionTab.add(mainPanel);
-            optionsPanel.setLayout(new FlowLayout(0));
+            optionsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
             optionsPanel.setBackground(owner.getBackgroundColor());
             anonymousCheck = new JCheckBox(owner.localize(stringTable[45]));
             anonymousCheck.setBackground(owner.getBackgroundColor());
@@ -490,12 +490,12 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         JLabel mainTitle = new JLabel(owner.localize(stringTable[44]));
         mainTitle.setForeground(owner.getForegroundColor());
         mainTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
-        mainTitle.setHorizontalAlignment(0);
+        mainTitle.setHorizontalAlignment(JLabel.CENTER);
         tabs.setTabComponentAt(tabCount++, mainTitle);
         mainTab = new JPanel();
         mainTab.setBackground(owner.getBackgroundColor());
         mainTab.setBorder(BorderFactory.createEmptyBorder(3, 1, 1, 1));
-        mainTab.setLayout(new BoxLayout(mainTab, 1));
+        mainTab.setLayout(new BoxLayout(mainTab, BoxLayout.Y_AXIS));
         mainTab.setPreferredSize(new Dimension(panelWidth, panelHeight - 40));
         mainTab.add(mainAllPanel);
         mainTab.add(Box.createRigidArea(new Dimension(panelWidth, bottomSpacerHeight())));
@@ -506,14 +506,14 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 JLabel remoteTitle = new JLabel(owner.localize(stringTable[41]));
                 remoteTitle.setForeground(owner.getForegroundColor());
                 remoteTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
-                remoteTitle.setHorizontalAlignment(0);
+                remoteTitle.setHorizontalAlignment(JLabel.CENTER);
                 tabs.setTabComponentAt(tabCount++, remoteTitle);
             }
             buildKeyAuthPanel();
             optionsTab = new JPanel();
             optionsTab.setBackground(owner.getBackgroundColor());
             optionsTab.setBorder(BorderFactory.createEmptyBorder(3, 1, 1, 1));
-            optionsTab.setLayout(new BoxLayout(optionsTab, 1));
+            optionsTab.setLayout(new BoxLayout(optionsTab, BoxLayout.Y_AXIS));
             optionsTab.setPreferredSize(optionsTab.getPreferredSize());
             optionsTab.add(keyAuthPanel);
             optionsTab.add(Box.createRigidArea(new Dimension(panelWidth, remainingHeight())));
@@ -528,7 +528,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             JLabel optionsTitle = new JLabel(owner.localize(stringTable[43]));
             optionsTitle.setForeground(owner.getForegroundColor());
             optionsTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
-            optionsTitle.setHorizontalAlignment(0);
+            optionsTitle.setHorizontalAlignment(JLabel.CENTER);
             tabs.setTabComponentAt(tabCount, optionsTitle);
         }
         add(tabs, stringTable[42]);
@@ -554,7 +554,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         localDirPanel.setBackground(owner.getBackgroundColor());
         GridBagLayout gbl = new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         localDirPanel.setLayout(gbl);
         OptionsActionListener listener = new OptionsActionListener(this);
         localDirCheck = new JCheckBox(owner.localize(stringTable[65]));
@@ -623,7 +623,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         keyAuthPanel.setBackground(owner.getBackgroundColor());
         GridBagLayout gbl = new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         keyAuthPanel.setLayout(gbl);
         KeyAuthActionListener listener = new KeyAuthActionListener(this);
         keyAuthCheck = new JCheckBox(owner.localize(stringTable[94]));
@@ -1003,7 +1003,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildTransferTypePanelLayout() {
         transferTypePanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weightx = 0.14;
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -1017,7 +1017,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildEncryptionLayout() {
         encryptionPanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weightx = 1.0;
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -1029,7 +1029,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     }
 
     private void buildOptionsPanel() {
-        modePanel.setLayout(new FlowLayout(0));
+        modePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         modePanel.setBackground(owner.getBackgroundColor());
         showHiddenCheck = new JCheckBox(owner.localize(stringTable[61]));
         showHiddenCheck.setBackground(owner.getBackgroundColor());
@@ -1039,7 +1039,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildProxyPanel() {
         proxyPanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weightx = 0.5;
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -1055,7 +1055,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         proxyPanel.add(proxyAuthCheck, gbc);
         JPanel proxyRow = new JPanel();
         proxyRow.setBackground(owner.getBackgroundColor());
-        proxyRow.setLayout(new FlowLayout(0));
+        proxyRow.setLayout(new FlowLayout(FlowLayout.LEFT));
         proxyRow.setOpaque(true);
         proxyRow.add(proxyUserLabel);
         proxyRow.add(proxyUserField);
@@ -1065,7 +1065,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         gbc.gridy = 2;
         gbc.gridwidth = 2;
         proxyPanel.add(proxyRow, gbc);
-        JPanel passwordRow = new JPanel(new FlowLayout(0));
+        JPanel passwordRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
         passwordRow.setBackground(owner.getBackgroundColor());
         passwordRow.setOpaque(true);
         passwordRow.add(proxyPasswordLabel);
@@ -1079,7 +1079,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void buildServerPanel() {
         serverPanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.weightx = 0.12;
         gbc.gridx = 0;
         gbc.gridy = 1;
@@ -1250,7 +1250,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         passiveModeCheck = new JCheckBox(owner.localize(stringTable[5]), config.isPassive());
         passiveModeCheck.setBackground(owner.getBackgroundColor());
         passiveModeCheck.setForeground(owner.getForegroundColor());
-        passiveModeCheck.setFont(new Font(stringTable[6], 0, 10));
+        passiveModeCheck.setFont(new Font(stringTable[6], Font.PLAIN, 10));
         passiveModeCheck.setEnabled(owner.isPassiveEditable());
         passiveModeCheck.setVisible(owner.isPassiveVisible());
     }
@@ -1272,7 +1272,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         loginModeCheck = new JCheckBox(owner.localize(stringTable[38]));
         loginModeCheck.setBackground(owner.getBackgroundColor());
         loginModeCheck.setForeground(owner.getForegroundColor());
-        loginModeCheck.setFont(new Font(stringTable[6], 0, 10));
+        loginModeCheck.setFont(new Font(stringTable[6], Font.PLAIN, 10));
         if (guard == 0) {
             if (config.getUser() != null) {
                 if (guard == 0) {
@@ -1346,10 +1346,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         idlePanel.setBackground(owner.getBackgroundColor());
         idlePanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         idleEnabledCheck = new JCheckBox(owner.localize(stringTable[2]));
         idleEnabledCheck.setBackground(owner.getBackgroundColor());
-        JPanel idleCheck = new JPanel(new FlowLayout(0));
+        JPanel idleCheck = new JPanel(new FlowLayout(FlowLayout.LEFT));
         idleCheck.setBackground(owner.getBackgroundColor());
         idleCheck.add(idleEnabledCheck);
         idleEnabledCheck.addActionListener(new PassiveToggleListener(this));

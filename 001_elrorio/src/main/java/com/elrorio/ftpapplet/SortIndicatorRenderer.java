@@ -19,30 +19,30 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
     AppletResources settings;
 
     public SortIndicatorRenderer() {
-        this.setHorizontalTextPosition(2);
-        this.setBorder(new BevelBorder(0));
-        EtchedBorder etched = new EtchedBorder(1);
+        this.setHorizontalTextPosition(LEFT);
+        this.setBorder(new BevelBorder(BevelBorder.RAISED));
+        EtchedBorder etched = new EtchedBorder(EtchedBorder.LOWERED);
         this.descendingIcon = new JLabel();
         this.descendingIcon.setBorder(etched);
-        this.descendingIcon.setHorizontalTextPosition(2);
+        this.descendingIcon.setHorizontalTextPosition(LEFT);
         this.descendingIcon.setIcon(new SortIcon(1));
         this.ascendingIcon = new JLabel();
         this.ascendingIcon.setBorder(etched);
-        this.ascendingIcon.setHorizontalTextPosition(2);
+        this.ascendingIcon.setHorizontalTextPosition(LEFT);
         this.ascendingIcon.setIcon(new SortIcon(0));
     }
 
     public SortIndicatorRenderer(AppletResources resources) {
-        this.setHorizontalTextPosition(2);
-        this.setBorder(new BevelBorder(0));
-        EtchedBorder etched = new EtchedBorder(1);
+        this.setHorizontalTextPosition(LEFT);
+        this.setBorder(new BevelBorder(BevelBorder.RAISED));
+        EtchedBorder etched = new EtchedBorder(EtchedBorder.LOWERED);
         this.descendingIcon = new JLabel();
         this.descendingIcon.setBorder(etched);
-        this.descendingIcon.setHorizontalTextPosition(2);
+        this.descendingIcon.setHorizontalTextPosition(LEFT);
         this.descendingIcon.setIcon(new SortIcon(1));
         this.ascendingIcon = new JLabel();
         this.ascendingIcon.setBorder(etched);
-        this.ascendingIcon.setHorizontalTextPosition(2);
+        this.ascendingIcon.setHorizontalTextPosition(LEFT);
         this.ascendingIcon.setIcon(new SortIcon(0));
         this.settings = resources;
     }
@@ -54,7 +54,7 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
         JLabel icon = this;
         Integer state = (Integer) this.sortStates.get(new Integer(j));
         if (k != 0 || state != null) {
-            if (state == 1) {
+            if (state == STATE_ASCENDING) {
                 icon = this.ascendingIcon;
             } else {
                 icon = this.descendingIcon;
@@ -84,13 +84,13 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
             if (be != 0 || currentState != null) {
                 if (be != 0) {
                     newState = currentState;
-                } else if (currentState == 1) {
-                    newState = new Integer(2);
+                } else if (currentState == STATE_ASCENDING) {
+                    newState = new Integer(STATE_DESCENDING);
                 } else {
-                    newState = new Integer(1);
+                    newState = new Integer(STATE_ASCENDING);
                 }
             } else {
-                newState = new Integer(1);
+                newState = new Integer(STATE_ASCENDING);
             }
 
             this.sortStates.clear();
@@ -103,15 +103,15 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
         if (be != 0 || i != 0) {
             if (be != 0 || i != 1) {
                 if (be != 0 || i != 2) {
-                    ((JLabel) obj).setHorizontalAlignment(0);
+                    ((JLabel) obj).setHorizontalAlignment(CENTER);
                 } else {
-                    ((JLabel) obj).setHorizontalAlignment(4);
+                    ((JLabel) obj).setHorizontalAlignment(RIGHT);
                 }
             } else {
-                ((JLabel) obj).setHorizontalAlignment(2);
+                ((JLabel) obj).setHorizontalAlignment(LEFT);
             }
         } else {
-            ((JLabel) obj).setHorizontalAlignment(2);
+            ((JLabel) obj).setHorizontalAlignment(LEFT);
         }
 
     }

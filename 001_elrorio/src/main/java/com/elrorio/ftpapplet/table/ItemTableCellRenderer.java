@@ -59,7 +59,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         if ( TransferTask.guard == 0 ) {
             if ( matches ) {
                 JLabel label = new JLabel();
-                label.setHorizontalAlignment( 0 );
+                label.setHorizontalAlignment( SwingConstants.CENTER );
                 label.setVerticalAlignment( SwingConstants.TOP );
                 label.setText( " " + task.getPath() );
                 if ( isSelected ) {
@@ -83,7 +83,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         if ( TransferTask.guard == 0 ) {
             if ( matches ) {
                 JLabel label = new JLabel();
-                label.setHorizontalAlignment( 0 );
+                label.setHorizontalAlignment( SwingConstants.CENTER );
                 label.setVerticalAlignment( SwingConstants.TOP );
                 label.setText( " " + task.getEntry().getPosition() );
                 if ( isSelected ) {
@@ -99,7 +99,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         if ( matches ) {
             TransferProgressModel pcf = task.getCounter();
             JLabel label = new JLabel();
-            label.setHorizontalAlignment( 0 );
+            label.setHorizontalAlignment( SwingConstants.CENTER );
             if ( TransferTask.guard == 0 ) {
                 label.setVerticalAlignment( SwingConstants.TOP );
                 if ( task.isEnabled() ) {
