@@ -46,9 +46,9 @@ public class FileBrowserPanel extends JPanel {
     private final EntryModel model = new EntryModel();
     final FileListTable table;
     private final SortIndicatorRenderer headerRenderer = new SortIndicatorRenderer();
-    final TableCellRenderer dragHandler = new NameRenderer();
-    final TableCellRenderer actionBar = new SizeRenderer();
-    final TableCellRenderer dropHandler = new DateRenderer();
+    final TableCellRenderer nameRenderer = new NameRenderer();
+    final TableCellRenderer sizeRenderer = new SizeRenderer();
+    final TableCellRenderer dateRenderer = new DateRenderer();
     private Vector<FileEntry> rows = new Vector<>();
     private int sortColumn = -1;
     private boolean descending;

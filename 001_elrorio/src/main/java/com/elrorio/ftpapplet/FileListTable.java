@@ -44,17 +44,17 @@ class FileListTable extends JTable {
         boolean b = identifier.toString().equals(this.panel.secondTitle);
         if (be == 0) {
             if (b) {
-                return this.panel.actionBar;
+                return this.panel.sizeRenderer;
             }
 
             b = identifier.toString().equals(this.panel.firstTitle);
             if (b) {
-                return this.panel.dragHandler;
+                return this.panel.nameRenderer;
             }
 
             b = identifier.toString().equals(this.panel.thirdTitle);
         }
 
-        return b ? this.panel.dropHandler : super.getCellRenderer(row, column);
+        return b ? this.panel.dateRenderer : super.getCellRenderer(row, column);
     }
 }
