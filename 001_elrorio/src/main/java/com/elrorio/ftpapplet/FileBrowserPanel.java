@@ -39,9 +39,9 @@ public class FileBrowserPanel extends JPanel {
     protected final FtpAppletController controller;
     protected final PropertyLoader properties;
     private final boolean remote;
-    final String firstTitle;
-    final String secondTitle;
-    final String thirdTitle;
+    final String nameTitle;
+    final String sizeTitle;
+    final String dateTitle;
     private final JTextField pathField = new JTextField();
     private final EntryModel model = new EntryModel();
     final FileListTable table;
@@ -64,9 +64,9 @@ public class FileBrowserPanel extends JPanel {
         this.controller = controller;
         this.properties = properties;
         this.remote = remote;
-        firstTitle = controller.getLocalizedString("Name");
-        secondTitle = controller.getLocalizedString("Size");
-        thirdTitle = controller.getLocalizedString("Modified");
+        nameTitle = controller.getLocalizedString("Name");
+        sizeTitle = controller.getLocalizedString("Size");
+        dateTitle = controller.getLocalizedString("Modified");
         table = new FileListTable(this, model);
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         table.setShowGrid(false);
@@ -329,9 +329,9 @@ public class FileBrowserPanel extends JPanel {
         @Override
         public String getColumnName(int column) {
             return switch (column) {
-                case NAME_COLUMN -> firstTitle;
-                case SIZE_COLUMN -> secondTitle;
-                case DATE_COLUMN -> thirdTitle;
+                case NAME_COLUMN -> nameTitle;
+                case SIZE_COLUMN -> sizeTitle;
+                case DATE_COLUMN -> dateTitle;
                 default -> "";
             };
         }

@@ -41,18 +41,18 @@ class FileListTable extends JTable {
             return super.getCellRenderer(row, column);
         }
 
-        boolean b = identifier.toString().equals(this.panel.secondTitle);
+        boolean b = identifier.toString().equals(this.panel.sizeTitle);
         if (be == 0) {
             if (b) {
                 return this.panel.sizeRenderer;
             }
 
-            b = identifier.toString().equals(this.panel.firstTitle);
+            b = identifier.toString().equals(this.panel.nameTitle);
             if (b) {
                 return this.panel.nameRenderer;
             }
 
-            b = identifier.toString().equals(this.panel.thirdTitle);
+            b = identifier.toString().equals(this.panel.dateTitle);
         }
 
         return b ? this.panel.dateRenderer : super.getCellRenderer(row, column);
