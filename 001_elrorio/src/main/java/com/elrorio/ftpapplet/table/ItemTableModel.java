@@ -196,7 +196,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         FileInfo key = new FileInfo(
                 item.getPosition(), item.getTask().getPath());
 
-        boolean beegWas = false;
+        boolean added = false;
         TransferEntry oldItem = findItem( key );
         if ( guard == 0 )
         {
@@ -205,8 +205,8 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
                 firstList.add( item );
                 tableRenderer.addEntry( item );
                 fireTableDataChanged();
-                beegWas = true;
-                return new AddResult( beegWas, item );
+                added = true;
+                return new AddResult( added, item );
             }
             oldItem = item;
         }
@@ -219,9 +219,9 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
             }
             stopped = false;
         }
-        beegWas = stopped;
+        added = stopped;
 
-        return new AddResult( beegWas, item );
+        return new AddResult( added, item );
     }
 
     public RemoveResult removeItemByKey(FileInfo key)
