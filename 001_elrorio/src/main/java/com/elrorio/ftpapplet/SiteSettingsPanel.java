@@ -54,16 +54,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private JPasswordField keyField;
     private JComboBox modeCombo;
     private JLabel modeLabel;
-    private JLabel pathLabel;
+    private JLabel hostLabel;
     private JLabel passwordLabel;
     private JLabel transferModeLabel;
-    private JLabel remoteDirLabel;
+    private JLabel userLabel;
     private JPasswordField passwordField;
-    private JTextField pathField;
+    private JTextField hostField;
     private JTextField portField;
     private JTextField siteHostField;
     private JTextField sitePortField;
-    private JTextField remoteDirField;
+    private JTextField userField;
     private JComboBox transferModeCombo;
     private JLabel uploadRateLabel;
     private NumericSpinner uploadRateSpinner;
@@ -261,32 +261,32 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         mainPanel.setOpaque(true);
         gridConstraints = new GridBagConstraints();
         gridConstraints.fill = GridBagConstraints.HORIZONTAL;
-        buildPathLabel();
-        buildPathField();
+        buildHostLabel();
+        buildHostField();
         buildPortField();
         gridConstraints.gridx = 0;
         gridConstraints.gridy = 0;
         gridConstraints.weightx = 0.15;
-        mainPanel.add(pathLabel, gridConstraints);
+        mainPanel.add(hostLabel, gridConstraints);
         gridConstraints.gridx = 1;
         gridConstraints.gridy = 0;
         gridConstraints.weightx = 1.0;
-        mainPanel.add(pathField, gridConstraints);
+        mainPanel.add(hostField, gridConstraints);
         gridConstraints.gridx = 2;
         gridConstraints.gridy = 0;
         gridConstraints.weightx = 0.15;
         mainPanel.add(portField, gridConstraints);
-        buildRemoteDirLabel();
-        buildRemoteDirField();
+        buildUserLabel();
+        buildUserField();
         buildLoginModeCheck();
         gridConstraints.gridx = 0;
         gridConstraints.gridy = 1;
         gridConstraints.weightx = 0.15;
-        mainPanel.add(remoteDirLabel, gridConstraints);
+        mainPanel.add(userLabel, gridConstraints);
         gridConstraints.gridx = 1;
         gridConstraints.gridy = 1;
         gridConstraints.weightx = 1.0;
-        mainPanel.add(remoteDirField, gridConstraints);
+        mainPanel.add(userField, gridConstraints);
         gridConstraints.gridx = 2;
         gridConstraints.gridy = 1;
         gridConstraints.weightx = 0.15;
@@ -777,7 +777,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     if (!loginModeCheck.isSelected()) {
                         return;
                     }
-                    remoteDirField.setText(stringTable[37]);
+                    userField.setText(stringTable[37]);
                 }
                 passwordField.setText(stringTable[72]);
                 if (guard == 0) {
@@ -871,16 +871,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private int visibleFieldsHeight() {
         int guard = FtpAppletController.guard;
         int height = 0;
-        int visible = pathField.isVisible() ? 1 : 0;
+        int visible = hostField.isVisible() ? 1 : 0;
         if (guard == 0) {
             if (visible != 0) {
-                height += pathField.getPreferredSize().height;
+                height += hostField.getPreferredSize().height;
             }
-            visible = remoteDirField.isVisible() ? 1 : 0;
+            visible = userField.isVisible() ? 1 : 0;
         }
         if (guard == 0) {
             if (visible != 0) {
-                height += remoteDirField.getPreferredSize().height;
+                height += userField.getPreferredSize().height;
             }
             visible = passwordField.isVisible() ? 1 : 0;
         }
@@ -1255,16 +1255,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         passiveModeCheck.setVisible(owner.isPassiveVisible());
     }
 
-    private void buildRemoteDirLabel() {
-        remoteDirLabel = new JLabel(owner.localize(stringTable[15]));
-        remoteDirLabel.setForeground(owner.getForegroundColor());
-        remoteDirLabel.setVisible(owner.isRemoteDirVisible());
+    private void buildUserLabel() {
+        userLabel = new JLabel(owner.localize(stringTable[15]));
+        userLabel.setForeground(owner.getForegroundColor());
+        userLabel.setVisible(owner.isRemoteDirVisible());
     }
 
-    private void buildRemoteDirField() {
-        remoteDirField = new EditableText(config.getUser() + (config.getUserSuffix().equals("") ? "" : "" + config.getUserSuffix()), owner);
-        remoteDirField.setVisible(owner.isRemoteDirVisible());
-        remoteDirField.addFocusListener(new PlaceholderFocusListener(this));
+    private void buildUserField() {
+        userField = new EditableText(config.getUser() + (config.getUserSuffix().equals("") ? "" : "" + config.getUserSuffix()), owner);
+        userField.setVisible(owner.isRemoteDirVisible());
+        userField.addFocusListener(new PlaceholderFocusListener(this));
     }
 
     private void buildLoginModeCheck() {
@@ -1296,17 +1296,17 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         portField.setVisible(owner.isPortVisible());
     }
 
-    private void buildPathLabel() {
-        pathLabel = new JLabel(owner.localize(stringTable[33]));
-        pathLabel.setForeground(owner.getForegroundColor());
-        pathLabel.setVisible(owner.isHostVisible());
-        pathLabel.setEnabled(owner.isHostEditable());
+    private void buildHostLabel() {
+        hostLabel = new JLabel(owner.localize(stringTable[33]));
+        hostLabel.setForeground(owner.getForegroundColor());
+        hostLabel.setVisible(owner.isHostVisible());
+        hostLabel.setEnabled(owner.isHostEditable());
     }
 
-    private void buildPathField() {
-        pathField = new EditableText(config.getHost(), owner);
-        pathField.setEnabled(owner.isHostEditable());
-        pathField.setVisible(owner.isHostVisible());
+    private void buildHostField() {
+        hostField = new EditableText(config.getHost(), owner);
+        hostField.setEnabled(owner.isHostEditable());
+        hostField.setVisible(owner.isHostVisible());
     }
 
     private void buildTimeoutLabel() {
@@ -1672,27 +1672,27 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
 
     private void refreshFormVisibility() {
         int guard = FtpAppletController.guard;
-        String userPath = pathField.getText();
+        String hostText = hostField.getText();
         boolean sftpFlag = false;
         int pathOffset = 0;
-        boolean plainPrefix = userPath.startsWith(stringTable[24]);
+        boolean plainPrefix = hostText.startsWith(stringTable[24]);
         boolean ftpsFlag;
         if (guard == 0) {
             if (!plainPrefix) {
-                ftpsFlag = userPath.startsWith(stringTable[26]);
+                ftpsFlag = hostText.startsWith(stringTable[26]);
                 if (guard == 0) {
                     if (ftpsFlag) {
                         sftpFlag = true;
                     }
-                    ftpsFlag = userPath.startsWith(stringTable[26]);
+                    ftpsFlag = hostText.startsWith(stringTable[26]);
                 }
             } else {
                 sftpFlag = true;
-                ftpsFlag = userPath.startsWith(stringTable[26]);
+                ftpsFlag = hostText.startsWith(stringTable[26]);
             }
         } else {
             sftpFlag = plainPrefix;
-            ftpsFlag = userPath.startsWith(stringTable[26]);
+            ftpsFlag = hostText.startsWith(stringTable[26]);
         }
         // Works out how many leading characters of the host text form a scheme prefix.
         prefix: {
@@ -1704,7 +1704,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             break offset;
                         }
                     }
-                    ftpsFlag = userPath.startsWith(stringTable[24]);
+                    ftpsFlag = hostText.startsWith(stringTable[24]);
                 }
                 if (guard != 0) {
                     break prefix;
@@ -1713,7 +1713,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     pathOffset = 7;
                 }
             }
-            remoteDirLabel.setText(owner.getResources().lookup(stringTable[15]));
+            userLabel.setText(owner.getResources().lookup(stringTable[15]));
             passwordLabel.setText(owner.getResources().lookup(stringTable[16]));
             updatePathVisibility();
             ftpsFlag = false;
@@ -1730,8 +1730,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             if (flag) {
                                 portField.setText(stringTable[22]);
                             }
-                            pathLabel.setVisible(owner.isHostVisible());
-                            pathField.setVisible(owner.isHostVisible());
+                            hostLabel.setVisible(owner.isHostVisible());
+                            hostField.setVisible(owner.isHostVisible());
                             portField.setVisible(owner.isPortVisible());
                             encryptionPanel.setVisible(false);
                             portField.setEnabled(true);
@@ -1758,7 +1758,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         if (!flag) {
                             break apply;
                         }
-                        pathField.setText(userPath.substring(pathOffset));
+                        hostField.setText(hostText.substring(pathOffset));
                         if (guard == 0) {
                             break apply;
                         }
@@ -1772,8 +1772,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             if (flag) {
                                 portField.setText(stringTable[13]);
                             }
-                            pathLabel.setVisible(owner.isHostVisible());
-                            pathField.setVisible(owner.isHostVisible());
+                            hostLabel.setVisible(owner.isHostVisible());
+                            hostField.setVisible(owner.isHostVisible());
                             portField.setVisible(owner.isPortVisible());
                             encryptionPanel.setVisible(false);
                             portField.setEnabled(true);
@@ -1800,7 +1800,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         if (!flag) {
                             break apply;
                         }
-                        pathField.setText(userPath.substring(pathOffset));
+                        hostField.setText(hostText.substring(pathOffset));
                         if (guard == 0) {
                             break apply;
                         }
@@ -1815,8 +1815,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             if (flag) {
                                 portField.setText(stringTable[29]);
                             }
-                            pathLabel.setVisible(owner.isHostVisible());
-                            pathField.setVisible(owner.isHostVisible());
+                            hostLabel.setVisible(owner.isHostVisible());
+                            hostField.setVisible(owner.isHostVisible());
                             portField.setVisible(owner.isPortVisible());
                             encryptionPanel.setVisible(owner.isEncryptionEnabled());
                             portField.setEnabled(true);
@@ -1845,7 +1845,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         if (!flag) {
                             break apply;
                         }
-                        pathField.setText(userPath.substring(pathOffset));
+                        hostField.setText(hostText.substring(pathOffset));
                         if (guard == 0) {
                             break apply;
                         }
@@ -1859,8 +1859,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         hide: {
                             if (guard == 0) {
                                 if (modeFlag) {
-                                    pathLabel.setVisible(owner.isHostVisible());
-                                    pathField.setVisible(owner.isHostVisible());
+                                    hostLabel.setVisible(owner.isHostVisible());
+                                    hostField.setVisible(owner.isHostVisible());
                                     encryptionPanel.setVisible(false);
                                     portField.setVisible(false);
                                     passiveModeCheck.setVisible(false);
@@ -1878,13 +1878,13 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                                     idlePanel.setVisible(false);
                                     localDirPanel.setVisible(owner.isLocalDirEnabled());
                                     if (guard == 0) {
-                                        if (!pathField.getText().equals("")) {
-                                            if (pathField.getText() != null) {
+                                        if (!hostField.getText().equals("")) {
+                                            if (hostField.getText() != null) {
                                                 break apply;
                                             }
                                         }
                                     }
-                                    pathField.setText(stringTable[24]);
+                                    hostField.setText(stringTable[24]);
                                     if (guard == 0) {
                                         break apply;
                                     }
@@ -1907,8 +1907,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             portField.setVisible(false);
                             loginModeCheck.setVisible(false);
                             passiveModeCheck.setVisible(false);
-                            pathLabel.setVisible(false);
-                            pathField.setVisible(false);
+                            hostLabel.setVisible(false);
+                            hostField.setVisible(false);
                             combo = transferModeCombo;
                         }
                         combo.setVisible(false);
@@ -1924,7 +1924,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         encryptionPanel.setVisible(false);
                         idlePanel.setVisible(false);
                         localDirPanel.setVisible(false);
-                        remoteDirLabel.setText(owner.getResources().lookup(stringTable[14]));
+                        userLabel.setText(owner.getResources().lookup(stringTable[14]));
                         passwordLabel.setText(owner.getResources().lookup(stringTable[30]));
                         if (guard == 0) {
                             break apply;
@@ -1961,8 +1961,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             portField.setEnabled(true);
                         }
                         showTransferType = true;
-                        pathLabel.setVisible(owner.isHostVisible());
-                        pathField.setVisible(owner.isHostVisible());
+                        hostLabel.setVisible(owner.isHostVisible());
+                        hostField.setVisible(owner.isHostVisible());
                         portField.setVisible(owner.isPortVisible());
                         passiveModeCheck.setVisible(owner.isPassiveVisible());
                         loginModeCheck.setVisible(owner.isLoginModeVisible());
@@ -2000,7 +2000,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     break layout;
                 }
                 if (flag) {
-                    pathField.setText(userPath.substring(pathOffset));
+                    hostField.setText(hostText.substring(pathOffset));
                 }
             }
             flag = owner.isTransferTypeEnabled();
@@ -2142,9 +2142,9 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 setFormEnabled(true);
                 treeRootSelected = false;
             }
-            pathField.setText(node.getHost());
+            hostField.setText(node.getHost());
             portField.setText(Integer.toString(node.getPort()));
-            remoteDirField.setText(node.getUser());
+            userField.setText(node.getUser());
             passwordField.setText(node.getPassword());
             anonymousCheck.setSelected(node.isAnonymous());
             updatePasswordEnabled(true);
@@ -2174,7 +2174,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (flag) {
                 loadServerFields(node);
             }
-            pathField.requestFocus();
+            hostField.requestFocus();
             passiveModeCheck.setSelected(node.isPassive());
             loginModeCheck.setSelected(node.isLoginMode());
             flag = owner.isTransferOptionsVisible();
@@ -2396,13 +2396,13 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         if (guard == 0) {
             value = enabled ? owner.isHostEditable() : false;
         }
-        pathField.setEnabled(value);
+        hostField.setEnabled(value);
         value = enabled;
         if (guard == 0) {
             value = enabled ? owner.isHostEditable() : false;
         }
         portField.setEnabled(value);
-        remoteDirField.setEnabled(enabled);
+        userField.setEnabled(enabled);
         passwordField.setEnabled(enabled);
         value = enabled;
         if (guard == 0) {
@@ -2460,8 +2460,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private void clearFields() {
         int guard = FtpAppletController.guard;
         String temp = "";
-        pathField.setText(temp);
-        remoteDirField.setText(temp);
+        hostField.setText(temp);
+        userField.setText(temp);
         passwordField.setText(temp);
         boolean modFlag = owner.isRemoteRootEnabled();
         if (guard == 0) {
@@ -2548,13 +2548,13 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     cloneNode = node;
                 }
             }
-            currentNode.setHost(pathField.getText());
+            currentNode.setHost(hostField.getText());
             try {
                 currentNode.setPort(Integer.parseInt(portField.getText()));
             } catch (Exception e) {
                 currentNode.setPort(0);
             }
-            currentNode.setUser(remoteDirField.getText());
+            currentNode.setUser(userField.getText());
             currentNode.setPassive(passiveModeCheck.isSelected());
             currentNode.setLoginMode(loginModeCheck.isSelected());
             boolean encryptionFlag = owner.isRemoteRootEnabled();
@@ -2877,8 +2877,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         currentNode = node;
     }
 
-    public void focusPathField() {
-        pathField.requestFocus();
+    public void focusHostField() {
+        hostField.requestFocus();
     }
 
     static JCheckBox getAnonymousCheck(SiteSettingsPanel panel) {
