@@ -43,15 +43,15 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private Hashtable labelToCode;
     private JCheckBox loginModeCheck;
     private JCheckBox passiveModeCheck;
-    private JLabel siteHostLabel;
+    private JLabel serverHostLabel;
     private JLabel protocolLabel;
     private JComboBox protocolCombo;
-    private JLabel initialPathLabel;
-    private JLabel keyLabel;
+    private JLabel serverUserLabel;
+    private JLabel serverPasswordLabel;
     private JLabel commandLabel;
     private JTextField commandField;
-    private JTextField initialPathField;
-    private JPasswordField keyField;
+    private JTextField serverUserField;
+    private JPasswordField serverPasswordField;
     private JComboBox modeCombo;
     private JLabel modeLabel;
     private JLabel hostLabel;
@@ -61,8 +61,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private JPasswordField passwordField;
     private JTextField hostField;
     private JTextField portField;
-    private JTextField siteHostField;
-    private JTextField sitePortField;
+    private JTextField serverHostField;
+    private JTextField serverPortField;
     private JTextField userField;
     private JComboBox transferModeCombo;
     private JLabel uploadRateLabel;
@@ -1083,21 +1083,21 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         gbc.weightx = 0.12;
         gbc.gridx = 0;
         gbc.gridy = 1;
-        siteHostLabel = new JLabel(owner.localize(stringTable[85]));
-        siteHostLabel.setForeground(owner.getForegroundColor());
-        serverPanel.add(siteHostLabel, gbc);
+        serverHostLabel = new JLabel(owner.localize(stringTable[85]));
+        serverHostLabel.setForeground(owner.getForegroundColor());
+        serverPanel.add(serverHostLabel, gbc);
         gbc.weightx = 0.53;
         gbc.gridx = 1;
         gbc.gridy = 1;
-        siteHostField = new EditableText(config.getServerHost(), owner);
-        siteHostField.setEnabled(config.isServerEditable());
-        serverPanel.add(siteHostField, gbc);
+        serverHostField = new EditableText(config.getServerHost(), owner);
+        serverHostField.setEnabled(config.isServerEditable());
+        serverPanel.add(serverHostField, gbc);
         gbc.weightx = 0.35;
         gbc.gridx = 2;
         gbc.gridy = 1;
-        sitePortField = new JTextField(config.getServerPort() + "", 4);
-        sitePortField.setEnabled(config.isServerEditable());
-        serverPanel.add(sitePortField, gbc);
+        serverPortField = new JTextField(config.getServerPort() + "", 4);
+        serverPortField.setEnabled(config.isServerEditable());
+        serverPanel.add(serverPortField, gbc);
         protocolLabel = new JLabel(owner.localize(stringTable[83]));
         protocolLabel.setForeground(owner.getForegroundColor());
         gbc.weightx = 0.15;
@@ -1115,28 +1115,28 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             gbc.gridx = 1;
             gbc.gridy = 2;
             serverPanel.add(protocolCombo, gbc);
-            initialPathLabel = new JLabel(owner.localize(stringTable[84]));
-            initialPathLabel.setForeground(owner.getForegroundColor());
+            serverUserLabel = new JLabel(owner.localize(stringTable[84]));
+            serverUserLabel.setForeground(owner.getForegroundColor());
             gbc.weightx = 0.15;
             gbc.gridx = 0;
             gbc.gridy = 3;
-            serverPanel.add(initialPathLabel, gbc);
-            initialPathField = new EditableText("", owner);
+            serverPanel.add(serverUserLabel, gbc);
+            serverUserField = new EditableText("", owner);
             gbc.weightx = 0.85;
             gbc.gridx = 1;
             gbc.gridy = 3;
-            serverPanel.add(initialPathField, gbc);
-            keyLabel = new JLabel(owner.localize(stringTable[87]));
-            keyLabel.setForeground(owner.getForegroundColor());
+            serverPanel.add(serverUserField, gbc);
+            serverPasswordLabel = new JLabel(owner.localize(stringTable[87]));
+            serverPasswordLabel.setForeground(owner.getForegroundColor());
             gbc.weightx = 0.15;
             gbc.gridx = 0;
             gbc.gridy = 4;
-            serverPanel.add(keyLabel, gbc);
-            keyField = new PasswordFieldMenu("", owner);
+            serverPanel.add(serverPasswordLabel, gbc);
+            serverPasswordField = new PasswordFieldMenu("", owner);
             gbc.weightx = 0.85;
             gbc.gridx = 1;
             gbc.gridy = 4;
-            serverPanel.add(keyField, gbc);
+            serverPanel.add(serverPasswordField, gbc);
             commandLabel = new JLabel(owner.localize(stringTable[86]));
             commandLabel.setForeground(owner.getForegroundColor());
             gbc.weightx = 0.15;
@@ -1568,10 +1568,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         boolean initialFlag = protocolCombo.getSelectedItem().equals(stringTable[34]);
         if (guard == 0) {
             if (initialFlag) {
-                siteHostField.setEnabled(false);
-                sitePortField.setEnabled(false);
-                initialPathField.setEnabled(false);
-                keyField.setEnabled(false);
+                serverHostField.setEnabled(false);
+                serverPortField.setEnabled(false);
+                serverUserField.setEnabled(false);
+                serverPasswordField.setEnabled(false);
                 commandField.setEnabled(false);
                 clearServerFields();
                 if (guard == 0) {
@@ -1584,10 +1584,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     return;
                 }
             }
-            siteHostField.setEnabled(true);
-            sitePortField.setEnabled(true);
-            initialPathField.setEnabled(true);
-            keyField.setEnabled(true);
+            serverHostField.setEnabled(true);
+            serverPortField.setEnabled(true);
+            serverUserField.setEnabled(true);
+            serverPasswordField.setEnabled(true);
             commandField.setEnabled(true);
             initialFlag = owner.isServerEnabled();
         }
@@ -1601,10 +1601,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     return;
                 }
             }
-            siteHostField.setText(config.getServerHost());
-            sitePortField.setText(Integer.toString(config.getServerPort()));
-            initialPathField.setText(config.getServerUser());
-            keyField.setText(config.getServerPassword());
+            serverHostField.setText(config.getServerHost());
+            serverPortField.setText(Integer.toString(config.getServerPort()));
+            serverUserField.setText(config.getServerUser());
+            serverPasswordField.setText(config.getServerPassword());
             commandField.setText(config.getServerCommand());
         }
         if (guard == 0) {
@@ -2334,11 +2334,11 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         protocolCombo.setSelectedItem(protocolName);
         if (guard == 0) {
             if (!protocolCombo.getSelectedItem().equals(stringTable[34])) {
-                siteHostField.setText(node.getServerHost());
-                sitePortField.setText(node.getServerPassword());
-                initialPathField.setText(node.getServerUser());
-                keyField.setText(node.getServerPassword());
-                sitePortField.setText(Integer.toString(node.getServerPort()));
+                serverHostField.setText(node.getServerHost());
+                serverPortField.setText(node.getServerPassword());
+                serverUserField.setText(node.getServerUser());
+                serverPasswordField.setText(node.getServerPassword());
+                serverPortField.setText(Integer.toString(node.getServerPort()));
                 commandField.setText(node.getServerCommand());
                 setServerFieldsEnabled(true);
                 if (guard == 0) {
@@ -2367,19 +2367,19 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (!owner.isServerEnabled()) {
                 return;
             }
-            siteHostField.setEnabled(val);
-            sitePortField.setEnabled(val);
-            initialPathField.setEnabled(val);
-            keyField.setEnabled(val);
+            serverHostField.setEnabled(val);
+            serverPortField.setEnabled(val);
+            serverUserField.setEnabled(val);
+            serverPasswordField.setEnabled(val);
         }
         commandField.setEnabled(val);
     }
 
     private void clearServerFields() {
-        siteHostField.setText("");
-        sitePortField.setText("");
-        initialPathField.setText("");
-        keyField.setText("");
+        serverHostField.setText("");
+        serverPortField.setText("");
+        serverUserField.setText("");
+        serverPasswordField.setText("");
         commandField.setText("");
     }
 
@@ -2486,10 +2486,10 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         if (guard == 0) {
             if (modFlag) {
                 protocolCombo.setSelectedItem(stringTable[34]);
-                siteHostField.setText(temp);
-                sitePortField.setText(temp);
-                initialPathField.setText(temp);
-                keyField.setText(temp);
+                serverHostField.setText(temp);
+                serverPortField.setText(temp);
+                serverUserField.setText(temp);
+                serverPasswordField.setText(temp);
                 commandField.setText(temp);
             }
             modFlag = owner.isProxyEnabled();
@@ -2591,15 +2591,15 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                         if (guard == 0) {
                             if (!protocolCombo.getSelectedItem().equals(stringTable[34])) {
                                 currentNode.setServerEnabled(true);
-                                currentNode.setServerHost(siteHostField.getText());
+                                currentNode.setServerHost(serverHostField.getText());
                                 int port = -1;
                                 try {
-                                    port = Integer.parseInt(sitePortField.getText());
+                                    port = Integer.parseInt(serverPortField.getText());
                                 } catch (Exception e) {
                                 }
                                 currentNode.setServerPort(port);
-                                currentNode.setServerUser(initialPathField.getText());
-                                currentNode.setServerPassword(new String(keyField.getPassword()));
+                                currentNode.setServerUser(serverUserField.getText());
+                                currentNode.setServerPassword(new String(serverPasswordField.getPassword()));
                                 currentNode.setServerCommand(commandField.getText());
                                 if (guard == 0) {
                                     break server;
