@@ -44,16 +44,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
     private JCheckBox loginModeCheck;
     private JCheckBox passiveModeCheck;
     private JLabel serverHostLabel;
-    private JLabel protocolLabel;
-    private JComboBox protocolCombo;
+    private JLabel serverTypeLabel;
+    private JComboBox serverTypeCombo;
     private JLabel serverUserLabel;
     private JLabel serverPasswordLabel;
     private JLabel commandLabel;
     private JTextField commandField;
     private JTextField serverUserField;
     private JPasswordField serverPasswordField;
-    private JComboBox modeCombo;
-    private JLabel modeLabel;
+    private JComboBox protocolCombo;
+    private JLabel protocolLabel;
     private JLabel hostLabel;
     private JLabel passwordLabel;
     private JLabel transferModeLabel;
@@ -311,16 +311,16 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         gridConstraints.gridx = 0;
         gridConstraints.gridy = 3;
         gridConstraints.weightx = 0.15;
-        mainPanel.add(modeLabel, gridConstraints);
+        mainPanel.add(protocolLabel, gridConstraints);
         gridConstraints.gridx = 1;
         gridConstraints.gridy = 3;
         gridConstraints.weightx = 1.0;
-        mainPanel.add(modeCombo, gridConstraints);
+        mainPanel.add(protocolCombo, gridConstraints);
         gridConstraints.gridx = 2;
         gridConstraints.gridy = 3;
         gridConstraints.weightx = 0.15;
-        mainPanel.add(Box.createRigidArea(new Dimension(100, modeCombo.getPreferredSize().height / 2)), gridConstraints);
-        buildTimeoutLabel();
+        mainPanel.add(Box.createRigidArea(new Dimension(100, protocolCombo.getPreferredSize().height / 2)), gridConstraints);
+        buildTransferModeLabel();
         buildTransferModeCombo();
         gridConstraints.gridx = 0;
         gridConstraints.gridy = 4;
@@ -888,11 +888,11 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (visible != 0) {
                 height += passwordField.getPreferredSize().height;
             }
-            visible = modeCombo.isVisible() ? 1 : 0;
+            visible = protocolCombo.isVisible() ? 1 : 0;
         }
         if (guard == 0) {
             if (visible != 0) {
-                height += modeCombo.getPreferredSize().height;
+                height += protocolCombo.getPreferredSize().height;
             }
             visible = transferModeCombo.isVisible() ? 1 : 0;
         }
@@ -1098,23 +1098,23 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         serverPortField = new JTextField(config.getServerPort() + "", 4);
         serverPortField.setEnabled(config.isServerEditable());
         serverPanel.add(serverPortField, gbc);
-        protocolLabel = new JLabel(owner.localize(stringTable[83]));
-        protocolLabel.setForeground(owner.getForegroundColor());
+        serverTypeLabel = new JLabel(owner.localize(stringTable[83]));
+        serverTypeLabel.setForeground(owner.getForegroundColor());
         gbc.weightx = 0.15;
         gbc.gridx = 0;
         gbc.gridy = 2;
-        serverPanel.add(protocolLabel, gbc);
+        serverPanel.add(serverTypeLabel, gbc);
         String[] protocols = { stringTable[34], stringTable[89], stringTable[88] };
-        protocolCombo = new JComboBox<>(protocols);
+        serverTypeCombo = new JComboBox<>(protocols);
         String defaultProtocol = config.getServerType();
         if (FtpAppletController.guard == 0) {
             if (defaultProtocol != null && !defaultProtocol.equals("")) {
-                protocolCombo.setSelectedItem(defaultProtocol);
+                serverTypeCombo.setSelectedItem(defaultProtocol);
             }
             gbc.weightx = 0.85;
             gbc.gridx = 1;
             gbc.gridy = 2;
-            serverPanel.add(protocolCombo, gbc);
+            serverPanel.add(serverTypeCombo, gbc);
             serverUserLabel = new JLabel(owner.localize(stringTable[84]));
             serverUserLabel.setForeground(owner.getForegroundColor());
             gbc.weightx = 0.15;
@@ -1163,14 +1163,14 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 if (guard != 0) {
                     break visible;
                 }
-                flag = modeCombo.getSelectedItem().equals(stringTable[28]);
+                flag = protocolCombo.getSelectedItem().equals(stringTable[28]);
             }
             if (!flag) {
                 if (guard != 0) {
                     commandField.setVisible(false);
                     return;
                 }
-                if (!modeCombo.getSelectedItem().equals(stringTable[19])) {
+                if (!protocolCombo.getSelectedItem().equals(stringTable[19])) {
                     commandLabel.setVisible(false);
                     commandField.setVisible(false);
                     return;
@@ -1194,7 +1194,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 return;
             }
         }
-        protocolCombo.addItemListener(new ProtocolChangeListener(this));
+        serverTypeCombo.addItemListener(new ProtocolChangeListener(this));
     }
 
     private void buildProxyAddress() {
@@ -1309,7 +1309,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         hostField.setVisible(owner.isHostVisible());
     }
 
-    private void buildTimeoutLabel() {
+    private void buildTransferModeLabel() {
         transferModeLabel = new JLabel(owner.localize(stringTable[60]));
         transferModeLabel.setForeground(owner.getForegroundColor());
         transferModeLabel.setVisible(owner.isTransferOptionsVisible());
@@ -1396,9 +1396,9 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (!isNew) {
                 return;
             }
-            modeLabel = new JLabel(owner.localize(stringTable[46]));
+            protocolLabel = new JLabel(owner.localize(stringTable[46]));
         }
-        modeLabel.setForeground(owner.getForegroundColor());
+        protocolLabel.setForeground(owner.getForegroundColor());
     }
 
     private Vector<String[]> parseModeEntries() {
@@ -1520,14 +1520,14 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             if (!modeFlag) {
                 return;
             }
-            modeCombo = new JComboBox<>(labels.toArray());
-            modeCombo.setVisible(owner.isModeVisible());
-            modeCombo.addItemListener(this);
-            modeCombo.setEnabled(owner.isModeEditable());
-            modeLabel.setEnabled(owner.isModeEditable());
+            protocolCombo = new JComboBox<>(labels.toArray());
+            protocolCombo.setVisible(owner.isModeVisible());
+            protocolCombo.addItemListener(this);
+            protocolCombo.setEnabled(owner.isModeEditable());
+            protocolLabel.setEnabled(owner.isModeEditable());
             break;
         }
-        modeLabel.setVisible(owner.isModeVisible());
+        protocolLabel.setVisible(owner.isModeVisible());
     }
 
     private void applyTitledBorders() {
@@ -1565,7 +1565,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
 
     private void updateServerFields() {
         int guard = FtpAppletController.guard;
-        boolean initialFlag = protocolCombo.getSelectedItem().equals(stringTable[34]);
+        boolean initialFlag = serverTypeCombo.getSelectedItem().equals(stringTable[34]);
         if (guard == 0) {
             if (initialFlag) {
                 serverHostField.setEnabled(false);
@@ -1594,7 +1594,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         if (!initialFlag) {
             return;
         }
-        String protocol = (String)protocolCombo.getSelectedItem();
+        String protocol = (String)serverTypeCombo.getSelectedItem();
         if (guard == 0) {
             if (config.getServerType() != null) {
                 if (!config.getServerType().equals("") && !protocol.equals(config.getServerType())) {
@@ -1626,7 +1626,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                     if (!labelCode.equals(modeCode)) {
                         break match;
                     }
-                    modeCombo.setSelectedItem(labelName);
+                    protocolCombo.setSelectedItem(labelName);
                     refreshFormVisibility();
                 }
                 if (guard == 0) {
@@ -1719,7 +1719,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             ftpsFlag = false;
         }
         boolean showTransferType = ftpsFlag;
-        boolean modeFlag = modeCombo.getSelectedItem().toString().contains(stringTable[18]);
+        boolean modeFlag = protocolCombo.getSelectedItem().toString().contains(stringTable[18]);
         boolean flag;
         layout: {
             apply: {
@@ -1763,7 +1763,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             break apply;
                         }
                     }
-                    modeFlag = modeCombo.getSelectedItem().equals(stringTable[27]);
+                    modeFlag = protocolCombo.getSelectedItem().equals(stringTable[27]);
                 }
                 if (guard == 0) {
                     if (modeFlag) {
@@ -1805,7 +1805,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             break apply;
                         }
                     }
-                    modeFlag = modeCombo.getSelectedItem().equals(stringTable[17]);
+                    modeFlag = protocolCombo.getSelectedItem().equals(stringTable[17]);
                 }
                 if (guard == 0) {
                     if (modeFlag) {
@@ -1850,7 +1850,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             break apply;
                         }
                     }
-                    modeFlag = modeCombo.getSelectedItem().equals(stringTable[20]);
+                    modeFlag = protocolCombo.getSelectedItem().equals(stringTable[20]);
                 }
                 boolean pathFlag;
                 fallback: {
@@ -1889,14 +1889,14 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                                         break apply;
                                     }
                                 }
-                                combo = modeCombo;
+                                combo = protocolCombo;
                                 if (guard != 0) {
                                     break hide;
                                 }
                                 modeFlag = combo.getSelectedItem().equals(stringTable[28]);
                             }
                             if (!modeFlag) {
-                                pathFlag = modeCombo.getSelectedItem().equals(stringTable[19]);
+                                pathFlag = protocolCombo.getSelectedItem().equals(stringTable[19]);
                                 if (guard != 0) {
                                     break fallback;
                                 }
@@ -1935,8 +1935,8 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 if (guard == 0) {
                     if (pathFlag) {
                         if (guard == 0) {
-                            if (!modeCombo.getSelectedItem().equals(stringTable[23])) {
-                                pathFlag = modeCombo.getSelectedItem().equals(stringTable[31]);
+                            if (!protocolCombo.getSelectedItem().equals(stringTable[23])) {
+                                pathFlag = protocolCombo.getSelectedItem().equals(stringTable[31]);
                                 if (guard == 0) {
                                     if (pathFlag) {
                                         portField.setText(stringTable[21]);
@@ -1984,7 +1984,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                             setVisible(false);
                             break localDir;
                         }
-                        pathFlag = modeCombo.getSelectedItem().equals(stringTable[31]);
+                        pathFlag = protocolCombo.getSelectedItem().equals(stringTable[31]);
                     }
                     if (pathFlag) {
                         localDirPanel.setVisible(owner.isLocalDirEnabled());
@@ -2030,7 +2030,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         }
         if (flag) {
             if (guard == 0) {
-                if (modeCombo.getSelectedItem().equals(stringTable[27])) {
+                if (protocolCombo.getSelectedItem().equals(stringTable[27])) {
                     transferTypePanel.setVisible(false);
                     encryptionPanel.setVisible(false);
                     proxyUseCheck.setSelected(true);
@@ -2331,9 +2331,9 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         } else {
             protocolName = node.getServerType();
         }
-        protocolCombo.setSelectedItem(protocolName);
+        serverTypeCombo.setSelectedItem(protocolName);
         if (guard == 0) {
-            if (!protocolCombo.getSelectedItem().equals(stringTable[34])) {
+            if (!serverTypeCombo.getSelectedItem().equals(stringTable[34])) {
                 serverHostField.setText(node.getServerHost());
                 serverPortField.setText(node.getServerPassword());
                 serverUserField.setText(node.getServerUser());
@@ -2408,7 +2408,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         if (guard == 0) {
             value = enabled ? owner.isModeEditable() : false;
         }
-        modeCombo.setEnabled(value);
+        protocolCombo.setEnabled(value);
         value = enabled;
         if (guard == 0) {
             value = enabled ? owner.isLoginModeEditable() : false;
@@ -2443,7 +2443,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         }
         if (guard == 0) {
             if (modFlag) {
-                protocolCombo.setEnabled(enabled);
+                serverTypeCombo.setEnabled(enabled);
             }
             if (guard != 0) {
                 setAuthEnabled(enabled);
@@ -2485,7 +2485,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         }
         if (guard == 0) {
             if (modFlag) {
-                protocolCombo.setSelectedItem(stringTable[34]);
+                serverTypeCombo.setSelectedItem(stringTable[34]);
                 serverHostField.setText(temp);
                 serverPortField.setText(temp);
                 serverUserField.setText(temp);
@@ -2575,7 +2575,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 currentNode.setProxyAddress(proxyAddressField.getText());
             }
             currentNode.setPassword(new String(passwordField.getPassword()));
-            String code = (String)labelToCode.get(modeCombo.getSelectedItem());
+            String code = (String)labelToCode.get(protocolCombo.getSelectedItem());
             currentNode.setProtocol(code);
             currentNode.setTransferMode(transferModeCombo.getSelectedItem().toString());
             currentNode.setUploadRateLimit(uploadRateSpinner.getLongValue() * 1000l);
@@ -2587,9 +2587,9 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             server: {
                 if (guard == 0) {
                     if (owner.isServerEnabled()) {
-                        currentNode.setServerType((String)protocolCombo.getSelectedItem());
+                        currentNode.setServerType((String)serverTypeCombo.getSelectedItem());
                         if (guard == 0) {
-                            if (!protocolCombo.getSelectedItem().equals(stringTable[34])) {
+                            if (!serverTypeCombo.getSelectedItem().equals(stringTable[34])) {
                                 currentNode.setServerEnabled(true);
                                 currentNode.setServerHost(serverHostField.getText());
                                 int port = -1;
@@ -2858,7 +2858,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         if (guard == 0) {
             if (owner.isProxyEnabled()) {
                 if (guard == 0) {
-                    if (modeCombo.getSelectedItem().equals(stringTable[27])) {
+                    if (protocolCombo.getSelectedItem().equals(stringTable[27])) {
                         proxyPanel.setVisible(true);
                         if (guard == 0) {
                             return;
