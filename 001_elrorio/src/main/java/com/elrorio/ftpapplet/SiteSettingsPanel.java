@@ -1352,7 +1352,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         JPanel idleCheck = new JPanel(new FlowLayout(FlowLayout.LEFT));
         idleCheck.setBackground(owner.getBackgroundColor());
         idleCheck.add(idleEnabledCheck);
-        idleEnabledCheck.addActionListener(new PassiveToggleListener(this));
+        idleEnabledCheck.addActionListener(new IdleToggleListener(this));
         gbc.gridx = 0;
         gbc.gridy = 0;
         gbc.weightx = 1.0;

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 
 /** The keep-alive box frees or locks the keep-alive commands and their interval. */
-class PassiveToggleListener implements ActionListener {
+class IdleToggleListener implements ActionListener {
     private final SiteSettingsPanel panel;
 
-    PassiveToggleListener(SiteSettingsPanel panel) {
+    IdleToggleListener(SiteSettingsPanel panel) {
         this.panel = panel;
     }
 
