@@ -50,14 +50,14 @@ public class TransferProgressModel {
     /**
      * Takes the size of the whole run, as the latest report gives it: the bytes still to be moved are counted from it.
      */
-    public void removeBytes(long total) {
+    public void setTotal(long total) {
         this.total = total;
     }
 
     /**
      * Takes the bytes moved so far, as the latest report gives them.
      */
-    public void addBytes(long transferred) {
+    public void setTransferred(long transferred) {
         this.transferred = transferred;
         if (!running) {
             startTimer();

@@ -370,8 +370,8 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         TransferProgressModel pcf = null;
 
         task.setProgress( snapshot.getPercent() );
-        task.removeBytes( snapshot.getTotal() );
-        task.addBytes( snapshot.getDone() );
+        task.setTotal( snapshot.getTotal() );
+        task.setTransferred( snapshot.getDone() );
 
         if ( guard != 0 || item.isSelected() == false )
         {

@@ -170,12 +170,12 @@ public abstract class TransferTask {
         progressBar.setValue(i);
     }
 
-    public void addBytes(long i) {
-        counter.addBytes(i);
+    public void setTransferred(long transferred) {
+        counter.setTransferred(transferred);
     }
 
-    public void removeBytes(long i) {
-        counter.removeBytes(i);
+    public void setTotal(long total) {
+        counter.setTotal(total);
     }
 
     public void finish() {

@@ -42,8 +42,8 @@ class TransferTaskTest {
         task.getCounter().setSize(100);
         assertEquals("?", task.getCounter().getInfo(0).getRemaining(), "no time left is known before a byte moved");
 
-        task.removeBytes(1000);
-        task.addBytes(250);
+        task.setTotal(1000);
+        task.setTransferred(250);
         TransferProgressInfo info = task.getCounter().getInfo(25);
         assertEquals("250 B", info.getTransferred());
         assertEquals("1000 B", info.getTotal());
