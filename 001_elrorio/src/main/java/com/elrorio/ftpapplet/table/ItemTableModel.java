@@ -169,14 +169,14 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         fireTableDataChanged();
     }
 
-    public void renameItem( FileInfo key, String newName )
+    public void setItemStatus( FileInfo key, String status )
     {
         TransferEntry oldItem = findItemByKey( key );
         if ( TransferTask.guard == 0 ) {
             if ( oldItem == null ) {
                 return;
             }
-            tableRenderer.getTransferList().setStatusText( oldItem, newName );
+            tableRenderer.getTransferList().setStatusText( oldItem, status );
         }
 
         fireTableDataChanged();
@@ -293,7 +293,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
 
     public void setStatus( FileInfo key, String status )
     {
-        renameItem( key, status );
+        setItemStatus( key, status );
     }
 
     public void setCompleted( FileInfo key )
