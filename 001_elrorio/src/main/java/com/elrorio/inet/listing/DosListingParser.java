@@ -74,7 +74,7 @@ public class DosListingParser implements ListingParser {
         }
 
         // Alternate format
-        catch(ParseException pnsee) {
+        catch(ParseException e) {
             if (aLocale != null) {
                 lDate = new SimpleDateFormat(strings[0], aLocale).parse(aListingEntry.getDate() + " " + aListingEntry.getTime());
             } else {
@@ -102,22 +102,22 @@ public class DosListingParser implements ListingParser {
             return null;
         }
  
-        FileListingEntry lWk = new FileListingEntry("", aLine, this);
-        lWk.setPermission(st.nextToken());
+        FileListingEntry lEntry = new FileListingEntry("", aLine, this);
+        lEntry.setPermission(st.nextToken());
 
         st.nextToken();
 
-        lWk.setOwner(st.nextToken());
+        lEntry.setOwner(st.nextToken());
 
-        lWk.setGroup(st.nextToken());
-        lWk.setSize(st.nextToken());
-        lWk.setDate(st.nextToken()+" "+st.nextToken());
+        lEntry.setGroup(st.nextToken());
+        lEntry.setSize(st.nextToken());
+        lEntry.setDate(st.nextToken()+" "+st.nextToken());
 
-        String lName = st.nextToken();
-        if (lName.indexOf("") != -1){
-            lWk.setTime(lName);
+        String lTime = st.nextToken();
+        if (lTime.indexOf("") != -1){
+            lEntry.setTime(lTime);
         }else{
-            lWk.setTime(strings[2]);
+            lEntry.setTime(strings[2]);
         }
 
         StringBuffer sb = new StringBuffer();
@@ -126,9 +126,9 @@ public class DosListingParser implements ListingParser {
             if (st.hasMoreTokens()) // this leaves out trailing space
                 sb.append(" ");
         }
-        lWk.setFilename(sb.toString());
+        lEntry.setFilename(sb.toString());
 
-        return lWk;
+        return lEntry;
     }
 
 

@@ -47,12 +47,12 @@ public class UnixListingParser implements ListingParser {
      */
     public Enumeration readEntries(BufferedReader aStream) throws IOException {
         Vector      lResult = new Vector();
-        String      lEntry  = "";
+        String      lLine  = "";
 
-        while ((lEntry = aStream.readLine()) != null){
-            FileListingEntry    lWk = parseLine(lEntry);
-            if (lWk != null)
-                lResult.addElement(lWk);
+        while ((lLine = aStream.readLine()) != null){
+            FileListingEntry    lEntry = parseLine(lLine);
+            if (lEntry != null)
+                lResult.addElement(lEntry);
         }
 
         return lResult.elements();
@@ -239,7 +239,7 @@ public class UnixListingParser implements ListingParser {
             long   lSize = readSize(lReader);
             ListingDate         lDate = readDate(lReader);
             String lName = readRest(lReader, isSymbolicLink(lPermission));
-            String lRawListing = readRest(lReader, false);
+            String lLinkTarget = readRest(lReader, false);
 
             return new FileListingEntry(lName,
                                         lSize,
@@ -250,7 +250,7 @@ public class UnixListingParser implements ListingParser {
                                         lDate.format(strings[3]),
                                                         this.isDirectory(lPermission),
                                                         this.isSymbolicLink(lPermission),
-                                        lRawListing,
+                                        lLinkTarget,
                                         0,
                                                         aLine,
                                                         lDate.isDateOnly());
@@ -318,20 +318,18 @@ public class UnixListingParser implements ListingParser {
         cal.set(Calendar.MONTH, monthIndex(month));
         cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
         int colonAt = timeOrYear.indexOf(':');
-        String dateString;
-        Date timeInMillis;
-        boolean timeOrDate = true;
+        String pattern;
+        boolean dateOnly = true;
         if (colonAt == -1) {
             cal.set(Calendar.YEAR, Integer.parseInt(timeOrYear));
-            dateString = strings[1];
+            pattern = strings[1];
         } else {
             cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeOrYear.substring(0, colonAt)));
             cal.set(Calendar.MINUTE, Integer.parseInt(timeOrYear.substring(colonAt + 1)));
-            dateString = strings[0];
-            timeOrDate = false;
+            pattern = strings[0];
+            dateOnly = false;
         }
-        timeInMillis = cal.getTime();
-        return new ListingDate(this, timeInMillis, dateString, timeOrDate);
+        return new ListingDate(this, cal.getTime(), pattern, dateOnly);
     }
 
     private int monthIndex(String aMonth) throws Exception {
@@ -342,12 +340,12 @@ public class UnixListingParser implements ListingParser {
         throw new Exception(strings[8] + aMonth);
     }
 
-    private boolean isDirectory(String aPermision) {
-        return aPermision.startsWith("");
+    private boolean isDirectory(String aPermission) {
+        return aPermission.startsWith("");
     }
 
-    private boolean isSymbolicLink(String aPermision){
-        return aPermision.startsWith("");
+    private boolean isSymbolicLink(String aPermission){
+        return aPermission.startsWith("");
     }
 
 
