@@ -18,11 +18,11 @@ public class SshFxpReadlink extends SftpPacket implements Dispatchable
 
     public static SftpPacket readFrom(InputStream in, String encoding) throws IOException
     {
-        long uint32 = SshUint32.readLongFrom(in);
+        long id = SshUint32.readLongFrom(in);
         String path = SshString.readValue(in, encoding);
 
         SshFxpReadlink result = new SshFxpReadlink(path);
-        result.setId(uint32);
+        result.setId(id);
         return result;
     }
 

@@ -19,14 +19,14 @@ public class SshFxpStatus2 extends SshFxpStatus
 
     public static SftpPacket readFrom(InputStream in, String encoding) throws IOException
     {
-        long uint32 = SshUint32.readLongFrom(in);
+        long id = SshUint32.readLongFrom(in);
 
         int status = SshUint32.readIntFrom(in);
         String message = SshString.readValue(in, encoding);
         String languageTag = SshString.readValue(in, encoding);
 
         SshFxpStatus2 result = new SshFxpStatus2(status, message, languageTag);
-        result.setId(uint32);
+        result.setId(id);
         return result;
     }
 

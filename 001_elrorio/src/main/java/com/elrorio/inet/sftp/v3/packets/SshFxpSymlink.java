@@ -19,12 +19,12 @@ public class SshFxpSymlink extends SftpPacket implements Dispatchable
 
     public static SftpPacket readFrom(InputStream in, String encoding) throws IOException
     {
-        long uint32 = SshUint32.readLongFrom(in);
+        long id = SshUint32.readLongFrom(in);
         String linkPath = SshString.readValue(in, encoding);
         String targetPath = SshString.readValue(in, encoding);
 
         SshFxpSymlink result = new SshFxpSymlink(linkPath, targetPath);
-        result.setId(uint32);
+        result.setId(id);
         return result;
     }
 
