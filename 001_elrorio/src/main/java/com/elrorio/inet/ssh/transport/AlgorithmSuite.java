@@ -230,8 +230,8 @@ public class AlgorithmSuite {
     private String negotiateClientServerLanguage() {
         try {
             return selectCommonName(
-                clientInitMsg.getClientServerLnguages(), 
-                serverInitMsg.getClientServerLnguages());
+                clientInitMsg.getClientServerLanguages(), 
+                serverInitMsg.getClientServerLanguages());
         } catch (NoSuchElementException cause) {
             return "";
         }
