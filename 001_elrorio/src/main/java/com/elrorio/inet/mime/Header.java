@@ -91,7 +91,7 @@ public class Header implements HeaderElement, Serializable {
         value = v;
         parameters = new Vector();
         try {
-            value = decodeValue(n, v, charset);
+            value = encodeValue(n, v, charset);
         } catch (UnsupportedEncodingException uee) {
             throw new HeaderException(encodedStrings[6] + charset);
         }
@@ -105,7 +105,7 @@ public class Header implements HeaderElement, Serializable {
         parseBytes(data);
     }
 
-    private String decodeValue(String name, String value, String charset)
+    private String encodeValue(String name, String value, String charset)
             throws UnsupportedEncodingException {
 
         String retValue = value;
