@@ -267,7 +267,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setHost(String aHost) {
-        Check.notNull((Object) aHost);
+        Check.notNull(aHost);
         this.host = aHost;
     }
 
@@ -292,7 +292,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setUsername(String aUserName) {
-        Check.notNull((Object) aUserName);
+        Check.notNull(aUserName);
         this.username = aUserName;
     }
 
@@ -301,7 +301,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setPassword(String aPassword) {
-        Check.notNull((Object) aPassword);
+        Check.notNull(aPassword);
         this.password = aPassword;
     }
 
@@ -343,7 +343,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setKeyAlias(String aKeyAlias) {
-        Check.notNull((Object) aKeyAlias);
+        Check.notNull(aKeyAlias);
         this.keyAlias = aKeyAlias;
     }
 
@@ -370,7 +370,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setKeyStorePassword(String aKeyStorePassword) {
-        Check.notNull((Object) aKeyStorePassword);
+        Check.notNull(aKeyStorePassword);
         this.keyStorePassword = aKeyStorePassword;
     }
 
@@ -428,7 +428,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setEncoding(String encoding) {
-        Check.notNull((Object) encoding);
+        Check.notNull(encoding);
         this.encoding = encoding;
     }
 
@@ -437,9 +437,9 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setProxyCredentials(String username, String password) {
-        Check.notNull((Object) username);
+        Check.notNull(username);
         this.proxyUsername = username;
-        Check.notNull((Object) password);
+        Check.notNull(password);
         this.proxyPassword = password;
     }
 
@@ -1108,7 +1108,7 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void setClientIdentity(String clientIdentity) {
-        Check.notNull((Object) clientIdentity);
+        Check.notNull(clientIdentity);
         this.clientIdentity = clientIdentity;
     }
 

@@ -90,7 +90,7 @@ public class Base64Codec implements Base64Codec2 {
     }
 
     public static byte[] decodeString(String text) {
-        Check.checkNotNull((Object) text);
+        Check.checkNotNull(text);
         return decodeChars(text.toCharArray());
     }
 

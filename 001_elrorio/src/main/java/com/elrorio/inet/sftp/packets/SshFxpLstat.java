@@ -59,7 +59,7 @@ public class SshFxpLstat extends SftpPacket implements Dispatchable {
 
     public SshFxpLstat(String path) {
         super(TYPE);
-        Check.notNull((Object) path);
+        Check.notNull(path);
         this.path = path;
     }
 

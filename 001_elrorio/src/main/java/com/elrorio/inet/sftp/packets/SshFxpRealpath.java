@@ -57,7 +57,7 @@ public class SshFxpRealpath extends SftpPacket implements Dispatchable {
 
     public SshFxpRealpath(String path) {
         super(TYPE);
-        Check.notNull((Object) path);
+        Check.notNull(path);
         this.path = path;
     }
 

@@ -57,7 +57,7 @@ public class SshFxpRemove extends SftpPacket implements Dispatchable {
 
     public SshFxpRemove(String fileName) {
         super(TYPE);
-        Check.notNull((Object) fileName);
+        Check.notNull(fileName);
         this.fileName = fileName;
     }
 

@@ -57,7 +57,7 @@ public class SshFxpRmdir extends SftpPacket implements Dispatchable {
 
     public SshFxpRmdir(String path) {
         super(TYPE);
-        Check.notNull((Object) path);
+        Check.notNull(path);
         this.path = path;
     }
 

@@ -56,7 +56,7 @@ public class SshFxpSetstat extends SftpPacket implements Dispatchable {
 
     public SshFxpSetstat(String path, SftpFileAttributes attrs) {
         super(TYPE);
-        Check.notNull((Object) path);
+        Check.notNull(path);
         Check.notNull(attrs);
         this.path = path;
         this.attrs = attrs;

@@ -54,7 +54,7 @@ public class SshFxpStat extends SftpPacket implements Dispatchable {
 
     public SshFxpStat(String path) {
         super(TYPE);
-        Check.notNull((Object) path);
+        Check.notNull(path);
         this.path = path;
     }
 

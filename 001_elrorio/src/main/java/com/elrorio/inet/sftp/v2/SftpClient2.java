@@ -50,7 +50,7 @@ public class SftpClient2
     @Override
     public RemoteFile getFile( String path )
     {
-        check( (Object)path );
+        check( path );
         return new SftpFile2( path, this );
     }
 
@@ -58,7 +58,7 @@ public class SftpClient2
     public RemoteFile getFile( RemoteFile parent, String name )
     {
         check( parent );
-        check( (Object)name );
+        check( name );
         check( parent instanceof SftpFile2, PARENT_TYPE_ERROR );
         return new SftpFile2( (SftpFile2)parent, name, this );
     }
@@ -69,7 +69,7 @@ public class SftpClient2
     	final boolean toggle = SftpClient2.toggle;
         check( parent );
         
-        check( (Object)name );
+        check( name );
         check( parent instanceof SftpFile2, PARENT_TYPE_ERROR );
         SftpFile2 file = new SftpFile2( (SftpFile2)parent, name, attributes, this );
         if ( Check.flag ) SftpClient2.toggle = !toggle; 

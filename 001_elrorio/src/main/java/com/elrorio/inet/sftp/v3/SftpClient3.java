@@ -67,7 +67,7 @@ public class SftpClient3
     @Override
     public RemoteFile getFile( String path )
     {
-        check( (Object)path );
+        check( path );
         return new SftpFile3( path, this );
     }
 
@@ -75,7 +75,7 @@ public class SftpClient3
     public RemoteFile getFile( RemoteFile parent, String name )
     {
         check( parent );
-        check( (Object)name );
+        check( name );
         check( parent instanceof SftpFile3, MESSAGES[0] );
         return new SftpFile3( (SftpFile3)parent, name, this );
     }
@@ -85,7 +85,7 @@ public class SftpClient3
     {
         int i = fileCount;
     	check( parent );
-        check( (Object)name );
+        check( name );
         check( parent instanceof SftpFile3, MESSAGES[0] );
         SftpFile3 file = new SftpFile3( (SftpFile3)parent, name, attributes, this );
         if ( Check.flag ) fileCount = i + 1; 

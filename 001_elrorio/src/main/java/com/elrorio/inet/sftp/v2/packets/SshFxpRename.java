@@ -48,8 +48,8 @@ public class SshFxpRename
     public SshFxpRename( String oldPath, String newPath )
     {
         super( TYPE );
-        check( (Object)oldPath );
-        check( (Object)newPath );
+        check( oldPath );
+        check( newPath );
         this.oldPath = oldPath;
         this.newPath = newPath;
     }

@@ -32,7 +32,7 @@ public class KeyFactory implements IKeyFactory {
      * @param value IV to use.
      */
     public KeyFactory(String passphrase, byte[] value) {
-        Check.notNull((Object) passphrase);
+        Check.notNull(passphrase);
         Check.notNull(value);
 
         try {

@@ -56,7 +56,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
      */
     public KeyPair restoreKeyPair(byte[] value, String passphrase) throws FormatException {
         Check.notNull(value);
-        Check.notNull((Object) passphrase);
+        Check.notNull(passphrase);
 
         Record record = parseRecord(value);
         try {

@@ -45,7 +45,7 @@ public class KeyFactory implements IKeyFactory {
     }
 
     public KeyFactory(String passphrase) {
-        Check.checkNotNull((Object) passphrase);
+        Check.checkNotNull(passphrase);
         try {
             this.passphrase = passphrase.getBytes(charsetName);
         } catch (UnsupportedEncodingException e) {

@@ -50,8 +50,8 @@ public class Record {
     }
 
     public Record(String algorithm, String encryptionAlgorithm, Map comments, byte[] keyPairData) {
-        Check.checkNotNull((Object) algorithm);
-        Check.checkNotNull((Object) encryptionAlgorithm);
+        Check.checkNotNull(algorithm);
+        Check.checkNotNull(encryptionAlgorithm);
         Check.checkNotNull(comments);
         Check.checkNotNull(keyPairData);
         this.algorithm = algorithm;

@@ -39,7 +39,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
 
     public KeyPair restoreKeyPair(byte[] value, String passphrase) throws FormatException {
         Check.checkNotNull(value);
-        Check.checkNotNull((Object) passphrase);
+        Check.checkNotNull(passphrase);
 
         Record record = parseRecord(value);
         if (record.isEncrypted()) {
