@@ -29,15 +29,15 @@ public class KeyFactory implements IKeyFactory {
      * Create a factory with the given passphrase and initializer vector (IV).
      * 
      * @param passphrase Passphrase to use.
-     * @param value IV to use.
+     * @param iv IV to use.
      */
-    public KeyFactory(String passphrase, byte[] value) {
+    public KeyFactory(String passphrase, byte[] iv) {
         Check.notNull(passphrase);
-        Check.notNull(value);
+        Check.notNull(iv);
 
         try {
             this.passphraseBytes = passphrase.getBytes(charsetName);
-            this.iv              = (byte[]) value.clone();
+            this.iv              = iv.clone();
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -52,7 +52,7 @@ public class KeyFactory implements IKeyFactory {
 	}
 	
 	public byte[] getIv() {
-		return (byte[]) iv.clone();
+		return iv.clone();
 	}
 	
 	public Key createKey(String algorithm, int length) throws NoSuchAlgorithmException {
