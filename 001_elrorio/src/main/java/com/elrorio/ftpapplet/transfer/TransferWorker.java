@@ -138,12 +138,12 @@ public class TransferWorker extends Thread implements FileTransferListener {
             transfer.connect();
             transfer.setAutoMode(false);
 
-            String sslMode = applet.getParameter(strings[14]);
+            String transferType = applet.getParameter(strings[14]);
 
-            if (sslMode != null) {
-                if (sslMode.trim().equals(strings[15])) {
+            if (transferType != null) {
+                if (transferType.trim().equals(strings[15])) {
                     transfer.useBinaryMode();
-                } else if (sslMode.trim().equals(strings[10])) {
+                } else if (transferType.trim().equals(strings[10])) {
                     transfer.useAsciiMode();
                 }
             }
@@ -154,18 +154,18 @@ public class TransferWorker extends Thread implements FileTransferListener {
                 return;
             }
 
-            String SSL_CERTIFICATE = applet.getCertificate();
+            String certificate = applet.getCertificate();
 
-            if ((SSL_CERTIFICATE != null) && (SSL_CERTIFICATE.length() > 0)) {
+            if ((certificate != null) && (certificate.length() > 0)) {
                 if (!applet.getSiteSettings().getProtocol().equalsIgnoreCase(strings[6])) {
                     if ((applet.getSiteSettings().getProtocol().equalsIgnoreCase(strings[9]))) {
-                        ((FtpTransfer) transfer).setCertificate(SSL_CERTIFICATE);
+                        ((FtpTransfer) transfer).setCertificate(certificate);
                     }
                     if (!applet.getSiteSettings().getProtocol().equalsIgnoreCase(strings[6])) {
                         return;
                     }
                 } else {
-                    ((FtpsTransfer) transfer).setCertificate(SSL_CERTIFICATE);
+                    ((FtpsTransfer) transfer).setCertificate(certificate);
                     if (!applet.getSiteSettings().getProtocol().equalsIgnoreCase(strings[6])) {
                         return;
                     }
