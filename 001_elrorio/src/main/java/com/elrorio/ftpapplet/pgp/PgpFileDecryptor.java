@@ -30,13 +30,13 @@ public class PgpFileDecryptor {
         messages = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
     }
 
-    public static void decryptAndVerify(FtpAppletController controller, DownloadSource downloadSource, File downloadFile) {
+    public static void decryptAndVerify(FtpAppletController controller, DownloadSource downloadSource, File downloadDirectory) {
         boolean error = false;
         File outputFile = null;
 
         try {
             ConnectionInfo info = controller.getConnectionInfo();
-            PgpService pgpEncryptor = new BouncyCastlePgpService();
+            PgpService pgpService = new BouncyCastlePgpService();
 
             PGPSecretKeyRing ring = null;
             PGPPublicKeyRing pubRing = null;
@@ -57,14 +57,14 @@ public class PgpFileDecryptor {
                 controller.getConnection().log(messages[2]);
             }
 
-            PgpProcessor message = pgpEncryptor.createProcessor(ring, info.getPassphrase().toCharArray(), pubRing);
-            File inputFile = new File(downloadFile.getAbsolutePath() + File.separator + downloadSource.getFileName());
+            PgpProcessor processor = pgpService.createProcessor(ring, info.getPassphrase().toCharArray(), pubRing);
+            File inputFile = new File(downloadDirectory.getAbsolutePath() + File.separator + downloadSource.getFileName());
             outputFile = findOutputFile(inputFile, info);
             if (!enabled) {
                 if (outputFile == null) {
                     return;
                 }
-                message.decrypt(inputFile, outputFile);
+                processor.decrypt(inputFile, outputFile);
                 controller.getConnection().log(messages[4] + inputFile.getAbsolutePath() + messages[1] + outputFile.getAbsolutePath());
             }
 
