@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JFrame;
 
 public class ExitAction extends BaseAction implements AppCommand {
-    public ExitAction(ActionListener lis, FtpApplet app, String ExitActionName) {
-        super(lis, app, ExitActionName);
+    public ExitAction(ActionListener listener, FtpApplet app, String text) {
+        super(listener, app, text);
     }
 
     public void exitApplication() {

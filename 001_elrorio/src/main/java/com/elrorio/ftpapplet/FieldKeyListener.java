@@ -7,8 +7,8 @@ class FieldKeyListener implements KeyListener {
 
 	private final InputPanel panel;
 
-	private FieldKeyListener(InputPanel applet) {
-		panel = applet;
+	private FieldKeyListener(InputPanel panel) {
+		this.panel = panel;
 	}
 
 	public void keyTyped(KeyEvent evt) {

@@ -10,8 +10,8 @@ class PlaceholderFocusListener extends FocusAdapter {
 
     private final SiteSettingsPanel panel;
 
-    PlaceholderFocusListener(SiteSettingsPanel applet) {
-        this.panel = applet;
+    PlaceholderFocusListener(SiteSettingsPanel panel) {
+        this.panel = panel;
     }
 
     // Strings are stored XOR-masked with a repeating five-value key.

@@ -19,8 +19,8 @@ public class FileInfo {
         return size;
     }
 
-    public void setPath(String toEmptyCheck) {
-        path = toEmptyCheck;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getPath() {
