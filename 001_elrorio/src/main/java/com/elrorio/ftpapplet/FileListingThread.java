@@ -40,8 +40,8 @@ public class FileListingThread extends Thread
             
             File file = browser.getDirectory();
             String childFiles[] = file.list();
-            Vector<File> mustListFiles = new Vector<File>(10);
-            Vector<File> regList = new Vector<File>(10);
+            Vector<File> folders = new Vector<File>(10);
+            Vector<File> files = new Vector<File>(10);
             File childFile = null;
             int rowIndex;
       
@@ -62,26 +62,26 @@ public class FileListingThread extends Thread
                if (childFile.isDirectory())
                {
                   if(listHidden)
-                     mustListFiles.addElement(childFile);
+                     folders.addElement(childFile);
                   else if(!childFile.isHidden())
-                     mustListFiles.addElement(childFile);
+                     folders.addElement(childFile);
                }
                else if(listWithMask)
                {
                   if(matchesFilter(childFiles[i], applet.getFileMask()))
                   {
                      if(listHidden)
-                        regList.addElement(childFile);
+                        files.addElement(childFile);
                      else if(!childFile.isHidden())
-                        regList.addElement(childFile);
+                        files.addElement(childFile);
                   }
                }
                else
                {
                   if(listHidden)
-                     regList.addElement(childFile);
+                     files.addElement(childFile);
                   else if(!childFile.isHidden())
-                     regList.addElement(childFile);
+                     files.addElement(childFile);
                }
             }
       
@@ -93,15 +93,15 @@ public class FileListingThread extends Thread
             
                 rowIndex = 1;
                
-               if((mustListFiles != null) && (mustListFiles.size() > 0))
+               if((folders != null) && (folders.size() > 0))
                {
-                  applet.sortFiles((mustListFiles), 0,
-                     mustListFiles.size()-1);
+                  applet.sortFiles((folders), 0,
+                     folders.size()-1);
                
-                  for (int i = 0; i < mustListFiles.size(); i++)
+                  for (int i = 0; i < folders.size(); i++)
                   {
                      
-                     childFile = (File) mustListFiles.elementAt(i);
+                     childFile = folders.elementAt(i);
                      row = new FileEntry(childFile.getName(), FileEntry.FOLDER, rowIndex, 1);
                      row.setIcon(new ImageIcon(FileListingThread.class.getResource(folderIconPath)));
                      row.setDate(new Date(childFile.lastModified()));
@@ -111,14 +111,14 @@ public class FileListingThread extends Thread
                }
             
                 
-               if((regList != null) && (regList.size() > 0))
+               if((files != null) && (files.size() > 0))
                {
-                  applet.sortFiles((regList), 0,
-                     regList.size()-1);
+                  applet.sortFiles((files), 0,
+                     files.size()-1);
            
-                  for(int i = 0; i < regList.size(); i++)
+                  for(int i = 0; i < files.size(); i++)
                   {
-                     childFile = (File) regList.elementAt(i);
+                     childFile = files.elementAt(i);
                      row = new FileEntry(childFile.getName(), FileEntry.FILE, rowIndex, 1);
                      row.setFileSize(new Long(childFile.length()));
                      row.setDate(new Date(childFile.lastModified()));
