@@ -18,15 +18,15 @@ import javax.swing.JPopupMenu;
 public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner {
 
     private JPopupMenu popupMenu = null;
-    private FtpAppletController settings = null;
+    private FtpAppletController controller = null;
     private JMenuItem copyItem = null;
     private JMenuItem pasteItem = null;
     private JMenuItem selectAllItem = null;
 
-    public PasswordFieldMenu(String text, FtpAppletController settings) {
+    public PasswordFieldMenu(String text, FtpAppletController controller) {
         super(text);
 
-        this.settings = settings;
+        this.controller = controller;
 
         //Add listener for right click menu attached to the password field
 
@@ -40,7 +40,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the copy option
 
-        copyItem = new JMenuItem(settings.getSettings().getValue(labels[0]));
+        copyItem = new JMenuItem(controller.getSettings().getValue(labels[0]));
 
         copyItem.setActionCommand(labels[1]);
         copyItem.addActionListener(listener);
@@ -48,7 +48,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the paste option
 
-        pasteItem = new JMenuItem(settings.getSettings().getValue(labels[4]));
+        pasteItem = new JMenuItem(controller.getSettings().getValue(labels[4]));
 
         pasteItem.setActionCommand(labels[3]);
         pasteItem.addActionListener(listener);
@@ -56,7 +56,7 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
 
         //Add the select all option
 
-        selectAllItem = new JMenuItem(settings.getSettings().getValue(labels[2]));
+        selectAllItem = new JMenuItem(controller.getSettings().getValue(labels[2]));
 
         selectAllItem.setActionCommand(labels[5]);
         selectAllItem.addActionListener(listener);
@@ -118,25 +118,25 @@ public class PasswordFieldMenu extends JPasswordField implements ClipboardOwner 
         return new String(textChars).intern();
     }
 
-    static String readClipboardOf(PasswordFieldMenu passwordfieldmenu)
+    static String readClipboardOf(PasswordFieldMenu menu)
             throws Exception {
-        return passwordfieldmenu.readClipboard();
+        return menu.readClipboard();
     }
 
-    static JMenuItem getPasteItem(PasswordFieldMenu passwordfieldmenu) {
-        return passwordfieldmenu.pasteItem;
+    static JMenuItem getPasteItem(PasswordFieldMenu menu) {
+        return menu.pasteItem;
     }
 
-    static JMenuItem getCopyItem(PasswordFieldMenu passwordfieldmenu) {
-        return passwordfieldmenu.copyItem;
+    static JMenuItem getCopyItem(PasswordFieldMenu menu) {
+        return menu.copyItem;
     }
 
-    static JMenuItem getSelectAllItem(PasswordFieldMenu passwordfieldmenu) {
-        return passwordfieldmenu.selectAllItem;
+    static JMenuItem getSelectAllItem(PasswordFieldMenu menu) {
+        return menu.selectAllItem;
     }
 
-    static JPopupMenu getPopupMenu(PasswordFieldMenu passwordfieldmenu) {
-        return passwordfieldmenu.popupMenu;
+    static JPopupMenu getPopupMenu(PasswordFieldMenu menu) {
+        return menu.popupMenu;
     }
 
     private class EditMenuListener implements ActionListener {
