@@ -14,66 +14,66 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
     public static final int STATE_ASCENDING = 1;
     public static final int STATE_DESCENDING = 2;
     Hashtable sortStates = new Hashtable();
-    JLabel descendingIcon;
-    JLabel ascendingIcon;
+    JLabel descendingLabel;
+    JLabel ascendingLabel;
     AppletResources settings;
 
     public SortIndicatorRenderer() {
         this.setHorizontalTextPosition(LEFT);
         this.setBorder(new BevelBorder(BevelBorder.RAISED));
         EtchedBorder etched = new EtchedBorder(EtchedBorder.LOWERED);
-        this.descendingIcon = new JLabel();
-        this.descendingIcon.setBorder(etched);
-        this.descendingIcon.setHorizontalTextPosition(LEFT);
-        this.descendingIcon.setIcon(new SortIcon(1));
-        this.ascendingIcon = new JLabel();
-        this.ascendingIcon.setBorder(etched);
-        this.ascendingIcon.setHorizontalTextPosition(LEFT);
-        this.ascendingIcon.setIcon(new SortIcon(0));
+        this.descendingLabel = new JLabel();
+        this.descendingLabel.setBorder(etched);
+        this.descendingLabel.setHorizontalTextPosition(LEFT);
+        this.descendingLabel.setIcon(new SortIcon(1));
+        this.ascendingLabel = new JLabel();
+        this.ascendingLabel.setBorder(etched);
+        this.ascendingLabel.setHorizontalTextPosition(LEFT);
+        this.ascendingLabel.setIcon(new SortIcon(0));
     }
 
     public SortIndicatorRenderer(AppletResources resources) {
         this.setHorizontalTextPosition(LEFT);
         this.setBorder(new BevelBorder(BevelBorder.RAISED));
         EtchedBorder etched = new EtchedBorder(EtchedBorder.LOWERED);
-        this.descendingIcon = new JLabel();
-        this.descendingIcon.setBorder(etched);
-        this.descendingIcon.setHorizontalTextPosition(LEFT);
-        this.descendingIcon.setIcon(new SortIcon(1));
-        this.ascendingIcon = new JLabel();
-        this.ascendingIcon.setBorder(etched);
-        this.ascendingIcon.setHorizontalTextPosition(LEFT);
-        this.ascendingIcon.setIcon(new SortIcon(0));
+        this.descendingLabel = new JLabel();
+        this.descendingLabel.setBorder(etched);
+        this.descendingLabel.setHorizontalTextPosition(LEFT);
+        this.descendingLabel.setIcon(new SortIcon(1));
+        this.ascendingLabel = new JLabel();
+        this.ascendingLabel.setBorder(etched);
+        this.ascendingLabel.setHorizontalTextPosition(LEFT);
+        this.ascendingLabel.setIcon(new SortIcon(0));
         this.settings = resources;
     }
 
     @Override
-    public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j) {
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         int k = AppletResources.controlFlag;
         // Unsorted columns are rendered by this label itself
-        JLabel icon = this;
-        Integer state = (Integer) this.sortStates.get(new Integer(j));
+        JLabel label = this;
+        Integer state = (Integer) this.sortStates.get(new Integer(column));
         if (k != 0 || state != null) {
             if (state == STATE_ASCENDING) {
-                icon = this.ascendingIcon;
+                label = this.ascendingLabel;
             } else {
-                icon = this.descendingIcon;
+                label = this.descendingLabel;
             }
         }
 
-        String strval = k == 0 && obj == null ? "" : obj.toString();
-        icon.setText(strval);
+        String strval = k == 0 && value == null ? "" : value.toString();
+        label.setText(strval);
         if (k == 0) {
             if (this.settings != null) {
                 this.setHorizontalAlignment(this.settings.getTextAlignment());
             } else {
-                this.applyAlignment(jtable, j, icon);
+                this.applyAlignment(table, column, label);
             }
         } else {
-            this.applyAlignment(jtable, j, icon);
+            this.applyAlignment(table, column, label);
         }
 
-        return icon;
+        return label;
     }
 
     public void toggleSortState(int columnIndex) {
@@ -98,20 +98,20 @@ public class SortIndicatorRenderer extends JLabel implements TableCellRenderer {
         }
     }
 
-    private void applyAlignment(JTable jtable, int i, Object obj) {
+    private void applyAlignment(JTable table, int column, JLabel label) {
         int be = AppletResources.controlFlag;
-        if (be != 0 || i != 0) {
-            if (be != 0 || i != 1) {
-                if (be != 0 || i != 2) {
-                    ((JLabel) obj).setHorizontalAlignment(CENTER);
+        if (be != 0 || column != 0) {
+            if (be != 0 || column != 1) {
+                if (be != 0 || column != 2) {
+                    label.setHorizontalAlignment(CENTER);
                 } else {
-                    ((JLabel) obj).setHorizontalAlignment(RIGHT);
+                    label.setHorizontalAlignment(RIGHT);
                 }
             } else {
-                ((JLabel) obj).setHorizontalAlignment(LEFT);
+                label.setHorizontalAlignment(LEFT);
             }
         } else {
-            ((JLabel) obj).setHorizontalAlignment(LEFT);
+            label.setHorizontalAlignment(LEFT);
         }
 
     }
