@@ -45,8 +45,8 @@ public class MainFrame extends JFrame implements ActionListener,
     private String themePath = STRINGS[33];
     private PrimaryActionButton localHeader;
     private SecondaryActionButton remoteHeader;
-    private IconToolBar localSection;
-    private IconToolBar remoteSection;
+    private IconToolBar localToolBar;
+    private IconToolBar remoteToolBar;
     private JLabel localLabel;
     private JLabel remoteLabel;
     private TransferPanel transferPanel;
@@ -59,8 +59,8 @@ public class MainFrame extends JFrame implements ActionListener,
     private Hashtable settings = new Hashtable();
     private static int defaultWidth;
     private static int defaultHeight;
-    private FileStatusBar localModel;
-    private FileStatusBar remoteModel;
+    private FileStatusBar localStatusBar;
+    private FileStatusBar remoteStatusBar;
     private FtpAppletController context;
     private MainMenuBar menuBar;
     protected static String homeDirectory;
@@ -131,31 +131,31 @@ public class MainFrame extends JFrame implements ActionListener,
     }
 
     public void disableControls() {
-        localModel.disableButtons();
-        ContextMenu pm = localPanel.getPopupMenu();
-        pm.refreshPrimary(false);
-        pm.refreshSecondary(false);
-        pm.refreshQuinary(false);
-        pm.refreshTertiary(false);
+        localStatusBar.disableButtons();
+        ContextMenu localMenu = localPanel.getPopupMenu();
+        localMenu.refreshPrimary(false);
+        localMenu.refreshSecondary(false);
+        localMenu.refreshQuinary(false);
+        localMenu.refreshTertiary(false);
 
-        ContextMenu pm2 = remotePanel.getPopupMenu();
-        pm2.refreshPrimary(false);
-        pm2.refreshTertiary(false);
-        pm2.setPrimaryText(resourceBundle.getValue(STRINGS[34]));
+        ContextMenu remoteMenu = remotePanel.getPopupMenu();
+        remoteMenu.refreshPrimary(false);
+        remoteMenu.refreshTertiary(false);
+        remoteMenu.setPrimaryText(resourceBundle.getValue(STRINGS[34]));
     }
 
     public void enableControls() {
-        localModel.enableButtons();
-        ContextMenu pm = localPanel.getPopupMenu();
-        pm.refreshPrimary(true);
-        pm.refreshSecondary(true);
-        pm.refreshQuinary(true);
-        pm.refreshTertiary(true);
+        localStatusBar.enableButtons();
+        ContextMenu localMenu = localPanel.getPopupMenu();
+        localMenu.refreshPrimary(true);
+        localMenu.refreshSecondary(true);
+        localMenu.refreshQuinary(true);
+        localMenu.refreshTertiary(true);
 
-        ContextMenu pm2 = remotePanel.getPopupMenu();
-        pm2.refreshPrimary(true);
-        pm2.refreshTertiary(true);
-        pm2.setPrimaryText(resourceBundle.getValue(STRINGS[23]));
+        ContextMenu remoteMenu = remotePanel.getPopupMenu();
+        remoteMenu.refreshPrimary(true);
+        remoteMenu.refreshTertiary(true);
+        remoteMenu.setPrimaryText(resourceBundle.getValue(STRINGS[23]));
     }
 
     public void initialize() {
@@ -179,9 +179,9 @@ public class MainFrame extends JFrame implements ActionListener,
             setSize(new Dimension(defaultWidth, defaultHeight));
 
         if (state != null) {
-            int flag = new Integer(state).intValue();
+            int extendedState = new Integer(state).intValue();
             // only a maximized state is restored
-            if (flag == MAXIMIZED_BOTH) setExtendedState(flag);
+            if (extendedState == MAXIMIZED_BOTH) setExtendedState(extendedState);
         }
 
         menuBar = new MainMenuBar(context, resourceBundle);
@@ -303,19 +303,19 @@ public class MainFrame extends JFrame implements ActionListener,
 
         localPanel = new FileBrowserPanel(context, resourceBundle);
         if (iconSize != 0)
-            localSection = new IconToolBar(context, this, iconSize, false);
+            localToolBar = new IconToolBar(context, this, iconSize, false);
         else
-            localSection = new IconToolBar(context, this, false);
+            localToolBar = new IconToolBar(context, this, false);
 
         remotePanel = new RemoteBrowserPanel(context, resourceBundle);
         if (iconSize != 0)
-            remoteSection = new IconToolBar(context, this, iconSize, true);
+            remoteToolBar = new IconToolBar(context, this, iconSize, true);
         else
-            remoteSection = new IconToolBar(context, this, true);
-        localModel = new FileStatusBar(true, context);
-        context.setLocalStatusBar(localModel);
-        remoteModel = new FileStatusBar(false, context);
-        context.setRemoteStatusBar(remoteModel);
+            remoteToolBar = new IconToolBar(context, this, true);
+        localStatusBar = new FileStatusBar(true, context);
+        context.setLocalStatusBar(localStatusBar);
+        remoteStatusBar = new FileStatusBar(false, context);
+        context.setRemoteStatusBar(remoteStatusBar);
 
         localHeader = new PrimaryActionButton(this, context,
                 resourceBundle.getValue(STRINGS[19]));
@@ -354,7 +354,7 @@ public class MainFrame extends JFrame implements ActionListener,
         localPanelPanel.add(createLocalPane(), STRINGS[28]);
         localPanelPanel.add(localPanel, STRINGS[11]);
         if (context.isStatusBarVisible()) {
-            localPanelPanel.add(localModel, STRINGS[29]);
+            localPanelPanel.add(localStatusBar, STRINGS[29]);
         }
         localPanelPanel.setMinimumSize(new Dimension(200, localPanelPanel.
                 getPreferredSize().height / 2));
@@ -364,7 +364,7 @@ public class MainFrame extends JFrame implements ActionListener,
         remotePanelPanel.add(createRemotePane(), STRINGS[28]);
         remotePanelPanel.add(remotePanel, STRINGS[11]);
         if (context.isStatusBarVisible()) {
-            remotePanelPanel.add(remoteModel, STRINGS[29]);
+            remotePanelPanel.add(remoteStatusBar, STRINGS[29]);
         }
         remotePanelPanel.setMinimumSize(new Dimension(200,
                 remotePanelPanel.
@@ -421,7 +421,7 @@ public class MainFrame extends JFrame implements ActionListener,
     private JPanel createLocalPane() {
         JPanel localPanelPanel = new JPanel(new BorderLayout());
         localPanelPanel.setBackground(context.getBackgroundColor());
-        ToolBarPanel headerPanel = new ToolBarPanel(localSection,
+        ToolBarPanel headerPanel = new ToolBarPanel(localToolBar,
                 accentColor,
                 context);
         JPanel panel = new JPanel();
@@ -440,7 +440,7 @@ public class MainFrame extends JFrame implements ActionListener,
     private JPanel createRemotePane() {
         JPanel remotePanelPanel = new JPanel(new BorderLayout());
         remotePanelPanel.setBackground(context.getBackgroundColor());
-        ToolBarPanel headerPanel = new ToolBarPanel(remoteSection,
+        ToolBarPanel headerPanel = new ToolBarPanel(remoteToolBar,
                 accentColor,
                 context);
         JPanel panel = new JPanel();
@@ -475,8 +475,8 @@ public class MainFrame extends JFrame implements ActionListener,
 
         localHeader.setText(context.getString(STRINGS[19]));
         remoteHeader.setText(context.getString(STRINGS[18]));
-        localModel.updateText();
-        remoteModel.updateText();
+        localStatusBar.updateText();
+        remoteStatusBar.updateText();
     }
 
     private void resolveStartDirectory() {
