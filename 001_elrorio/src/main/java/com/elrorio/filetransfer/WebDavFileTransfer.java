@@ -748,7 +748,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             setLocalDirectory(createLocalDirectory(normalizedName));
         }
         Vector files = listFilesRecursive(remoteDirectory);
-        downloadEntries(collectRemoteFiles(remoteDirectory), new File(remoteDirectory));
+        createLocalDirectories(collectEmptyRemoteDirectories(remoteDirectory), new File(remoteDirectory));
         String currentRemoteRoot = getCurrentDirectory();
         File currentLocalRoot = getLocalDirectory();
         boolean successful = false;
@@ -793,14 +793,14 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    private void downloadEntries(Vector newFiles, File remoteFile)
+    private void createLocalDirectories(Vector directories, File remoteRoot)
             throws FileTransferException {
 
-        for (Enumeration e = newFiles.elements(); e.hasMoreElements();) {
+        for (Enumeration e = directories.elements(); e.hasMoreElements();) {
             final String filename = (String) e.nextElement();
             final File file = new File(filename);
             try {
-                final String relativeFileName = FileUtil.relativePath(remoteFile, file, false);
+                final String relativeFileName = FileUtil.relativePath(remoteRoot, file, false);
                 if (StringUtil.isNotEmpty(relativeFileName)) {
                     createLocalDirectory(relativeFileName);
                 }
@@ -827,7 +827,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     /**
      * Collects the empty remote directories below the current directory.
      */
-    private Vector collectRemoteFiles(String currentRemoteRoot) throws FileTransferException {
+    private Vector collectEmptyRemoteDirectories(String currentRemoteRoot) throws FileTransferException {
         final Vector result = new Vector();
         if (!currentRemoteRoot.endsWith("")) {
             if (!currentRemoteRoot.endsWith("")) {
@@ -844,7 +844,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                     } else {
                         final String currentDir = getCurrentDirectory();
                         changeDirectory(fe.getName());
-                        result.addAll(collectRemoteFiles(currentRemoteRoot + fe.getName()));
+                        result.addAll(collectEmptyRemoteDirectories(currentRemoteRoot + fe.getName()));
                         changeDirectory(currentDir);
                     }
                 }
@@ -1749,7 +1749,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
         Vector files = listFilesRecursive(currentRemoteRoot);
 
-        downloadEntries(collectRemoteFiles(currentRemoteRoot), new File(currentRemoteRoot));
+        createLocalDirectories(collectEmptyRemoteDirectories(currentRemoteRoot), new File(currentRemoteRoot));
         String currentRemoteRoot2 = getCurrentDirectory();
 
         File currentLocalRoot = getLocalDirectory();
