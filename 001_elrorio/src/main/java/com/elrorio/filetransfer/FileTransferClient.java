@@ -694,9 +694,9 @@ public class FileTransferClient implements FileTransfer {
 
     public boolean isRemoteFileEqual(File localFile, String remoteFileName) throws FileTransferException {
         try {
-            byte[] readFileBytes = readFileBytes(localFile);
+            byte[] localChecksum = localChecksum(localFile);
             String remotePath = resolveRemotePath(remoteFileName);
-            return Arrays.equals(readFileBytes, this.connection.checksum(remotePath));
+            return Arrays.equals(localChecksum, this.connection.checksum(remotePath));
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
         }
@@ -1123,20 +1123,20 @@ public class FileTransferClient implements FileTransfer {
 
     private void connectFallback() throws Exception {
         BufferedSocketFactory bufferedSocketFactory = new BufferedSocketFactory(null, null);
-        SocketUpgrader<BlockingChannel<Message>> authenticator = createAuthenticator();
+        SocketUpgrader<BlockingChannel<Message>> upgrader = createUpgrader();
         Credentials credentials = new Credentials(this.username, this.password);
         this.executor = Executors.newSingleThreadExecutor(ThreadFactories.named(STRINGS[3]));
         EndpointPair endpoint = createConnectionConfig();
-        this.connection = FallbackConnectionFactory.create(bufferedSocketFactory, this.protocol.value, credentials, authenticator, this.clientIdentity, this.maxRetries, this.logger, this.connectTimeout, this.dataTimeout, this.passiveMode, endpoint);
+        this.connection = FallbackConnectionFactory.create(bufferedSocketFactory, this.protocol.value, credentials, upgrader, this.clientIdentity, this.maxRetries, this.logger, this.connectTimeout, this.dataTimeout, this.passiveMode, endpoint);
     }
 
     private void connectPrimary() throws Exception {
         BufferedSocketFactory bufferedSocketFactory = new BufferedSocketFactory(null, null);
-        SocketUpgrader<BlockingChannel<Message>> authenticator = createAuthenticator();
+        SocketUpgrader<BlockingChannel<Message>> upgrader = createUpgrader();
         Credentials credentials = new Credentials(this.username, this.password);
         this.executor = Executors.newSingleThreadExecutor(ThreadFactories.named(STRINGS[3]));
         EndpointPair endpoint = createConnectionConfig();
-        this.connection = PrimaryConnectionFactory.create(bufferedSocketFactory, this.protocol.value, credentials, authenticator, this.clientIdentity, this.maxRetries, this.logger, this.connectTimeout, this.dataTimeout, this.passiveMode, endpoint);
+        this.connection = PrimaryConnectionFactory.create(bufferedSocketFactory, this.protocol.value, credentials, upgrader, this.clientIdentity, this.maxRetries, this.logger, this.connectTimeout, this.dataTimeout, this.passiveMode, endpoint);
     }
 
     private void finishConnect() throws IOException {
@@ -1145,7 +1145,7 @@ public class FileTransferClient implements FileTransfer {
         fireEvent(new FileTransferConnectedEvent(this, this.host));
     }
 
-    private SocketUpgrader<BlockingChannel<Message>> createAuthenticator() throws Exception {
+    private SocketUpgrader<BlockingChannel<Message>> createUpgrader() throws Exception {
         if (this.protocol == TransferModes.PLAIN) {
             return new UnsupportedOperationHandler();
         }
@@ -1245,7 +1245,7 @@ public class FileTransferClient implements FileTransfer {
         }
     }
 
-    private byte[] readFileBytes(File localFile) throws Exception {
+    private byte[] localChecksum(File localFile) throws Exception {
         return Checksums.compute(new OffsetFileInputStream(localFile, 0L));
     }
 
