@@ -86,10 +86,10 @@ public class RetryingCallable<T> implements Callable<T> {
     private void recordFailure(Exception failure) throws Exception {
         this.failure = failure;
         attempts++;
-        notifyFailure();
+        pauseBeforeRetry();
     }
 
-    private void notifyFailure() {
+    private void pauseBeforeRetry() {
         new Delay(delayMillis).pause();
     }
 
