@@ -779,11 +779,11 @@ public class FileTransferClient implements FileTransfer {
         try {
             String remotePath = resolveRemotePath(remoteFileName);
             long remoteFileSize = getRemoteFileSize(remotePath);
-            boolean shouldSplitDownload = shouldSplitDownload(remotePath);
-            CountingOutputStream output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, 102400L)) : new CountingOutputStream(out);
-            TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, shouldSplitDownload);
+            boolean split = shouldSplitDownload(remotePath);
+            CountingOutputStream output = split ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, 102400L)) : new CountingOutputStream(out);
+            TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, split);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.download(remotePath, 0L, output, shouldSplitDownload, createDownloadMonitor);
+            this.connection.download(remotePath, 0L, output, split, monitor);
             fireDownloadEvent(remoteFileName, "", output.getCount(), stopwatch.elapsed());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
@@ -799,14 +799,14 @@ public class FileTransferClient implements FileTransfer {
         try {
             String remotePath = resolveRemotePath(remoteFileName);
             long remoteFileSize = getRemoteFileSize(remotePath);
-            File resolveLocalFile = resolveLocalFile(localFileName);
-            boolean shouldSplitDownload = shouldSplitDownload(remotePath);
-            output = shouldSplitDownload ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, 0L), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), 0L, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, 0L));
-            TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), 0L, remoteFileSize, shouldSplitDownload);
+            File localFile = resolveLocalFile(localFileName);
+            boolean split = shouldSplitDownload(remotePath);
+            output = split ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), 0L, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, 0L));
+            TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), 0L, remoteFileSize, split);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.download(remotePath, 0L, output, shouldSplitDownload, createDownloadMonitor);
-            fireDownloadEvent(remoteFileName, resolveLocalFile.getAbsolutePath(), output.getCount(), stopwatch.elapsed());
-            return resolveLocalFile;
+            this.connection.download(remotePath, 0L, output, split, monitor);
+            fireDownloadEvent(remoteFileName, localFile.getAbsolutePath(), output.getCount(), stopwatch.elapsed());
+            return localFile;
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
         } finally {
@@ -824,13 +824,13 @@ public class FileTransferClient implements FileTransfer {
         try {
             String remotePath = resolveRemotePath(remoteFileName);
             long remoteFileSize = getRemoteFileSize(remotePath);
-            File resolveLocalFile = resolveLocalFile(localFileName);
+            File localFile = resolveLocalFile(localFileName);
             boolean shouldSplit = shouldSplit(remotePath, localFileLength);
-            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(resolveLocalFile, localFileLength), remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), localFileLength, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(resolveLocalFile, localFileLength));
-            TransferMonitor createDownloadMonitor = createDownloadMonitor(remoteFileName, this.currentDirectory, resolveLocalFile.getAbsolutePath(), localFileLength, remoteFileSize, shouldSplit);
+            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, localFileLength), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), localFileLength, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, localFileLength));
+            TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), localFileLength, remoteFileSize, shouldSplit);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.download(remotePath, localFileLength, output, shouldSplit, createDownloadMonitor);
-            fireDownloadEvent(remoteFileName, resolveLocalFile.getAbsolutePath(), output.getCount(), stopwatch.elapsed());
+            this.connection.download(remotePath, localFileLength, output, shouldSplit, monitor);
+            fireDownloadEvent(remoteFileName, localFile.getAbsolutePath(), output.getCount(), stopwatch.elapsed());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
         } finally {
@@ -879,9 +879,9 @@ public class FileTransferClient implements FileTransfer {
             long remoteOffset = resume ? getRemoteFileSizeSafe(remotePath) : 0L;
             boolean split = false;
             CountingInputStream input = new CountingInputStream(in);
-            TransferMonitor createUploadMonitor = createUploadMonitor(remoteFileName, this.currentDirectory, "", remoteOffset, length, split);
+            TransferMonitor monitor = createUploadMonitor(remoteFileName, this.currentDirectory, "", remoteOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.upload(in, remotePath, remoteOffset, split, createUploadMonitor);
+            this.connection.upload(in, remotePath, remoteOffset, split, monitor);
             fireUploadEvent(remoteFileName, "", input.getCount(), stopwatch.elapsed());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
@@ -923,9 +923,9 @@ public class FileTransferClient implements FileTransfer {
             long length = localFile.length();
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
             input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, 0L));
-            TransferMonitor createUploadMonitor = createUploadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, split);
+            TransferMonitor monitor = createUploadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.upload(input, remotePath, remoteOffset, split, createUploadMonitor);
+            this.connection.upload(input, remotePath, remoteOffset, split, monitor);
             fireUploadEvent(remoteFileName, localFile.getAbsolutePath(), input.getCount(), stopwatch.elapsed());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
@@ -981,9 +981,9 @@ public class FileTransferClient implements FileTransfer {
             long length = localFile.length() - remoteFileOffset;
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
             input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, remoteFileOffset), localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, remoteFileOffset));
-            TransferMonitor createUploadMonitor = createUploadMonitor(localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, split);
+            TransferMonitor monitor = createUploadMonitor(localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
-            this.connection.upload(input, remotePath, remoteFileOffset, split, createUploadMonitor);
+            this.connection.upload(input, remotePath, remoteFileOffset, split, monitor);
             fireUploadEvent(localFile.getName(), localFile.getAbsolutePath(), input.getCount(), stopwatch.elapsed());
         } catch (Exception e) {
             throw FileTransferException.wrap(e);
@@ -1186,14 +1186,14 @@ public class FileTransferClient implements FileTransfer {
 
     // Absolute paths are kept; relative ones are placed under the parent directory.
     private String joinRemotePath(String aParentDir, String aPathName) {
-        String normalizePath = normalizePath(aPathName.trim());
-        if (normalizePath.startsWith("")) {
-            return normalizePath;
+        String normalized = normalizePath(aPathName.trim());
+        if (normalized.startsWith("")) {
+            return normalized;
         }
         if ("".equals(aParentDir)) {
-            return "" + normalizePath;
+            return "" + normalized;
         }
-        return String.format(PATH_JOIN_FORMAT, aParentDir, normalizePath);
+        return String.format(PATH_JOIN_FORMAT, aParentDir, normalized);
     }
 
     // Drops one trailing separator unless the path is a single character.
@@ -1208,13 +1208,13 @@ public class FileTransferClient implements FileTransfer {
         List<RemoteFile> files = this.connection.list(aDir);
         Vector<FileEntry> vector = new Vector<>();
         for (RemoteFile file : files) {
-            String joinRemotePath = joinRemotePath(aDir, file.name);
+            String path = joinRemotePath(aDir, file.name);
             if (file.isDirectory()) {
-                vector.addAll(collectRemoteEntries(joinRemotePath));
+                vector.addAll(collectRemoteEntries(path));
             } else {
-                FileEntry toRemoteEntry = toRemoteEntry(file);
-                toRemoteEntry.setFilename(joinRemotePath);
-                vector.add(toRemoteEntry);
+                FileEntry entry = toRemoteEntry(file);
+                entry.setFilename(path);
+                vector.add(entry);
             }
         }
         return vector;
