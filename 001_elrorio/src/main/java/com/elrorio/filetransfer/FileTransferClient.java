@@ -780,7 +780,7 @@ public class FileTransferClient implements FileTransfer {
             String remotePath = resolveRemotePath(remoteFileName);
             long remoteFileSize = getRemoteFileSize(remotePath);
             boolean split = shouldSplitDownload(remotePath);
-            CountingOutputStream output = split ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, 102400L)) : new CountingOutputStream(out);
+            CountingOutputStream output = split ? new CountingOutputStream(new SplitDownloadStream(this, out, remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, SPLIT_BUFFER_SIZE)) : new CountingOutputStream(out);
             TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, "", 0L, remoteFileSize, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, 0L, output, split, monitor);
@@ -801,7 +801,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteFileSize = getRemoteFileSize(remotePath);
             File localFile = resolveLocalFile(localFileName);
             boolean split = shouldSplitDownload(remotePath);
-            output = split ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), 0L, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, 0L));
+            output = split ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), 0L, remoteFileSize, SPLIT_BUFFER_SIZE)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, 0L));
             TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), 0L, remoteFileSize, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, 0L, output, split, monitor);
@@ -826,7 +826,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteFileSize = getRemoteFileSize(remotePath);
             File localFile = resolveLocalFile(localFileName);
             boolean shouldSplit = shouldSplit(remotePath, localFileLength);
-            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, localFileLength), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), localFileLength, remoteFileSize, 102400L)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, localFileLength));
+            output = shouldSplit ? new CountingOutputStream(new SplitDownloadStream(this, new OffsetFileOutputStream(localFile, localFileLength), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), localFileLength, remoteFileSize, SPLIT_BUFFER_SIZE)) : new CountingOutputStream(new OffsetFileOutputStream(localFile, localFileLength));
             TransferMonitor monitor = createDownloadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), localFileLength, remoteFileSize, shouldSplit);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.download(remotePath, localFileLength, output, shouldSplit, monitor);
@@ -922,7 +922,7 @@ public class FileTransferClient implements FileTransfer {
             long remoteOffset = resume ? getRemoteFileSizeSafe(remotePath) : 0L;
             long length = localFile.length();
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
-            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, 0L));
+            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, 0L), remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, SPLIT_BUFFER_SIZE)) : new CountingInputStream(new OffsetFileInputStream(localFile, 0L));
             TransferMonitor monitor = createUploadMonitor(remoteFileName, this.currentDirectory, localFile.getAbsolutePath(), remoteOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.upload(input, remotePath, remoteOffset, split, monitor);
@@ -980,7 +980,7 @@ public class FileTransferClient implements FileTransfer {
             String remotePath = resolveRemotePath(remoteFileName);
             long length = localFile.length() - remoteFileOffset;
             boolean split = this.splitPolicy.matches(localFile.getName(), length);
-            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, remoteFileOffset), localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, 102400L)) : new CountingInputStream(new OffsetFileInputStream(localFile, remoteFileOffset));
+            input = split ? new CountingInputStream(new SplitUploadStream(this, new OffsetFileInputStream(localFile, remoteFileOffset), localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, SPLIT_BUFFER_SIZE)) : new CountingInputStream(new OffsetFileInputStream(localFile, remoteFileOffset));
             TransferMonitor monitor = createUploadMonitor(localFile.getName(), this.currentDirectory, localFile.getAbsolutePath(), remoteFileOffset, length, split);
             Stopwatch stopwatch = new Stopwatch();
             this.connection.upload(input, remotePath, remoteFileOffset, split, monitor);
