@@ -2,10 +2,10 @@ package com.elrorio.filetransfer;
 
 public class NameComparator extends DirectionalComparator {
     public int compare(Object obj, Object obj1) {
-        FileEntry ft1 = (FileEntry)obj;
-        FileEntry ft2 = (FileEntry)obj1;
-        String name1 = ft1.getName();
-        String name2 = ft2.getName();
+        FileEntry entry1 = (FileEntry)obj;
+        FileEntry entry2 = (FileEntry)obj1;
+        String name1 = entry1.getName();
+        String name2 = entry2.getName();
         int value = 0;
         if (name1 != null) {
             value = name2 != null ? name1.compareToIgnoreCase(name2) : 1;
