@@ -54,7 +54,7 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         String PROGRESS_COLUMN = strings[6];
         String ICON_COLUMN = strings[3];
         String columnName = table.getColumnName( column );
-        PropertyLoader settings = model.getConnection().getSettings();
+        PropertyLoader settings = model.getController().getSettings();
         boolean matches = columnName.equals( settings.getValue( FILE_COLUMN ) );
         if ( TransferTask.guard == 0 ) {
             if ( matches ) {
@@ -97,19 +97,19 @@ public class ItemTableCellRenderer extends DefaultTableCellRenderer {
         }
 
         if ( matches ) {
-            TransferProgressModel pcf = task.getCounter();
+            TransferProgressModel progress = task.getCounter();
             JLabel label = new JLabel();
             label.setHorizontalAlignment( SwingConstants.CENTER );
             if ( TransferTask.guard == 0 ) {
                 label.setVerticalAlignment( SwingConstants.TOP );
                 if ( task.isEnabled() ) {
-                    if ( pcf.getProgressBar().isIndeterminate() ) {
+                    if ( progress.getProgressBar().isIndeterminate() ) {
                         label.setText( strings[2] );
                         task.setEnabled( false );
                     } else {
-                        TransferProgressInfo panel = pcf.getInfo( task.getProgressPercent() );
-                        if ( panel.getTransferred().length() > 0 ) {
-                            label.setText( panel.getTransferred() + strings[1] + panel.getTotal() + strings[0] + panel.getRemaining() + "" );
+                        TransferProgressInfo info = progress.getInfo( task.getProgressPercent() );
+                        if ( info.getTransferred().length() > 0 ) {
+                            label.setText( info.getTransferred() + strings[1] + info.getTotal() + strings[0] + info.getRemaining() + "" );
                             task.setText( label.getText() );
                         }
                         task.setEnabled( false );

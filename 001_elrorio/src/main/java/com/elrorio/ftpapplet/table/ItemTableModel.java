@@ -15,7 +15,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
 {
     //  General Fields/Constants
     private String[] columnNames = null;
-    private EntryList firstList = null;
+    private EntryList entries = null;
 
     //  Internal references
     private FtpAppletController controller = null;
@@ -50,7 +50,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
             tableHeaderTexts[i] = settings.getValue( keys[i] );
         }
         this.columnNames = tableHeaderTexts;
-        this.firstList = new EntryList();
+        this.entries = new EntryList();
 
         // create sub elements
         this.tableRenderer = new ProgressCellRenderer( this );
@@ -63,30 +63,30 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         }
     }
 
-    public ProgressCellRenderer getHistory()
+    public ProgressCellRenderer getRenderer()
     {
         return tableRenderer;
     }
 
-    public FtpAppletController getConnection()
+    public FtpAppletController getController()
     {
         return controller;
     }
 
     public Iterator<TransferEntry> rowIterator()
     {
-        return firstList.iterator();
+        return entries.iterator();
     }
 
     public TransferEntry getItem( int index )
     {
-        return firstList.get( index );
+        return entries.get( index );
     }
 
     public void bringWindowsToFront()
     {
         int guard = TransferTask.guard;
-        for ( Iterator iterator = firstList.iterator(); iterator.hasNext(); ) {
+        for ( Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             TransferEntry item = (TransferEntry) iterator.next();
             TransferTask task = item.getTask();
             TransferProgressModel window = task.getCounter();
@@ -107,7 +107,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
     public void reloadWindows()
     {
         int guard = TransferTask.guard;
-        for ( Iterator iterator = firstList.iterator(); iterator.hasNext(); ) {
+        for ( Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             TransferEntry item = (TransferEntry) iterator.next();
             TransferTask task = item.getTask();
             task.getCounter().reset();
@@ -164,7 +164,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
     public void reset()
     {
         refreshItems();
-        firstList.clear();
+        entries.clear();
         tableRenderer.clearEntries();
         fireTableDataChanged();
     }
@@ -176,7 +176,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
             if ( oldItem == null ) {
                 return;
             }
-            tableRenderer.getTransferList().setStatusText( oldItem, status );
+            tableRenderer.getRegistry().setStatusText( oldItem, status );
         }
 
         fireTableDataChanged();
@@ -202,7 +202,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         {
             if ( oldItem == null )
             {
-                firstList.add( item );
+                entries.add( item );
                 tableRenderer.addEntry( item );
                 fireTableDataChanged();
                 added = true;
@@ -240,8 +240,8 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
     }
 
     public void removeItem(TransferEntry item) {
-        tableRenderer.getTransferList().unregister( item );
-        firstList.remove( item );
+        tableRenderer.getRegistry().unregister( item );
+        entries.remove( item );
 
         fireTableDataChanged();
 
@@ -265,10 +265,10 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
 
     private void removeWhere( Predicate<TransferEntry> test )
     {
-        for ( TransferEntry item : new ArrayList<TransferEntry>( firstList ) ) {
+        for ( TransferEntry item : new ArrayList<TransferEntry>( entries ) ) {
             if ( test.test( item ) ) {
-                tableRenderer.getTransferList().unregister( item );
-                firstList.remove( item );
+                tableRenderer.getRegistry().unregister( item );
+                entries.remove( item );
             }
         }
         fireTableDataChanged();
@@ -321,7 +321,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
     public TransferEntry findItem(FileInfo key)
     {
         int guard = TransferTask.guard;
-        for ( Iterator iter = firstList.iterator();
+        for ( Iterator iter = entries.iterator();
               iter.hasNext(); ) {
             TransferEntry element = (TransferEntry) iter.next();
             if ( key.isSameFile( element ))
@@ -340,7 +340,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
     public TransferEntry findItemByKey(FileInfo key)
     {
         int guard = TransferTask.guard;
-        for ( Iterator iter = firstList.iterator();
+        for ( Iterator iter = entries.iterator();
               iter.hasNext();) {
             TransferEntry element = (TransferEntry) iter.next();
             if ( key.isSmallerSameFile( element ))
@@ -367,7 +367,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         }
 
         TransferTask task = item.getTask();
-        TransferProgressModel pcf = null;
+        TransferProgressModel progress = null;
 
         task.setProgress( snapshot.getPercent() );
         task.setTotal( snapshot.getTotal() );
@@ -376,8 +376,8 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
         if ( guard != 0 || item.isSelected() == false )
         {
             item.setSelected( true );
-            pcf = task.getCounter();
-            pcf.activate();
+            progress = task.getCounter();
+            progress.activate();
         }
         fireTableDataChanged();
     }
@@ -395,7 +395,7 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
 
     public int getRowCount()
     {
-        return firstList.size();
+        return entries.size();
     }
 
     public Object getValueAt( int row, int col )

@@ -21,39 +21,39 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class ProgressCellRenderer extends DefaultTableCellRenderer {
 
     //registry for associating table entries with their corresponding components..
-    private ProgressRegistry transferList = null;
+    private ProgressRegistry registry = null;
 
     //source of the property loader and messages..
-    private ItemTableModel appContext = null;
+    private ItemTableModel model = null;
 
     //Base Constructor..
-    public ProgressCellRenderer(ItemTableModel appContext) {
+    public ProgressCellRenderer(ItemTableModel model) {
         //create the registry..
-        transferList = new ProgressRegistry();
+        registry = new ProgressRegistry();
         //save the incoming model..
-        this.appContext = appContext;
+        this.model = model;
     }
 
     public void addEntry(TransferEntry entry) {
         //add entry to the registry..
-        transferList.register(entry);
+        registry.register(entry);
     }
 
     public void removeEntry(TransferEntry entry) {
         //remove entry from the registry..
-        transferList.unregister(entry);
+        registry.unregister(entry);
     }
 
-    public ProgressRegistry getTransferList() {
-        return transferList;
+    public ProgressRegistry getRegistry() {
+        return registry;
     }
 
     public void clearEntries() {
-        getTransferList().clear();
+        getRegistry().clear();
     }
 
-    public ItemTableModel getAppContext() {
-        return appContext;
+    public ItemTableModel getModel() {
+        return model;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
         TransferTask currentTask = transferEntry.getTask();
 
         //get list of components associated with this transfer entry..
-        Vector components = getTransferList().getComponents(transferEntry);
+        Vector components = getRegistry().getComponents(transferEntry);
 
         //perform a null check..
         if (components == null) {
@@ -80,9 +80,9 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
         String columnName = table.getColumnName(column);
 
         //retrieve the property loader from our context..
-        PropertyLoader transferMessages = appContext.getConnection().getSettings();
+        PropertyLoader settings = model.getController().getSettings();
 
-        if (TransferTask.guard == 0) {if (columnName.equals(transferMessages.getValue(strings[6]))) {
+        if (TransferTask.guard == 0) {if (columnName.equals(settings.getValue(strings[6]))) {
             JLabel folderLabel = new JLabel();
             folderLabel.setHorizontalAlignment(folderLabel.CENTER);
             folderLabel.setVerticalAlignment(folderLabel.TOP);
@@ -96,7 +96,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
                 folderLabel.setForeground(Color.BLACK);
             }}
             return folderLabel;
-        } else if (columnName.equals(transferMessages.getValue(strings[2]))) {
+        } else if (columnName.equals(settings.getValue(strings[2]))) {
             JPanel progressPercentPanel = new JPanel();
             progressPercentPanel.setLayout(new GridLayout(2, 1));
 
@@ -110,11 +110,11 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
             transferPercent.setHorizontalAlignment(transferPercent.CENTER);
             transferPercent.setVerticalAlignment(transferPercent.TOP);
             
-           if (TransferTask.guard == 0) { TransferProgressInfo handle = currentTask.getCounter().getInfo(currentTask.getProgressPercent());
+           if (TransferTask.guard == 0) { TransferProgressInfo info = currentTask.getCounter().getInfo(currentTask.getProgressPercent());
 
             if (!currentTask.isStopped()) {
                 if (!currentTask.isComplete() && transferEntry.isSelected()) {
-                    transferPercent.setText(handle.getPercent() + " " + currentTask.getContext().getMessage(strings[1]));
+                    transferPercent.setText(info.getPercent() + " " + currentTask.getContext().getMessage(strings[1]));
                 }}
                 progressPercentPanel.add(transferPercent);
             }
@@ -123,7 +123,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
 
         }
 
-        else if (columnName.equals(transferMessages.getValue(strings[0]))) {
+        else if (columnName.equals(settings.getValue(strings[0]))) {
             JPanel progressSizePanel = new JPanel();
             progressSizePanel.setLayout(new GridLayout(2, 1));
             progressSizePanel.setBackground(currentTask.getContext().getBackgroundColor());
@@ -152,11 +152,11 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
             progressSize.setHorizontalAlignment(progressSize.CENTER);
             progressSize.setVerticalAlignment(progressSize.TOP);
 
-           if (TransferTask.guard == 0) {TransferProgressInfo handle = currentTask.getCounter().getInfo(currentTask.getProgressPercent());
+           if (TransferTask.guard == 0) {TransferProgressInfo info = currentTask.getCounter().getInfo(currentTask.getProgressPercent());
 
             if (!currentTask.isStopped()) {
                 if (!currentTask.isComplete() && transferEntry.isSelected()) {
-                    progressSize.setText(handle.getSize() + " " + currentTask.getContext().getMessage(strings[8]));
+                    progressSize.setText(info.getSize() + " " + currentTask.getContext().getMessage(strings[8]));
                 }}
                 progressSizePanel.add(progressSize);
             }
@@ -165,7 +165,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
 
         }}
 
-        if (columnName.equals(transferMessages.getValue(strings[5]))) {
+        if (columnName.equals(settings.getValue(strings[5]))) {
             JPanel progressLabelPanel = new JPanel(new GridLayout(2, 1));
             progressLabelPanel.setBorder(BorderFactory.createEmptyBorder(4, 1, 1, 1));
             progressLabelPanel.setBackground(currentTask.getContext().getBackgroundColor());
@@ -175,7 +175,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
             copyLabel.setVerticalAlignment(copyLabel.TOP);
            if (TransferTask.guard == 0) {
             if (currentTask.isActive()) {
-                copyLabel.setText(getAppContext().getConnection().getMessage(strings[3]));
+                copyLabel.setText(getModel().getController().getMessage(strings[3]));
                 copyLabel.setForeground(Color.RED);
                 return copyLabel;
             }
@@ -188,10 +188,10 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
                         copyLabel.setText(strings[4]);
                         progressLabelPanel.add(copyLabel);
                     } else {
-                        TransferProgressInfo handle = progressModel.getInfo(currentTask.getProgressPercent());
+                        TransferProgressInfo info = progressModel.getInfo(currentTask.getProgressPercent());
 
-                       if (TransferTask.guard == 0) {if (handle.getTransferred().length() > 0) {
-                            copyLabel.setText(handle.getTransferred() + strings[7] + handle.getTotal() + "");
+                       if (TransferTask.guard == 0) {if (info.getTransferred().length() > 0) {
+                            copyLabel.setText(info.getTransferred() + strings[7] + info.getTotal() + "");
                         }}
 
                         if (currentTask.getProgressPercent() >= 100) {

@@ -21,7 +21,7 @@ public class TransferPanel extends JPanel implements TransferView {
         super(new BorderLayout());
         model = new ItemTableModel(controller, this);
         table = new JTable(model);
-        table.setDefaultRenderer(Object.class, model.getHistory());
+        table.setDefaultRenderer(Object.class, model.getRenderer());
         table.setRowHeight(40);
         TransferMenu menu = new TransferMenu(model, controller.getLocalizedString("Stop"),
                 controller.getLocalizedString("Remove"), controller.getLocalizedString("Summary"),
