@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
     private final FtpApplet app;
 
-    private final ConnectionInfo callback;
+    private final ConnectionInfo site;
 
     private final HostKeyDialog prompt;
 
@@ -59,9 +59,9 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
         return new String(chars).intern();
     }
 
-    public HostKeyPrompt(FtpApplet app, ConnectionInfo callback) {
+    public HostKeyPrompt(FtpApplet app, ConnectionInfo site) {
         this.app = app;
-        this.callback = callback;
+        this.site = site;
 
         this.fingerprintFormatter = new OpenSSHFingerprintFormatter();
         this.prompt = new HostKeyDialog(this.app.getDialogOwner(), this.app);
@@ -81,21 +81,21 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
         checkAccepted();
     }
 
-    public void onSaveAndAccept(HostKeyDialog sik) {
+    public void onSaveAndAccept(HostKeyDialog dialog) {
         accepted = true;
         saveFingerprint();
-        sik.close();
+        dialog.close();
     }
 
-    public void onAccept(HostKeyDialog sik) {
+    public void onAccept(HostKeyDialog dialog) {
         accepted = true;
-        sik.close();
+        dialog.close();
     }
 
-    public void onReject(HostKeyDialog sik) {
+    public void onReject(HostKeyDialog dialog) {
         accepted = false;
         rejectHost();
-        sik.close();
+        dialog.close();
     }
 
     private void checkAccepted() throws HostKeyVerifier.VerificationException {
@@ -105,11 +105,11 @@ public class HostKeyPrompt implements HostKeyVerifier, HostKeyDialogListener {
     }
 
     private void saveFingerprint() {
-        callback.setFingerprint(fingerprint);
-        SiteProfileStore saver = (SiteProfileStore) app.getSiteStore();
+        site.setFingerprint(fingerprint);
+        SiteProfileStore store = (SiteProfileStore) app.getSiteStore();
         try {
-            saver.update(callback);
-            saver.save();
+            store.update(site);
+            store.save();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(app.getDialogOwner(), strings[1]);
         }        
