@@ -8,29 +8,29 @@ import java.awt.event.ActionListener;
  */
 public class TransferActionListener implements ActionListener {
 
-    private ItemTableModel view = null;
-    private TransferMenu taskList = null;
+    private ItemTableModel model = null;
+    private TransferMenu menu = null;
 
-    public TransferActionListener(ItemTableModel view, TransferMenu taskList) {
+    public TransferActionListener(ItemTableModel model, TransferMenu menu) {
 
-        this.view = view;
-        this.taskList = taskList;
+        this.model = model;
+        this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent e) {
 
         if (e.getActionCommand().equals(TransferMenu.STOP)) {
-            TransferTask active = taskList.getSelectedTask();
+            TransferTask active = menu.getSelectedTask();
             active.setStopped(true);
             active.getCounter().stopTimer();
             active.getCounter().refresh();
         } else if (e.getActionCommand().equals(TransferMenu.REMOVE)) {
-            view.removeSelected();
+            model.removeSelected();
         } else if (e.getActionCommand().equals(TransferMenu.FINISH)) {
-            TransferTask active = taskList.getSelectedTask();
+            TransferTask active = menu.getSelectedTask();
             active.finish();
         } else if (e.getActionCommand().equals(TransferMenu.CLEAR)) {
-            view.clearFinished();
+            model.clearFinished();
         }
     }
 }
