@@ -106,7 +106,7 @@ public class TransferProgressModel {
      */
     public void activate() {
         if (window == null) {
-            window = new JDialog(task.getContext().getFrame(), task.getName2());
+            window = new JDialog(task.getContext().getFrame(), task.getName());
             label = new JLabel();
             label.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
             window.getContentPane().add(label, BorderLayout.NORTH);

@@ -40,7 +40,7 @@ public class LocalFileTask extends TransferTask {
         return file;
     }
 
-    public String getName2() {
+    public String getName() {
         return file.getFile().getName();
     }
 

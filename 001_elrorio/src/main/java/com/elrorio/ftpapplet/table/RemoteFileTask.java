@@ -36,7 +36,7 @@ public class RemoteFileTask extends TransferTask {
         return entry.getSize();
     }
 
-    public String getName2() {
+    public String getName() {
         return entry.getName();
     }
 

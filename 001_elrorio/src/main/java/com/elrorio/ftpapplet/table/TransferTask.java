@@ -118,7 +118,7 @@ public abstract class TransferTask {
 
     public abstract long getSize();
 
-    public abstract String getName2();
+    public abstract String getName();
 
     public abstract String getPath();
 
