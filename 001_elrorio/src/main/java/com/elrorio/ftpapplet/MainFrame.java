@@ -196,10 +196,10 @@ public class MainFrame extends JFrame implements ActionListener,
         SiteConfig site = new SiteConfig(settings);
         context.setSiteConfig(site);
 
-        File theme = menuBar.getTransferItem().getHandler().getSelectedFile();
-        if (theme != null) {
+        File settingsFile = menuBar.getOpenSettingsItem().getChooser().getSelectedFile();
+        if (settingsFile != null) {
             try {
-                context.loadSettings(theme, false);
+                context.loadSettings(settingsFile, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

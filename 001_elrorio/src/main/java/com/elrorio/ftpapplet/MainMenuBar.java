@@ -11,9 +11,9 @@ import com.elrorio.ftpapplet.menu.SaveMenuItem;
 
 public class MainMenuBar extends JMenuBar implements ActionListener {
     private AppletResources resources;
-    private PropertyLoader mainFrame;
+    private PropertyLoader labels;
     private SaveMenuItem saveMenuItem;
-    private TransferMenuItem transferItem;
+    private OpenSettingsMenuItem openSettingsItem;
     private ExitAction exitItem;
     private AboutMenuItem aboutItem;
     private HelpContentsMenuItem helpContentsItem;
@@ -48,34 +48,34 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         return new String(chars).intern();
     }
 
-    public MainMenuBar(AppletResources resources, PropertyLoader mainFrame) {
+    public MainMenuBar(AppletResources resources, PropertyLoader labels) {
         this.resources = resources;
-        this.mainFrame = mainFrame;
+        this.labels = labels;
         this.buildMenus();
     }
 
-    public TransferMenuItem getTransferItem() {
-        return this.transferItem;
+    public OpenSettingsMenuItem getOpenSettingsItem() {
+        return this.openSettingsItem;
     }
 
     private void buildMenus() {
-        this.fileMenu = new JMenu(this.mainFrame.getValue(menuLabels[3]));
+        this.fileMenu = new JMenu(this.labels.getValue(menuLabels[3]));
         this.fileMenu.setMnemonic(KeyEvent.VK_F);
-        this.saveMenuItem = new SaveMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[6]));
+        this.saveMenuItem = new SaveMenuItem(this, this.resources, this.labels.getValue(menuLabels[6]));
         this.saveMenuItem.setMnemonic(KeyEvent.VK_S);
         this.fileMenu.add(this.saveMenuItem);
-        this.transferItem = new TransferMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[1]));
-        this.transferItem.setMnemonic(KeyEvent.VK_G);
-        this.fileMenu.add(this.transferItem);
-        this.exitItem = new ExitAction(this, this.resources, this.mainFrame.getValue(menuLabels[5]));
+        this.openSettingsItem = new OpenSettingsMenuItem(this, this.resources, this.labels.getValue(menuLabels[1]));
+        this.openSettingsItem.setMnemonic(KeyEvent.VK_G);
+        this.fileMenu.add(this.openSettingsItem);
+        this.exitItem = new ExitAction(this, this.resources, this.labels.getValue(menuLabels[5]));
         this.exitItem.setMnemonic(KeyEvent.VK_E);
         this.fileMenu.add(this.exitItem);
         this.add(this.fileMenu);
-        this.helpMenu = new JMenu(this.mainFrame.getValue(menuLabels[4]));
+        this.helpMenu = new JMenu(this.labels.getValue(menuLabels[4]));
         this.helpMenu.setMnemonic(KeyEvent.VK_H);
-        this.aboutItem = new AboutMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[0]));
+        this.aboutItem = new AboutMenuItem(this, this.resources, this.labels.getValue(menuLabels[0]));
         this.aboutItem.setMnemonic(KeyEvent.VK_A);
-        this.helpContentsItem = new HelpContentsMenuItem(this, this.resources, this.mainFrame.getValue(menuLabels[2]));
+        this.helpContentsItem = new HelpContentsMenuItem(this, this.resources, this.labels.getValue(menuLabels[2]));
         this.helpContentsItem.setMnemonic(KeyEvent.VK_C);
         this.helpMenu.add(this.helpContentsItem);
         this.helpMenu.add(this.aboutItem);
@@ -90,7 +90,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
     protected void updateMenuText() {
         this.fileMenu.setText(this.resources.getString(menuLabels[3]));
         this.saveMenuItem.setText(this.resources.getString(menuLabels[6]));
-        this.transferItem.setText(this.resources.getString(menuLabels[1]));
+        this.openSettingsItem.setText(this.resources.getString(menuLabels[1]));
         this.exitItem.setText(this.resources.getString(menuLabels[5]));
         this.helpMenu.setText(this.resources.getString(menuLabels[4]));
         this.aboutItem.setText(this.resources.getString(menuLabels[0]));
