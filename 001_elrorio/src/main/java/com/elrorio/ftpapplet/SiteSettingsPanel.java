@@ -212,7 +212,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         connectionTab = null;
         mainTab = null;
         optionsTab = null;
-        currentNode = (ConnectionInfo)null;
+        currentNode = null;
         treeRootSelected = false;
         siteTreeModel = treeModel;
         this.owner = owner;
@@ -486,7 +486,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             flag = 0;
         }
         int tabCount = flag;
-        tabs.addTab((String)null, connectionTab);
+        tabs.addTab(null, connectionTab);
         JLabel mainTitle = new JLabel(owner.localize(stringTable[44]));
         mainTitle.setForeground(owner.getForegroundColor());
         mainTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
@@ -502,7 +502,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
         boolean mainTabFlag = owner.isMainTabEnabled();
         if (guard == 0) {
             if (mainTabFlag) {
-                tabs.addTab((String)null, mainTab);
+                tabs.addTab(null, mainTab);
                 JLabel remoteTitle = new JLabel(owner.localize(stringTable[41]));
                 remoteTitle.setForeground(owner.getForegroundColor());
                 remoteTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
@@ -524,7 +524,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             mainTabFlag = owner.isKeyAuthTabEnabled();
         }
         if (mainTabFlag) {
-            tabs.addTab((String)null, optionsTab);
+            tabs.addTab(null, optionsTab);
             JLabel optionsTitle = new JLabel(owner.localize(stringTable[43]));
             optionsTitle.setForeground(owner.getForegroundColor());
             optionsTitle.setPreferredSize(new Dimension(TAB_LABEL_WIDTH, TAB_LABEL_HEIGHT));
@@ -2238,7 +2238,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
             idleField.setText(node.getIdleValues());
         }
         try {
-            idleSpinner.setLongValue(new Long(node.getIdleInterval()).longValue());
+            idleSpinner.setLongValue(node.getIdleInterval());
         } catch (NumberFormatException e) {
         }
         idleEnabledCheck.setSelected(node.isIdleEnabled());
@@ -2841,7 +2841,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 currentNode.setFingerprint("");
                 target = currentNode;
             }
-            target.setCertificate((CertificateInfo)null);
+            target.setCertificate(null);
         } catch (Exception err) {
             err.printStackTrace();
         }

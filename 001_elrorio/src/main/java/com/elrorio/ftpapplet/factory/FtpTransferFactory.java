@@ -20,7 +20,7 @@ public class FtpTransferFactory implements TransferFactory {
   private void configureFtp(FtpTransfer t) {
     t.setPassiveMode(false);
     t.setResumeEnabled(AppContext.controller.getFtpOption());
-    t.setConnectTimeout((long) AppContext.controller.getTimeout());
+    t.setConnectTimeout(AppContext.controller.getTimeout());
     t.setTimeZone(TimeZone.getDefault());
     t.setSpeedLimit(AppContext.controller.getTransferOption());
     t.setPassiveMode(AppContext.controller.isFtpOptionEnabled());

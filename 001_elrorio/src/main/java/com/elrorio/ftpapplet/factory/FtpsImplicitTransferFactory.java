@@ -25,7 +25,7 @@ public class FtpsImplicitTransferFactory implements TransferFactory {
   private void configureImplicitFtps(FtpsImplicitTransfer t) throws Exception {
     t.setPassiveMode(false);
     t.setResumeEnabled(AppContext.controller.getFtpOption());
-    t.setConnectTimeout((long) AppContext.controller.getTimeout());
+    t.setConnectTimeout(AppContext.controller.getTimeout());
     t.setTimeZone(TimeZone.getDefault());
     t.setSpeedLimit(AppContext.controller.getTransferOption());
     t.setPassiveMode(AppContext.controller.isFtpOptionEnabled());

@@ -26,7 +26,7 @@ public class FtpsTransferFactory implements TransferFactory {
   private void configureFtps(FtpsTransfer t) throws Exception {
     t.setPassiveMode(false);
     t.setResumeEnabled(AppContext.controller.getFtpOption());
-    t.setConnectTimeout((long) AppContext.controller.getTimeout());
+    t.setConnectTimeout(AppContext.controller.getTimeout());
     t.setSpeedLimit(AppContext.controller.getTransferOption());
     t.setPassiveMode(AppContext.controller.isFtpOptionEnabled());
     if (AppContext.controller.getApplet() instanceof FtpApplet) {

@@ -105,7 +105,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
         }
 
         if (applet.getReadTimeout() != 0) {
-            transfer.setDataTimeout((long) applet.getReadTimeout());
+            transfer.setDataTimeout(applet.getReadTimeout());
         }
 
         if (connection.isProxyEnabled()) {
@@ -233,7 +233,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
             transfer.changeDirectory(newFolder);
         } else {
             S3Transfer s3Transfer = (S3Transfer) transfer;
-            S3Transfer context = (S3Transfer) applet.getTemplateTransfer();
+            S3Transfer context = applet.getTemplateTransfer();
             s3Transfer.setAccessKey(context.getAccessKey());
             s3Transfer.setSecretKey(context.getSecretKey());
             s3Transfer.setBucket(context.getBucket());
