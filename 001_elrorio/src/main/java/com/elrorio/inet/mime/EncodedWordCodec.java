@@ -56,15 +56,15 @@ public class EncodedWordCodec {
 		return new String(chars).intern();
 	}
 
-	public static String encodeWrapped(String label, String encoding, int currentLineSize) throws UnsupportedEncodingException {
+	public static String encodeWrapped(String label, String charset, int currentLineSize) throws UnsupportedEncodingException {
 		String text = null;
 		if (currentLineSize >= 75) {
 			throw new UnsupportedEncodingException(STRINGS[10]);
 		}
-		text = encodeWord(label, encoding);
+		text = encodeWord(label, charset);
 		int charLimit = 75 - currentLineSize;
 		boolean autoBreak = false;
-		if (encoding.equalsIgnoreCase(STRINGS[7]) || encoding.equalsIgnoreCase(STRINGS[4])) {
+		if (charset.equalsIgnoreCase(STRINGS[7]) || charset.equalsIgnoreCase(STRINGS[4])) {
 			autoBreak = true;
 		}
 		if (text.length() < charLimit) {
@@ -79,10 +79,10 @@ public class EncodedWordCodec {
 			int j = 1;
 			while (j <= labelChars.length - i) {
 				text = new String(labelChars, i, j);
-				if (encodeWord(text, encoding).length() >= charLimit) {
+				if (encodeWord(text, charset).length() >= charLimit) {
 					--j;
 					text = new String(labelChars, i, j);
-					text = encodeWord(text, encoding);
+					text = encodeWord(text, charset);
 					i += j;
 					output.append(text);
 					if (!autoBreak) {
@@ -91,7 +91,7 @@ public class EncodedWordCodec {
 					break;
 				}
 				if (i + j + 1 == labelChars.length) {
-					output.append(encodeWord(new String(labelChars, i, j + 1), encoding));
+					output.append(encodeWord(new String(labelChars, i, j + 1), charset));
 					text = output.toString();
 					break wrapping;
 				}
@@ -101,24 +101,24 @@ public class EncodedWordCodec {
 		return text;
 	}
 
-	private static String encodeWord(String label, String encoding) throws UnsupportedEncodingException {
+	private static String encodeWord(String label, String charset) throws UnsupportedEncodingException {
 		StringBuffer output = new StringBuffer();
-		if (encoding == null) {
+		if (charset == null) {
 			output.append(label);
 			return output.toString();
 		}
-		if (encoding.equalsIgnoreCase(STRINGS[4])) {
+		if (charset.equalsIgnoreCase(STRINGS[4])) {
 			output.append(label);
 			return output.toString();
 		}
-		if (encoding.equalsIgnoreCase(STRINGS[7])) {
+		if (charset.equalsIgnoreCase(STRINGS[7])) {
 			output.append(label);
 		} else {
 			Base64Codec codec = new Base64Codec();
 			output.append(STRINGS[8]);
-			output.append(encoding);
+			output.append(charset);
 			output.append(STRINGS[6]);
-			output.append(new String(codec.encode(label.getBytes(encoding))));
+			output.append(new String(codec.encode(label.getBytes(charset))));
 			output.append(STRINGS[5]);
 		}
 		return output.toString();
@@ -193,7 +193,7 @@ public class EncodedWordCodec {
 		int encodingTypeIndex = encodingNameIndex + 1;
 		int encodedTextIndex = encodingTypeIndex + 2;
 		int encodedWordEndIndex = encodedWord.indexOf(STRINGS[5], encodedTextIndex);
-		String encodingType = encodedWord.substring(encodingIndex, encodingNameIndex);
+		String charset = encodedWord.substring(encodingIndex, encodingNameIndex);
 		String encodedWordEncoding = encodedWord.substring(encodingTypeIndex, encodingTypeIndex + 1);
 		String encodedText = encodedWord.substring(encodedTextIndex, encodedWordEndIndex);
 		char[] encodedChars = encodedText.toCharArray();
@@ -216,7 +216,7 @@ public class EncodedWordCodec {
 			if (decoder != null) {
 				decodedChars = decoder.decode(encodedChars);
 			}
-			return new String(decodedChars, encodingType);
+			return new String(decodedChars, charset);
 		} catch (Exception e) {
 			return encodedWord;
 		}
@@ -253,7 +253,7 @@ public class EncodedWordCodec {
 		int encodingTypeIndex = encodingNameIndex + 1;
 		int encodedTextIndex = encodingTypeIndex + 2;
 		int encodedWordEndIndex = nextWord.indexOf(STRINGS[5], encodedTextIndex);
-		String encodingType = nextWord.substring(encodingIndex, encodingNameIndex);
+		String charset = nextWord.substring(encodingIndex, encodingNameIndex);
 		String encodedWordEncoding = nextWord.substring(encodingTypeIndex, encodingTypeIndex + 1);
 		String encodedText = nextWord.substring(encodedTextIndex, encodedWordEndIndex);
 		char[] encodedChars = encodedText.toCharArray();
@@ -278,6 +278,6 @@ public class EncodedWordCodec {
 		} catch (Exception ioe) {
 			;
 		}
-		return new String(decodedChars, encodingType);
+		return new String(decodedChars, charset);
 	}
 }
