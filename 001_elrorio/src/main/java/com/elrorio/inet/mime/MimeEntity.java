@@ -735,12 +735,12 @@ public class MimeEntity
         this.data = data;
         try {
             ByteArray mime = new ByteArray(data);
-            ByteArray tmpH = new ByteArray();
-            ByteArray tmpB = new ByteArray();
+            ByteArray headerBytes = new ByteArray();
+            ByteArray bodyBytes = new ByteArray();
             int headerSectionEnd = mime.indexOfBytes(strings[0].getBytes());
             if (!(MimeEntity.bypass) && headerSectionEnd != -1) {
-                tmpH.appendArray(mime.slice(0, headerSectionEnd));
-                tmpB.appendArray(mime.sliceFrom(headerSectionEnd + 4));
+                headerBytes.appendArray(mime.slice(0, headerSectionEnd));
+                bodyBytes.appendArray(mime.sliceFrom(headerSectionEnd + 4));
             } else {
                 ByteTokenizer lines = new ByteTokenizer(mime, strings[1].getBytes(), true, false);
                 int i = 0;
@@ -751,20 +751,20 @@ public class MimeEntity
                         return;
                     if ((inBody == 0) && ((line.indexOfByte((byte) 32) == 0) || (line.indexOfByte((byte) 9) == 0))) {
                         // folded continuation of a header line
-                        tmpH.appendArray(line);
-                        tmpH.appendBytes(strings[1].getBytes());
+                        headerBytes.appendArray(line);
+                        headerBytes.appendBytes(strings[1].getBytes());
                     } else if ((inBody == 0) && (line.indexOfByte((byte) 58) != -1)) {
-                        tmpH.appendArray(line);
-                        tmpH.appendBytes(strings[1].getBytes());
+                        headerBytes.appendArray(line);
+                        headerBytes.appendBytes(strings[1].getBytes());
                     } else {
                         inBody = 1;
-                        tmpB.appendArray(line);
-                        tmpB.appendBytes(strings[1].getBytes());
+                        bodyBytes.appendArray(line);
+                        bodyBytes.appendBytes(strings[1].getBytes());
                     }
                 }
             }
-            parseHeaderLines(tmpH);
-            parseMultipart(tmpB);
+            parseHeaderLines(headerBytes);
+            parseMultipart(bodyBytes);
         } catch (Exception ex) {
             // ignore
         } finally {
@@ -776,8 +776,8 @@ public class MimeEntity
         if (!(MimeEntity.bypass) && (data == null || modified)) {
             try {
                 ByteArray output = new ByteArray();
-                for (int headerIndex = 0; headerIndex < headers.size(); ++headerIndex) {
-                    output.appendString(((Header) headers.elementAt(headerIndex)).toString(), strings[3]);
+                for (int i = 0; i < headers.size(); ++i) {
+                    output.appendString(((Header) headers.elementAt(i)).toString(), strings[3]);
                     output.appendString(strings[1], strings[3]);
                 }
 
