@@ -262,9 +262,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             Vector info = webdavResource.listBasic();
             StringBuffer buffer = new StringBuffer();
             for (Enumeration i = info.elements(); i.hasMoreElements();) {
-                String er[] = (String[]) i.nextElement();
-                if (filter.accept(er[er.length - 1])) {
-                    buffer.append(joinPath(er)).append(messages[10]);
+                String fields[] = (String[]) i.nextElement();
+                if (filter.accept(fields[fields.length - 1])) {
+                    buffer.append(joinPath(fields)).append(messages[10]);
                 }
             }
             info.clear();
@@ -929,26 +929,26 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
      */
     public void createDirectories(String remotePath)
             throws FileTransferException {
-        String projectDir = getAbsoluteDirectory();
+        String startDirectory = getAbsoluteDirectory();
 
-        if (remotePath.indexOf(projectDir) == 0) {
-            remotePath = remotePath.substring(projectDir.length());
+        if (remotePath.indexOf(startDirectory) == 0) {
+            remotePath = remotePath.substring(startDirectory.length());
         }
 
-        StringTokenizer stk = new StringTokenizer(remotePath, "");
-        while (stk.hasMoreElements()) {
-            String dir = (String) stk.nextElement();
+        StringTokenizer segments = new StringTokenizer(remotePath, "");
+        while (segments.hasMoreElements()) {
+            String dir = (String) segments.nextElement();
 
-            String aux = getAbsoluteDirectory();
+            String previousDirectory = getAbsoluteDirectory();
             try {
                 changeDirectory(getAbsoluteDirectory() + dir + "");
             } catch (FileTransferException ex) {
-                changeDirectory(aux);
+                changeDirectory(previousDirectory);
                 makeRemoteDirectoryIfAbsent(dir);
                 changeDirectory(getAbsoluteDirectory() + dir);
             }
         }
-        changeDirectory(projectDir);
+        changeDirectory(startDirectory);
     }
 
     /**
@@ -1571,13 +1571,13 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         }
     }
 
-    private String joinPath(String[] er) {
+    private String joinPath(String[] fields) {
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < er.length; i++) {
+        for (int i = 0; i < fields.length; i++) {
             if (i > 0) {
                 buffer.append(messages[20]);
             }
-            buffer.append(er[i]);
+            buffer.append(fields[i]);
         }
         return buffer.toString();
     }
@@ -1750,7 +1750,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         Vector files = listFilesRecursive(currentRemoteRoot);
 
         createLocalDirectories(collectEmptyRemoteDirectories(currentRemoteRoot), new File(currentRemoteRoot));
-        String currentRemoteRoot2 = getCurrentDirectory();
+        String remoteRoot = getCurrentDirectory();
 
         File currentLocalRoot = getLocalDirectory();
 
@@ -1758,7 +1758,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         // retry after reconnecting until the retries are used up
         do {
             try {
-                downloadInThreads(threads, currentRemoteRoot2, currentLocalRoot, newer, files);
+                downloadInThreads(threads, remoteRoot, currentLocalRoot, newer, files);
                 successful = true;
             } catch (Exception ex) {
                 stopDownloads();
