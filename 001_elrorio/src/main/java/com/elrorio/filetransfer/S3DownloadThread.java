@@ -92,7 +92,7 @@ class S3DownloadThread extends Thread {
                             + objSummary.getKey());
                 }
                 if (!objSummary.getKey().endsWith(S3Transfer.DELIMITER)) {
-                    DownloadCommand d =
+                    DownloadCommand command =
                         new DownloadCommand(destination.getBucket(),
                                                                   objSummary.getKey());
                     File parentFolder = file.getParentFile();
@@ -101,7 +101,7 @@ class S3DownloadThread extends Thread {
                         parentFolder.mkdirs();
                     }
                     DownloadResult result =
-                        d.execute(S3Transfer.getClient(destination),
+                        command.execute(S3Transfer.getClient(destination),
                                      file.getAbsolutePath());
                     if (verifyChecksum) {
                         if (!result.getS3Object().getObjectMetadata().getETag().equals(FileHash.compute(result.getFile(),

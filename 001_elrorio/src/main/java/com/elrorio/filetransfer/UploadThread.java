@@ -98,7 +98,7 @@ class UploadThread extends Thread {
                                                   filePath.substring(filePath.indexOf(File.separatorChar) +
                                                                      1).replace("",
                                                                                         S3Transfer.DELIMITER)});
-                UploadCommand u =
+                UploadCommand command =
                     new UploadCommand(destination.getBucket(),
 
                                                                   S3Transfer.joinPath(owner, new String[]{
@@ -108,8 +108,8 @@ class UploadThread extends Thread {
                                                                                                                 remoteDirectory}),
 
                                                                   files.get(i));
-                u.setMode(destination.getMode());
-                PutObjectResult result = u.execute(S3Transfer.getClient(destination));
+                command.setMode(destination.getMode());
+                PutObjectResult result = command.execute(S3Transfer.getClient(destination));
                 if (verifyChecksum) {
                     if (!result.getETag().equals(FileHash.compute(files.get(i),
                                                                         HashAlgorithm.md5()))) {

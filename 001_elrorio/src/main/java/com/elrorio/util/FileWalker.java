@@ -118,7 +118,7 @@ public class FileWalker implements Enumeration
       String fn;
       File f;
       boolean isdir;
-      boolean ffile = false;
+      boolean matched = false;
 
       if(debug)System.out.println(strings[3]+currentPath);
 
@@ -225,12 +225,12 @@ public class FileWalker implements Enumeration
 
          // match provided pattern to the file
          if(matchFullPath)
-            ffile = matches(new String(pattern), f.getPath());
+            matched = matches(new String(pattern), f.getPath());
          else
-            ffile = matches(new String(pattern), f.getName());// only want the filename of matchFullPath is false
+            matched = matches(new String(pattern), f.getName());// only want the filename of matchFullPath is false
 
          indices[depth]++;
-         if(ffile){
+         if(matched){
             nextFile = f;
             needsAdvance = false;
             found = true;

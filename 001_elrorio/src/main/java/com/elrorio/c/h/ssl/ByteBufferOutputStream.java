@@ -7,19 +7,19 @@ import java.nio.ByteBuffer;
 class ByteBufferOutputStream extends OutputStream {
 
     private final ByteBuffer buffer;
-    private final byte[] single;
+    private final byte[] oneByte;
     final SslChannel channel;
 
     private ByteBufferOutputStream(SslChannel channel) {
         this.channel = channel;
         buffer = Buffers.DEFAULT.create(SslChannel.getBuffer(channel));
-        single = new byte[1];
+        oneByte = new byte[1];
     }
 
     @Override
-    public void write(int solo) throws IOException {
-        single[0] = (byte) solo;
-        write(single);
+    public void write(int b) throws IOException {
+        oneByte[0] = (byte) b;
+        write(oneByte);
     }
 
     @Override
