@@ -37,25 +37,21 @@ class PgpFileDecryptorTest {
     @Test
     void keepsNoOutputWhenTheSignerIsNotTheGivenPublicKey() throws Exception {
         PGPSecretKeyRing alice = PgpTestMessages.keyRing("alice");
-        File message = dir.resolve("downloads").resolve("report.txt.pgp").toFile();
-        message.getParentFile().mkdirs();
-        PgpTestMessages.encrypt(alice, PgpTestMessages.keyRing("mallory"), DATA, message);
-        List<String> log = new ArrayList<>();
-
-        PgpFileDecryptor.decryptAndVerify(controller(alice, alice, true, log),
-                new DownloadSource(message.getName(), "/", false, false), message.getParentFile());
-
-        assertTrue(message.exists(), "the encrypted download stays");
-        assertEquals(1, dir.resolve("downloads").toFile().listFiles().length);
-        assertTrue(log.stream().anyMatch(line -> line != null && line.contains("not signed by")), log.toString());
+        assertKeepsNoOutput(alice, PgpTestMessages.keyRing("mallory"), true, "not signed by");
     }
 
     @Test
     void keepsNoOutputWhenTheMessageHasNoIntegrityCheck() throws Exception {
         PGPSecretKeyRing alice = PgpTestMessages.keyRing("alice");
+        assertKeepsNoOutput(alice, alice, false, "integrity");
+    }
+
+    // Alice downloads a message to her signed by the signer and refuses it, logging the reason.
+    private void assertKeepsNoOutput(PGPSecretKeyRing alice, PGPSecretKeyRing signer, boolean integrity,
+                                     String reason) throws Exception {
         File message = dir.resolve("downloads").resolve("report.txt.pgp").toFile();
         message.getParentFile().mkdirs();
-        PgpTestMessages.encrypt(alice, alice, DATA, message, false);
+        PgpTestMessages.encrypt(alice, signer, DATA, message, integrity);
         List<String> log = new ArrayList<>();
 
         PgpFileDecryptor.decryptAndVerify(controller(alice, alice, true, log),
@@ -63,7 +59,7 @@ class PgpFileDecryptorTest {
 
         assertTrue(message.exists(), "the encrypted download stays");
         assertEquals(1, dir.resolve("downloads").toFile().listFiles().length);
-        assertTrue(log.stream().anyMatch(line -> line != null && line.contains("integrity")), log.toString());
+        assertTrue(log.stream().anyMatch(line -> line != null && line.contains(reason)), log.toString());
     }
 
     private FtpAppletController controller(PGPSecretKeyRing secret, PGPSecretKeyRing trusted, boolean delete,
