@@ -768,10 +768,10 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void deleteRemoteContents(String aPathName) throws FileTransferException {
-        Iterator it = Enumerations.asIterable(listRemoteFiles(aPathName)).iterator();
+        Iterator it = Enumerations.asIterable(findRemoteFiles(aPathName, STRINGS[0])).iterator();
         while (it.hasNext()) {
             FileEntry entry = (FileEntry) it.next();
-            deleteRemoteEntry(entry.getFilename(), entry.isDirectory());
+            deleteRemoteEntry(joinRemotePath(resolveRemotePath(aPathName), entry.getFilename()), entry.isDirectory());
         }
     }
 

@@ -632,6 +632,9 @@ public class S3Transfer extends AbstractFileTransfer {
             throw FileTransferException.wrap(e);
         }
         runThread(thread);
+        if (thread.getError() != null) {
+            throw FileTransferException.wrap(thread.getError());
+        }
     }
 
     /**

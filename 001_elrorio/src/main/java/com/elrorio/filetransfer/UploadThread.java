@@ -77,6 +77,10 @@ class UploadThread extends Thread {
         return files;
     }
 
+    public Exception getError() {
+        return error;
+    }
+
     public void run() {
         try {
             for (int i = 0; i < files.size(); i++) {

@@ -1634,7 +1634,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             changeDirectory(getAbsoluteDirectory() + remotePath + "");
             for (Enumeration e1 = listFiles(""); e1.hasMoreElements();) {
                 FileEntry fe = (FileEntry) e1.nextElement();
-                if (!fe.isDirectory()) {
+                if (!fe.isDirectory() && deleteNonEmpty) {
                     deleteRemoteFile(fe.getName());
                 } else if (deleteNonEmpty) {
                     if (!isMarkerEntry(fe)) {
@@ -1653,7 +1653,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             return;
         }
         if (!isDirectoryEmpty(remotePath)) {
-            return;
+            throw new FileTransferException("Folder not empty: " + remotePath);
         }
         deleteRemoteFile(remotePath);
     }

@@ -59,7 +59,7 @@ class EditMenuListener implements ActionListener {
             clipboard.setContents(text, this.passwordField);
         }
 
-        this.passwordField.setText(new String(this.passwordField.getPassword()).replace(this.passwordField.getSelectedText(), ""));
+        this.passwordField.replaceSelection("");
     }
 
     private void pasteText() {
@@ -69,7 +69,7 @@ class EditMenuListener implements ActionListener {
             String clipText = PasswordFieldMenu.readClipboardOf(this.passwordField);
             if (be == 0) {
                 if (this.passwordField.getSelectedText() != null) {
-                    this.passwordField.setText(new String(this.passwordField.getPassword()).replace(this.passwordField.getSelectedText(), clipText));
+                    this.passwordField.replaceSelection(clipText);
                     return;
                 }
 

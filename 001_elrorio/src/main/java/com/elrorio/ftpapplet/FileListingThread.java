@@ -158,7 +158,7 @@ public class FileListingThread extends Thread
          else
             result = matcher.matches();      
          
-         return !result;
+         return result;
       }
       catch(java.util.regex.PatternSyntaxException e)
       {

@@ -29,7 +29,7 @@ public class MessageDialog extends JDialog implements ActionListener, KeyListene
     this.applet = applet;
 
     int[] h = { 11, 0, 11 };
-    int[] v = {  };
+    int[] v = { 11, 0, 11, 0, 11 };
     this.setBackground(applet.getDialogBackground());
 
     HIGLayout layout = new HIGLayout(h, v);

@@ -231,7 +231,7 @@ public class PropertyLoader {
       Object lookup = key;
       if (FtpAppletController.flag == 0) {
          if (!table.containsKey(lookup)) {
-            return key;
+            return defaultValue;
          }
 
          table = this.entries;

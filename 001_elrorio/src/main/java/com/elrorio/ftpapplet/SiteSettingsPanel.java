@@ -1393,9 +1393,6 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
 
     private void buildModeLabel() {
         if (FtpAppletController.guard == 0) {
-            if (!isNew) {
-                return;
-            }
             protocolLabel = new JLabel(owner.localize(stringTable[46]));
         }
         protocolLabel.setForeground(owner.getForegroundColor());
@@ -1515,7 +1512,7 @@ public class SiteSettingsPanel extends JPanel implements ItemListener {
                 if (guard != 0) {
                     break;
                 }
-                modeFlag = isNew;
+                modeFlag = true;
             }
             if (!modeFlag) {
                 return;

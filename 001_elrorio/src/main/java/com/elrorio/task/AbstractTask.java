@@ -137,7 +137,7 @@ public abstract class AbstractTask
 
   public synchronized void run()
   {
-    this.lock.setValue(true);
+    this.lock.setValue(false);
     try
     {
       onStart();
@@ -153,7 +153,7 @@ public abstract class AbstractTask
     finally
     {
       onDone();
-      this.lock.setValue(false);
+      this.lock.setValue(true);
       fireDone();
     }
   }

@@ -142,7 +142,7 @@ public class FileWalker implements Enumeration
          }
 
          // time to move to the next directory
-         if(indices[depth]==children.length){
+         if(children==null||indices[depth]==children.length){
             depth--;
             if(depth<0){
                if(depth==-1)
@@ -183,7 +183,7 @@ public class FileWalker implements Enumeration
             {
                // descend into the directory without returning it
                try{
-                  currentPath = f.getCanonicalPath();
+                  currentPath = f.getAbsolutePath();
                }
                catch(Exception e)
                {
@@ -209,7 +209,7 @@ public class FileWalker implements Enumeration
 
             // return the directory and descend into it
             try{
-                currentPath = f.getCanonicalPath();
+                currentPath = f.getAbsolutePath();
             }catch (Exception e){
                 currentPath = f.getAbsolutePath();
             }

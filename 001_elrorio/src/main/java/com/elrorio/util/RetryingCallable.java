@@ -71,7 +71,7 @@ public class RetryingCallable<T> implements Callable<T> {
     }
 
     private boolean shouldRetry() {
-        return !done && attempts < maxRetries && !cancelled;
+        return !done && attempts <= maxRetries && !cancelled;
     }
 
     private void attempt() throws Exception {

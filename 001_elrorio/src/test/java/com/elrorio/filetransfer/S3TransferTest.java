@@ -153,6 +153,12 @@ class S3TransferTest {
     }
 
     @Test
+    void aFolderUploadThatFailsIsReported() throws Exception {
+        file("up/a.txt", "a");
+        assertThrows(FileTransferException.class, () -> transfer.uploadFolder(new File(local, "up")));
+    }
+
+    @Test
     void aWrongSecretIsRefused() throws Exception {
         assertThrows(FileTransferException.class, () -> open("wrong").connect());
     }

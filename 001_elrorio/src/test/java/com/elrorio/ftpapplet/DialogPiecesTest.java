@@ -28,6 +28,7 @@ class DialogPiecesTest {
             }
             assertEquals("Hello there", label.getText());
             assertTrue(label.getY() + label.getHeight() <= button.getY());
+            assertEquals(label.getX(), label.getY());
             assertTrue(dialog.getContentPane().getPreferredSize().width >= label.getPreferredSize().width + 22);
             button.doClick();
             assertFalse(dialog.isDisplayable());

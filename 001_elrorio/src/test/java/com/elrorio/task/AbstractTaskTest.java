@@ -2,7 +2,9 @@ package com.elrorio.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,5 +63,12 @@ class AbstractTaskTest {
         AbstractTask task = task("copy", null, new ArrayList<>());
         task.cancel();
         assertThrows(TaskException.class, task::join);
+    }
+
+    @Test
+    void joiningATaskThatHasRunReturns() {
+        AbstractTask task = task("copy", null, new ArrayList<>());
+        task.run();
+        assertTimeoutPreemptively(Duration.ofSeconds(5), task::join);
     }
 }

@@ -64,6 +64,21 @@ class FileWalkerTest {
     }
 
     @Test
+    void aFolderThatCannotBeListedGivesNoEntries() {
+        assertFalse(new FileWalker(root.resolve("gone").toString(), "*", true, false, false).hasMoreElements());
+    }
+
+    @Test
+    void aLinkedFolderIsWalkedUnderItsLinkAndLeftForItsParent(@TempDir Path elsewhere) throws IOException {
+        touch("a/x.txt");
+        touch("z.txt");
+        Files.write(elsewhere.resolve("t.txt"), new byte[] {1});
+        Files.createSymbolicLink(root.resolve("link"), elsewhere);
+
+        assertEquals(Set.of("a/x.txt", "link/t.txt", "z.txt"), walk("*.txt", true, false));
+    }
+
+    @Test
     void wildcardRules() {
         FileWalker walker = new FileWalker(root.toString(), "*", false, false, false);
 

@@ -24,6 +24,7 @@ class RetryingCallableTest {
 
         assertEquals("done", result);
         assertEquals(3, calls.get());
+        assertEquals("once", RetryingCallable.callWithRetry(() -> "once", 0L, 0));
     }
 
     @Test
@@ -31,11 +32,11 @@ class RetryingCallableTest {
         AtomicInteger calls = new AtomicInteger();
         IOException last = new IOException("last");
         IOException thrown = assertThrows(IOException.class, () -> RetryingCallable.callWithRetry(() -> {
-            throw calls.incrementAndGet() == 2 ? last : new IOException("first");
+            throw calls.incrementAndGet() == 3 ? last : new IOException("earlier");
         }, 0L, 2));
 
         assertSame(last, thrown);
-        assertEquals(2, calls.get());
+        assertEquals(3, calls.get());
     }
 
     @Test

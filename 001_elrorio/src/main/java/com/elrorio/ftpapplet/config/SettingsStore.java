@@ -150,6 +150,7 @@ public class SettingsStore {
             properties.put(ConnectionOptions.RETRY_COUNT, new Integer(options.getRetryCount()).toString());
             properties.put(ConnectionOptions.RETRY_DELAY, new Integer(options.getRetryDelay()).toString());
             properties.store(fos, null);
+            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

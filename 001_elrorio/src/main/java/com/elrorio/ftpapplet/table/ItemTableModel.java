@@ -208,14 +208,13 @@ public class ItemTableModel extends AbstractTableModel implements StatusListener
                 added = true;
                 return new AddResult( added, item );
             }
-            oldItem = item;
         }
         boolean stopped = oldItem.getTask().isStopped();
         if ( guard == 0 )
         {
             if ( stopped )
             {
-                item.getTask().start();
+                oldItem.getTask().start();
             }
             stopped = false;
         }

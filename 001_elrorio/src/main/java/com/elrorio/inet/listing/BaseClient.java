@@ -526,7 +526,7 @@ public abstract class BaseClient {
     protected void skipBytes(InputStream stream, long count)
             throws ClientException {
         try {
-            stream.skip(count);
+            stream.skipNBytes(count);
         } catch (IOException error) {
             throw new ClientException(error.getMessage(), error);
         }

@@ -98,7 +98,7 @@ public class DosListingParser implements ListingParser {
 
     private FileListingEntry parseLine(String aLine) {
         StringTokenizer st = new StringTokenizer(aLine);
-        if (st.countTokens() < 7){
+        if (st.countTokens() < 8){
             return null;
         }
  

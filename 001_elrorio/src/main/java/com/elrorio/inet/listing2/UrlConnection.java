@@ -703,7 +703,7 @@ public class UrlConnection extends MimeEntity implements Serializable {
                     long dataLength = src.sliceFrom(src.indexOfBytes(bytesCrlf) +
                             bytesCrlf.length).toByteArray().length;
 
-                    // Only the first part with a source file is counted.
+                    // Each part with a source file is counted.
                     int i = 0;
                     while (i < parts.size()) {
                         MimeEntity current = (MimeEntity) parts.get(i);
@@ -712,8 +712,6 @@ public class UrlConnection extends MimeEntity implements Serializable {
                             dataLength = dataLength +
                                 current.getSourceFile().length() -
                                 literals[4].getBytes().length;
-
-                            break;
                         }
 
                         i++;

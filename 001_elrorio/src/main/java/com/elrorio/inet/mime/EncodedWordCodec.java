@@ -79,7 +79,7 @@ public class EncodedWordCodec {
 			int j = 1;
 			while (j <= labelChars.length - i) {
 				text = new String(labelChars, i, j);
-				if (encodeWord(text, charset).length() >= charLimit) {
+				if (encodeWord(text, charset).length() >= charLimit && j > 1) {
 					--j;
 					text = new String(labelChars, i, j);
 					text = encodeWord(text, charset);
@@ -90,8 +90,8 @@ public class EncodedWordCodec {
 					}
 					break;
 				}
-				if (i + j + 1 == labelChars.length) {
-					output.append(encodeWord(new String(labelChars, i, j + 1), charset));
+				if (i + j == labelChars.length) {
+					output.append(encodeWord(new String(labelChars, i, j), charset));
 					text = output.toString();
 					break wrapping;
 				}

@@ -414,7 +414,6 @@ public class Header implements HeaderElement, Serializable {
                     break;
                 }
             } while (true);
-            wrapped = true;
             return foldedLine.toString();
         } else
             return preFold;

@@ -205,7 +205,7 @@ public class Sftp {
     }
 
     /* The key file goes to the project's own key readers: the OpenSSH format, then the SSH.com formats
-       (the OpenSSH reader refuses other data with an IllegalArgumentException). */
+       (each refuses other data with a FormatException). */
     private KeyPair readPrivateKey() throws IOException {
         String passphrase = parameters.getPrivateKeyPassphrase();
         byte[] data = Files.readAllBytes(parameters.getPrivateKey().toPath());

@@ -64,7 +64,7 @@ public abstract class SftpPacket {
     public static SftpPacket readFrom(SshReader in, Class packetType) throws SftpException {
         try {
             Method readMethod = packetType.getMethod(readMethodName, readParameterTypes);
-            return (SftpPacket) readMethod.invoke(null, in);
+            return (SftpPacket) readMethod.invoke(null, in, "UTF-8");
 
         } catch (InvocationTargetException e) {
             Throwable targetException = e.getTargetException();

@@ -84,6 +84,9 @@ public class SslClientSocketConfigurer implements SocketUpgrader<AsyncChannel<Me
 
     private void applySettings(SSLSocket sslSocket) {
         boolean t=Flags.enabled;
+        if (protocols != null && protocols.length > 0) {
+            sslSocket.setEnabledProtocols(protocols);
+        }
         String[] cipherSuites1 = cipherSuites;
         if(!t) {
             if (cipherSuites1 == null) {

@@ -92,6 +92,9 @@ public class SslServerSocketConfigurer implements SocketUpgrader<BlockingChannel
                 }
             }
         }
+        if (protocols != null && protocols.length > 0) {
+            sslSocket.setEnabledProtocols(protocols);
+        }
         if (handshakeListener != null) {
             sslSocket.addHandshakeCompletedListener(handshakeListener);
         }

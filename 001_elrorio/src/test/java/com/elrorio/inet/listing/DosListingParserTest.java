@@ -16,7 +16,8 @@ class DosListingParserTest {
     void splitsEachLineIntoItsFieldsAndSkipsShortLines() throws Exception {
         String listing = "total 8\n"
                 + "-rw-r--r--   1 alice  staff   1234 Jan 15 10:30 my report.txt\n"
-                + "drwxr-xr-x   2 alice  staff   4096 Feb  3  2021 docs\n";
+                + "drwxr-xr-x   2 alice  staff   4096 Feb  3  2021 docs\n"
+                + "-rw-r--r--   1 alice  staff   12 Jan 15\n";
         Enumeration entries = new DosListingParser().readEntries(new BufferedReader(new StringReader(listing)));
 
         FileListingEntry file = (FileListingEntry) entries.nextElement();

@@ -27,4 +27,13 @@ class HeaderTest {
         assertTrue(written.startsWith("Content-Type"), written);
         assertTrue(written.contains("text/plain") && written.contains("CHARSET=\"utf-8\"") && written.contains("format=flowed"), written);
     }
+
+    @Test
+    void aLongHeaderIsFoldedTheSameWayEachTimeItIsWritten() throws Exception {
+        Header header = new Header("Subject", "a subject line long enough to be folded when the header is written"
+                + " out in a message, once or more than once, and so long that it takes three lines when it is folded");
+
+        String first = header.toString();
+        assertEquals(first, header.toString());
+    }
 }

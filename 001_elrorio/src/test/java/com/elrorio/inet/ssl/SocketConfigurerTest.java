@@ -1,5 +1,6 @@
 package com.elrorio.inet.ssl;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -100,6 +101,31 @@ class SocketConfigurerTest {
             serverDown.get(10, TimeUnit.SECONDS);
             assertFalse(socketOf(client.getSession()) instanceof SSLSocket);
             assertFalse(socketOf(server.getSession()) instanceof SSLSocket);
+
+            client.disconnect();
+            server.disconnect();
+        } finally {
+            executor.shutdownNow();
+        }
+    }
+
+    @Test
+    void bothEndsKeepToTheGivenProtocols() throws Exception {
+        SSLContext context = selfSignedContext();
+        String[] tls12 = {"TLSv1.2"};
+        ExecutorService executor = Executors.newCachedThreadPool();
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Future<Socket> accepted = executor.submit(listener::accept);
+            Socket plainClient = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+            IntMessageCodec codec = new IntMessageCodec();
+            BlockingChannel<Message> client = new BlockingChannel<>(new SocketConnection(plainClient), codec);
+            AsyncChannel<Message> server = new AsyncChannel<>(new SocketConnection(accepted.get(10, TimeUnit.SECONDS)),
+                    codec, executor);
+
+            new SslServerSocketConfigurer(context, null, tls12, null).upgrade(client);
+            new SslClientSocketConfigurer(context, null, tls12, false, false).upgrade(server);
+            assertArrayEquals(tls12, ((SSLSocket) socketOf(client.getSession())).getEnabledProtocols());
+            assertArrayEquals(tls12, ((SSLSocket) socketOf(server.getSession())).getEnabledProtocols());
 
             client.disconnect();
             server.disconnect();

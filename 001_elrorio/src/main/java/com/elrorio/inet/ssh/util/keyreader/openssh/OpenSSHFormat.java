@@ -89,7 +89,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
      */
     protected abstract KeyPairSpec restoreKeyPair(Record record) throws IOException;
 
-    private Record parseRecord(byte[] value) {
+    private Record parseRecord(byte[] value) throws FormatException {
         try {
             String[] lines   = readLines(new String(value, charset));
 
@@ -114,7 +114,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
                 keyPairData
             );
         } catch (Exception e) {
-            throw new IllegalArgumentException(formatError);
+            throw new FormatException(formatError);
         }
     }
 
