@@ -182,14 +182,7 @@ public class FileWalker implements Enumeration
             if(recursive&&!returnDirs)
             {
                // descend into the directory without returning it
-               try{
-                  currentPath = f.getAbsolutePath();
-               }
-               catch(Exception e)
-               {
-                  System.err.println(strings[4]);
-                  currentPath = f.getAbsolutePath();
-               }
+               currentPath = f.getAbsolutePath();
                indices[depth]++;
                depth++;
                indices[depth] = 0;
@@ -208,11 +201,7 @@ public class FileWalker implements Enumeration
             }
 
             // return the directory and descend into it
-            try{
-                currentPath = f.getAbsolutePath();
-            }catch (Exception e){
-                currentPath = f.getAbsolutePath();
-            }
+            currentPath = f.getAbsolutePath();
             indices[depth]++;
             nextFile = f;
             needsAdvance = false;

@@ -19,7 +19,6 @@ public class Header implements HeaderElement, Serializable {
     protected String value;
     private Vector parameters = null;
     private boolean folding = true;
-    private boolean wrapped = false;
 
     private static final byte[] separators = {';'};
 
@@ -358,8 +357,8 @@ public class Header implements HeaderElement, Serializable {
         if (!isFolding())
             return preFold;
 
-        // Don't split if shorter than maxLineLen or already wrapped.
-        if (preFold.length() > maxLineLen && !wrapped) {
+        // Don't split if shorter than maxLineLen.
+        if (preFold.length() > maxLineLen) {
             String tmp = preFold;
 
             String fold = null;
