@@ -768,10 +768,11 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void deleteRemoteContents(String aPathName) throws FileTransferException {
+        String remoteDir = resolveRemotePath(aPathName);
         Iterator it = Enumerations.asIterable(findRemoteFiles(aPathName, STRINGS[0])).iterator();
         while (it.hasNext()) {
             FileEntry entry = (FileEntry) it.next();
-            deleteRemoteEntry(joinRemotePath(resolveRemotePath(aPathName), entry.getFilename()), entry.isDirectory());
+            deleteRemoteEntry(joinRemotePath(remoteDir, entry.getFilename()), entry.isDirectory());
         }
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 /**
@@ -577,19 +578,20 @@ public class S3Transfer extends AbstractFileTransfer {
         if (thread.getObjects().isEmpty()) {
             throw new FileTransferException("No such object or folder: " + key(name));
         }
-        runThread(thread);
-        if (thread.getError() != null) {
-            throw FileTransferException.wrap(thread.getError());
-        }
+        runThread(thread, thread::getError);
     }
 
-    private static void runThread(Thread thread) throws FileTransferException {
+    /** Runs the thread to its end, then throws the error it kept, if any. */
+    private static void runThread(Thread thread, Supplier<Exception> error) throws FileTransferException {
         thread.start();
         try {
             thread.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw FileTransferException.wrap(e);
+        }
+        if (error.get() != null) {
+            throw FileTransferException.wrap(error.get());
         }
     }
 
@@ -631,10 +633,7 @@ public class S3Transfer extends AbstractFileTransfer {
         } catch (IOException e) {
             throw FileTransferException.wrap(e);
         }
-        runThread(thread);
-        if (thread.getError() != null) {
-            throw FileTransferException.wrap(thread.getError());
-        }
+        runThread(thread, thread::getError);
     }
 
     /**
