@@ -65,20 +65,29 @@ class SocketConfigurerTest {
         return ((Connection) session).getSocket();
     }
 
+    private record Ends(BlockingChannel<Message> client, AsyncChannel<Message> server) {
+    }
+
+    /** Connects a plain socket pair over the listener and puts a channel on each end. */
+    private static Ends connect(ServerSocket listener, IntMessageCodec codec, ExecutorService executor) throws Exception {
+        Future<Socket> accepted = executor.submit(listener::accept);
+        Socket plainClient = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+        Socket plainServer = accepted.get(10, TimeUnit.SECONDS);
+        plainClient.setSoTimeout(10000);
+        plainServer.setSoTimeout(10000);
+        return new Ends(new BlockingChannel<>(new SocketConnection(plainClient), codec),
+                new AsyncChannel<>(new SocketConnection(plainServer), codec, executor));
+    }
+
     @Test
     void upgradesBothEndsToTlsAndBackToPlain() throws Exception {
         SSLContext context = selfSignedContext();
         ExecutorService executor = Executors.newCachedThreadPool();
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Future<Socket> accepted = executor.submit(listener::accept);
-            Socket plainClient = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
-            Socket plainServer = accepted.get(10, TimeUnit.SECONDS);
-            plainClient.setSoTimeout(10000);
-            plainServer.setSoTimeout(10000);
-
             IntMessageCodec codec = new IntMessageCodec();
-            BlockingChannel<Message> client = new BlockingChannel<>(new SocketConnection(plainClient), codec);
-            AsyncChannel<Message> server = new AsyncChannel<>(new SocketConnection(plainServer), codec, executor);
+            Ends ends = connect(listener, codec, executor);
+            BlockingChannel<Message> client = ends.client();
+            AsyncChannel<Message> server = ends.server();
             SslServerSocketConfigurer clientEnd = new SslServerSocketConfigurer(context, null, null, null);
             SslClientSocketConfigurer serverEnd = new SslClientSocketConfigurer(context, null, null, false, false);
 
@@ -115,12 +124,9 @@ class SocketConfigurerTest {
         String[] tls12 = {"TLSv1.2"};
         ExecutorService executor = Executors.newCachedThreadPool();
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Future<Socket> accepted = executor.submit(listener::accept);
-            Socket plainClient = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
-            IntMessageCodec codec = new IntMessageCodec();
-            BlockingChannel<Message> client = new BlockingChannel<>(new SocketConnection(plainClient), codec);
-            AsyncChannel<Message> server = new AsyncChannel<>(new SocketConnection(accepted.get(10, TimeUnit.SECONDS)),
-                    codec, executor);
+            Ends ends = connect(listener, new IntMessageCodec(), executor);
+            BlockingChannel<Message> client = ends.client();
+            AsyncChannel<Message> server = ends.server();
 
             new SslServerSocketConfigurer(context, null, tls12, null).upgrade(client);
             new SslClientSocketConfigurer(context, null, tls12, false, false).upgrade(server);
