@@ -189,7 +189,7 @@ public class FileTransferClient implements FileTransfer {
         DEFAULT_TIMEOUT = RateLimit.ofSeconds(10L);
         DEFAULT_SPLIT_POLICY = new DefaultNameSizeFilter();
         DEFAULT_IO_TIMEOUT = RateLimit.ofMillis(45000L);
-        DEFAULT_LOCAL_DIRECTORY = new File("");
+        DEFAULT_LOCAL_DIRECTORY = new File("").getAbsoluteFile();
         FILTER_FACTORY = new DefaultFilterFactory();
         RETRY_DELAY = RateLimit.ofMinutes(10L);
     }
@@ -861,7 +861,8 @@ public class FileTransferClient implements FileTransfer {
     }
 
     public void downloadFilesIn(String aSrcDirName) throws FileTransferException {
-        Iterator it = Enumerations.asIterable(listRemoteFiles(aSrcDirName)).iterator();
+        String remoteDir = resolveRemotePath(aSrcDirName);
+        Iterator it = Enumerations.asIterable(findRemoteFiles(aSrcDirName, STRINGS[0])).iterator();
         while (it.hasNext()) {
             FileEntry fileEntry = (FileEntry) it.next();
             if (!fileEntry.isDirectory()) {
@@ -869,7 +870,7 @@ public class FileTransferClient implements FileTransfer {
                 if (!isPlainFileName(fileName)) {
                     throw new FileTransferException(new IOException("Invalid remote file name: " + fileName));
                 }
-                downloadFile(fileName);
+                downloadFileTo(fileName, joinRemotePath(remoteDir, fileName));
             }
         }
     }

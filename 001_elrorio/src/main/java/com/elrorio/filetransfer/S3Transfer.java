@@ -69,7 +69,7 @@ public class S3Transfer extends AbstractFileTransfer {
     /** The names of the entries the last folder transfer was started for. */
     private final List<String> selection = new Vector<String>();
 
-    private File localDirectory = new File("");
+    private File localDirectory = new File("").getAbsoluteFile();
 
     private int mode = UploadCommand.BINARY;
 

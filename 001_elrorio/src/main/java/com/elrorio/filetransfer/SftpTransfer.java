@@ -42,7 +42,7 @@ public class SftpTransfer extends AbstractFileTransfer {
 
     private String currentDirectory = ".";
 
-    private File localDirectory = new File("");
+    private File localDirectory = new File("").getAbsoluteFile();
 
     /** The line separator text files get on the server; null to move bytes unchanged. */
     private String lineSeparator;

@@ -46,6 +46,7 @@ import com.elrorio.file.FilterFactory;
 public class WebDavFileTransfer implements FileTransfer, WebdavListener {
 
     private static final String EMPTY_PATH = "";
+    private static final String NOT_FOUND = "File not found: ";
     private static final String currentDirMarker;
     private static final int MAX_RETRIES = 3;
     private static final FilterFactory filterFactory;
@@ -132,7 +133,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
     }
 
     public WebDavFileTransfer(String url, String username, String password) {
-        this(url, defaultConnectTimeout, new SslProtocolSocketFactory(), username, password, false, null, new File(EMPTY_PATH), EMPTY_PATH, Collections.<FileTransferListener>emptySet());
+        this(url, defaultConnectTimeout, new SslProtocolSocketFactory(), username, password, false, null, new File(EMPTY_PATH).getAbsoluteFile(), EMPTY_PATH, Collections.<FileTransferListener>emptySet());
     }
 
     public WebDavFileTransfer() {
@@ -325,7 +326,11 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             throws FileTransferException {
         String checkedPath = resolvePath(remotePath);
         try {
-            WebdavResource webResource = webdavResource.getChildResources().getResource(getAbsoluteDirectory() + checkedPath);
+            WebdavResource webResource = webdavResource.getChildResources().getResource(checkedPath);
+            if (webResource == null) {
+                restoreDirectory();
+                throw new FileTransferException(NOT_FOUND + remotePath);
+            }
             long time = webResource.getGetLastModified();
             webResource.close();
             restoreDirectory();
@@ -422,6 +427,9 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                 resource.close();
             }
             restoreDirectory();
+            if (resource == null) {
+                throw new FileTransferException(NOT_FOUND + remotePath);
+            }
             return size;
         } catch (Exception ex) {
             throw new FileTransferException(ex.getMessage(), ex);
@@ -1163,7 +1171,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         boolean errorOccured = false;
         long start = System.currentTimeMillis();
         try {
-            if (!webdavResource.putMethod(filename, data)) {
+            if (!webdavResource.putMethod(getAbsoluteDirectory() + filename, data)) {
                 throw createException(messages[12]);
             }
         } catch (FileTransferException e) {
@@ -1276,10 +1284,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
                     deleteRemoteFile(name);
                 } catch (FileTransferException ex) {
                 }
-                try {
-                    renameRemoteFile(dest, name);
-                } catch (FileTransferException ex) {
-                }
+                renameRemoteFile(dest, name);
             }
         } else {
             uploadFile(file, false);
@@ -1703,29 +1708,29 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         downloadDirectoryInParts(threads, remoteDirectory, nRetries, newer);
     }
 
-    public synchronized int countFiles(String currentDir) {
+    public synchronized int countFiles(String currentDir) throws FileTransferException {
         int nrFiles = 0;
+        final String oldRemoteDir = getCurrentDirectory();
         try {
-            final String oldRemoteDir = getCurrentDirectory();
             changeDirectory(currentDir);
             nrFiles = listFilesRecursive("").size();
+        } finally {
             changeDirectory(oldRemoteDir);
-        } catch (Exception e) {
         }
         return nrFiles;
     }
 
-    public synchronized long getDirectorySize(String currentDir) {
+    public synchronized long getDirectorySize(String currentDir) throws FileTransferException {
         long totalSize = 0;
+        final String oldRemoteDir = getCurrentDirectory();
         try {
-            final String oldRemoteDir = getCurrentDirectory();
             changeDirectory(currentDir);
             Vector files = listFilesRecursive("");
             for (int i = 0; i < files.size(); i++) {
                 totalSize += getRemoteFileSize(files.elementAt(i).toString());
             }
+        } finally {
             changeDirectory(oldRemoteDir);
-        } catch (Exception e) {
         }
         return totalSize;
     }

@@ -144,10 +144,7 @@ public class AsyncChannel<M> implements ChannelHandler<M>, Runnable {
     }
 
     protected void handleError(Throwable throwable) {
-        // errors are only reported once the session is no longer connected
-        if (!isConnected()) {
-            listener.onError(this, throwable);
-        }
+        listener.onError(this, throwable);
     }
 
     protected void initStreams() {

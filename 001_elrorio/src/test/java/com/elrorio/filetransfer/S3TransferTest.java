@@ -109,6 +109,21 @@ class S3TransferTest {
     }
 
     @Test
+    void aDownloadWithTheDefaultLocalFolderLandsInTheWorkingFolder() throws Exception {
+        transfer.resumeUploadAs(file("default-folder.txt", "data"), "default-folder.txt", 0);
+        File landed = new File("default-folder.txt").getAbsoluteFile();
+        S3Transfer fresh = open("secret");
+        fresh.connect();
+        try {
+            fresh.resumeDownload("default-folder.txt", 0);
+            assertEquals("data", read(landed));
+        } finally {
+            landed.delete();
+            new File("/default-folder.txt").delete();
+        }
+    }
+
+    @Test
     void renameCopiesThenDeletesAndDeleteRemoves() throws Exception {
         transfer.resumeUploadAs(file("a.txt", "data"), "a.txt", 0);
         transfer.renameRemoteFile("a.txt", "b.txt");

@@ -136,4 +136,31 @@ class ChannelsTest {
             executor.shutdownNow();
         }
     }
+
+    @Test
+    void asyncChannelReportsAListenerThatFailsWhileConnected() throws Exception {
+        BlockingQueue<Throwable> errors = new LinkedBlockingQueue<>();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            new BlockingChannel<>(client, LINES).send("one");
+            new AsyncChannel<>(server, LINES, executor).start(new ChannelListener<String>() {
+                public void onMessage(ChannelHandler<String> channel, String message) {
+                    throw new IllegalStateException(message);
+                }
+
+                public void onTimeout(ChannelHandler<String> channel) {
+                }
+
+                public void onError(ChannelHandler<String> channel, Throwable error) {
+                    errors.add(error);
+                }
+
+                public void onDisconnect(ChannelHandler<String> channel) {
+                }
+            });
+            assertInstanceOf(IllegalStateException.class, errors.poll(5, TimeUnit.SECONDS));
+        } finally {
+            executor.shutdownNow();
+        }
+    }
 }

@@ -63,7 +63,7 @@ public class TransferWorker extends Thread implements FileTransferListener {
         ConnectionInfo connection = applet.getConnectionInfo();
 
         boolean insecureMode = applet.isInsecureMode();
-        if (!insecureMode) {
+        if (insecureMode) {
             AppContext.insecureMode = applet.isInsecureMode();
         }
 

@@ -300,12 +300,12 @@ public class UnixListingParser implements ListingParser {
         StringBuffer buffer = new StringBuffer();
         int c;
         while ((c = aReader.read()) != -1) {
+            buffer.append((char)c);
             if (aHasArrow) {
                 // stop once the buffer ends with the link separator
-                if (buffer.lastIndexOf(strings[9]) == buffer.length() - 4)
+                if (buffer.length() >= 4 && buffer.lastIndexOf(strings[9]) == buffer.length() - 4)
                     break;
             }
-            buffer.append((char)c);
         }
         return buffer.toString();
     }

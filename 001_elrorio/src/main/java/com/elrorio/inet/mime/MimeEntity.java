@@ -1056,7 +1056,7 @@ public class MimeEntity
             modified = true;
 
             try {
-                rawBody = text.getBytes(charSet);
+                rawBody = text.getBytes(charSet == null ? strings[18] : charSet);
                 decodedBody = null;
             } catch (UnsupportedEncodingException uee) {
                 throw new HeaderException(strings[20] +
@@ -1301,6 +1301,7 @@ public class MimeEntity
 
     public void clearParts() {
         synchronized (this) {
+            modified = true;
             parts.clear();
         }
     }
