@@ -326,11 +326,7 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             throws FileTransferException {
         String checkedPath = resolvePath(remotePath);
         try {
-            WebdavResource webResource = webdavResource.getChildResources().getResource(checkedPath);
-            if (webResource == null) {
-                restoreDirectory();
-                throw new FileTransferException(NOT_FOUND + remotePath);
-            }
+            WebdavResource webResource = childResource(checkedPath, remotePath);
             long time = webResource.getGetLastModified();
             webResource.close();
             restoreDirectory();
@@ -356,6 +352,20 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
         } catch (Exception ex) {
             throw new FileTransferException(ex);
         }
+    }
+
+    /**
+     * The child of the current directory named by resolvePath(); a missing one
+     * restores the directory and throws.
+     */
+    private WebdavResource childResource(String checkedPath, String remotePath)
+            throws IOException, FileTransferException {
+        WebdavResource resource = webdavResource.getChildResources().getResource(checkedPath);
+        if (resource == null) {
+            restoreDirectory();
+            throw new FileTransferException(NOT_FOUND + remotePath);
+        }
+        return resource;
     }
 
     private void restoreDirectory()
@@ -420,16 +430,10 @@ public class WebDavFileTransfer implements FileTransfer, WebdavListener {
             throws FileTransferException {
         try {
             String checkedPath = resolvePath(remotePath);
-            WebdavResource resource = webdavResource.getChildResources().getResource(checkedPath);
-            long size = 0;
-            if (resource != null) {
-                size = resource.getGetContentLength();
-                resource.close();
-            }
+            WebdavResource resource = childResource(checkedPath, remotePath);
+            long size = resource.getGetContentLength();
+            resource.close();
             restoreDirectory();
-            if (resource == null) {
-                throw new FileTransferException(NOT_FOUND + remotePath);
-            }
             return size;
         } catch (Exception ex) {
             throw new FileTransferException(ex.getMessage(), ex);
